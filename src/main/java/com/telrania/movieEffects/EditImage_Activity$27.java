@@ -1,0 +1,17 @@
+package com.telrania.movieEffects;
+
+import android.view.View;
+
+final class EditImage_Activity$27 implements View.OnClickListener {
+    final EditImage_Activity activity;
+
+    EditImage_Activity$27(EditImage_Activity editImage_Activity) {
+        this.activity = editImage_Activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        this.activity.hideAllBars();
+        EditImage_Activity.access$1900(this.activity);
+    }
+}

@@ -1,0 +1,53 @@
+package com.telrania.movieEffects;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class EditImage_Activity$37 implements com.a.a.p.b<JSONObject> {
+    final EditImage_Activity activity;
+
+    EditImage_Activity$37(EditImage_Activity editImage_Activity) {
+        this.activity = editImage_Activity;
+    }
+
+    @Override
+    public final void a(JSONObject response) {
+        try {
+            // Both top-level keys are required; if either is missing, the method stops before any
+            // category is added.
+            String imageurl = response.getString("imageUrl");
+            String appurl = response.getString("categories");
+            System.out.println("ICONURLLLL" + String.valueOf(imageurl));
+            System.out.println("APPURLLLL" + String.valueOf(appurl));
+            JSONArray movies = response.getJSONArray("categories");
+            for (int i = 0; i < movies.length(); i++) {
+                Category category = new Category();
+                JSONObject jsonMovie = movies.getJSONObject(i);
+                // A key missing from an entry leaves that Category field at its default.
+                if (jsonMovie.has("name")) {
+                    category.name = jsonMovie.getString("name");
+                }
+                if (jsonMovie.has("version")) {
+                    category.version = jsonMovie.getString("version");
+                }
+                if (jsonMovie.has("image")) {
+                    // The image is a relative path joined to imageUrl, e.g. "base/" + "a.png"
+                    // gives "base/a.png".
+                    category.image = imageurl + jsonMovie.getString("image");
+                }
+                if (jsonMovie.has("packageId")) {
+                    category.packageId = jsonMovie.getString("packageId");
+                }
+                if (jsonMovie.has("id")) {
+                    category.id = jsonMovie.getString("id");
+                }
+                // Categories parsed before a JSONException stay in layerItems; the rest are
+                // skipped.
+                this.activity.layerItems.add(category);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.telrania.movieEffects;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class EditImage_Activity$39 implements com.a.a.p.b<JSONObject> {
+    final EditImage_Activity activity;
+
+    EditImage_Activity$39(EditImage_Activity editImage_Activity) {
+        this.activity = editImage_Activity;
+    }
+
+    @Override
+    public final void a(JSONObject response) {
+        try {
+            String imageurl = response.getString("imageUrl");
+            String appurl = response.getString("stickers");
+            System.out.println("ICONURLLLL" + String.valueOf(imageurl));
+            System.out.println("APPURLLLL" + String.valueOf(appurl));
+            JSONArray movies = response.getJSONArray("stickers");
+            for (int i = 0; i < movies.length(); i++) {
+                Sticker category = new Sticker();
+                JSONObject jsonMovie = movies.getJSONObject(i);
+                // A key missing from an entry leaves that Sticker field at its default.
+                if (jsonMovie.has("name")) {
+                    category.name = jsonMovie.getString("name");
+                }
+                if (jsonMovie.has("changeTag")) {
+                    category.changeTag = jsonMovie.getString("changeTag");
+                }
+                if (jsonMovie.has("image")) {
+                    // The image is a relative path joined to imageUrl, e.g. "base/" + "s.png"
+                    // gives "base/s.png".
+                    category.image = imageurl + jsonMovie.getString("image");
+                }
+                if (jsonMovie.has("productId")) {
+                    category.productId = jsonMovie.getString("productId");
+                }
+                this.activity.remoteItems.add(category);
+            }
+            // The dialog opens only after every sticker is parsed; a JSONException skips it,
+            // leaving a partial list.
+            this.activity.showFrameDialog(6);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,825 @@
+package com.telrania.movieEffects;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Typeface;
+import android.media.MediaScannerConnection;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.StrictMode;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telrania.movieEffects.view.NativeAdLoader;
+import com.facebook.share.a_2$11;
+import com.facebook.share.a_2$5;
+import com.facebook.share.a_2$7;
+import com.facebook.share.b.w;
+import com.google.android.gms.ads.c_2;
+import com.parse.GetCallback;
+import com.parse.ParseException;
+import com.parse.ParseFile;
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+import java.util.Timer;
+import java.util.UUID;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class FinalView extends Activity implements NativeAdLoader.AdListener {
+
+    /**
+     * Used as the subject for the single-app shares and as the "sms/body" extra of the general
+     * share.
+     */
+    private static String shareSubject = "Movieffects";
+    public static Bitmap image, backupImage;
+    public ArrayList<AppSettings> promoAds;
+    AppAdapter adapter;
+    ImageView facebookButton, instagramButton, shareButton, playStoreButton;
+    Animation shakeAnimation;
+    SharedPreferences prefs;
+    Typeface typeface;
+    LinearLayout moreAppsButton;
+    LinearLayout lineLayout;
+    LinearLayout buttonBar;
+    LinearLayout nativeAdContainer;
+    NestedScrollView rootView;
+    ArrayList<ListItem> items;
+    RecyclerView moreAppsRecycler;
+    String jsonChangeTag;
+    JsonCache appCache;
+    Timer timer;
+    private NativeAdLoader adLoader;
+    File imageFile;
+    String jsonUrl;
+    c_2.a_2 adCallback;
+    String imagePath;
+
+    /**
+     * Both static fields point at the bitmap passed in. onCreate later replaces image with a
+     * watermarked copy, so backupImage keeps the unmarked one. Being static, they outlive the
+     * activity.
+     */
+    public static void setImage(Bitmap bitmap) {
+        image = bitmap;
+        backupImage = bitmap;
+    }
+
+    /**
+     * Any installed package reports true. A NameNotFoundException is the only way to get false.
+     */
+    private boolean isPackageInstalled(String packagename) {
+        PackageManager pm = getPackageManager();
+        try {
+            pm.getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    // Shares the current image as a photo through the Facebook share API.
+    static void shareToFacebook() {
+        Bitmap photo = image;
+        com.facebook.share.b.t.a_2 photoBuilder = new com.facebook.share.b.t.a_2();
+        photoBuilder.b = photo;
+        photoBuilder.e = "nice pic";
+        com.facebook.share.b.t sharePhoto = photoBuilder.a();
+        com.facebook.share.b.u.a_2 builder = new com.facebook.share.b.u.a_2();
+        builder.g.add(new com.facebook.share.b.t.a_2().a(sharePhoto).a());
+        com.facebook.share.b.u content = new com.facebook.share.b.u(builder, (byte) 0);
+        com.facebook.share.a_2 shareApi = new com.facebook.share.a_2(content);
+
+        boolean canShare;
+        if (shareApi.c != null) {
+            com.facebook.a_2 accessToken = com.facebook.a_2.a();
+            if (com.facebook.a_2.b()) {
+                Set<String> permissions = accessToken.b;
+                // A missing "publish_actions" permission only logs a warning. The share is still
+                // attempted.
+                if (permissions == null || !permissions.contains("publish_actions")) {
+                    Log.w("ShareApi",
+                            "The publish_actions permissions are missing, the share will fail unless this app was authorized to publish in another installation.");
+                }
+                canShare = true;
+            } else {
+                canShare = false;
+            }
+        } else {
+            canShare = false;
+        }
+        // When sharing is not possible, an error is reported with a null callback, and nothing is
+        // thrown to the caller.
+        if (!canShare) {
+            com.facebook.share.a.d.b(null, "Insufficient permissions for sharing content via Api.");
+            return;
+        }
+
+        com.facebook.share.b.d shareContent = shareApi.c;
+        // A validation failure in any branch below is caught, reported with a null callback, and
+        // ends the share.
+        try {
+            // The validator is created once, on first use, and shared by every later call through
+            // the static field.
+            if (com.facebook.share.a.c.a == null) {
+                com.facebook.share.a.c.a = new com.facebook.share.a.c.a_2((byte) 0);
+            }
+            com.facebook.share.a.c.b validator = com.facebook.share.a.c.a;
+            if (shareContent == null) {
+                throw new com.facebook.i("Must provide non-null content to share");
+            }
+            if (shareContent instanceof com.facebook.share.b.f) {
+                validator.a((com.facebook.share.b.f) shareContent);
+            } else if (shareContent instanceof com.facebook.share.b.u) {
+                List<com.facebook.share.b.t> photos = ((com.facebook.share.b.u) shareContent).a;
+                // Photo content needs between 1 and 6 photos. Each photo is then checked on its
+                // own.
+                if (photos == null || photos.isEmpty()) {
+                    throw new com.facebook.i("Must specify at least one Photo in SharePhotoContent.");
+                }
+                if (photos.size() > 6) {
+                    throw new com.facebook.i(String.format(Locale.ROOT, "Cannot add more than %d photos.",
+                            Integer.valueOf(6)));
+                }
+                for (com.facebook.share.b.t photoItem : photos) {
+                    validator.a(photoItem);
+                }
+            } else if (shareContent instanceof w) {
+                validator.a((w) shareContent);
+            } else if (shareContent instanceof com.facebook.share.b.q) {
+                com.facebook.share.b.q openGraphContent = (com.facebook.share.b.q) shareContent;
+                validator.a = true;
+                com.facebook.share.b.p action = openGraphContent.a;
+                if (action == null) {
+                    throw new com.facebook.i("Must specify a non-null ShareOpenGraphAction");
+                }
+                if (com.facebook.internal.w.a(action.b("og:type"))) {
+                    throw new com.facebook.i("ShareOpenGraphAction must have a non-empty actionType");
+                }
+                com.facebook.share.a.c.a(action, validator, false);
+                String previewPropertyName = openGraphContent.h;
+                if (com.facebook.internal.w.a(previewPropertyName)) {
+                    throw new com.facebook.i("Must specify a previewPropertyName.");
+                }
+                if (openGraphContent.a.a(previewPropertyName) == null) {
+                    throw new com.facebook.i("Property \"" + previewPropertyName
+                            + "\" was not found on the action. The name of the preview property must match the name of an action property.");
+                }
+            } else if (shareContent instanceof com.facebook.share.b.h) {
+                validator.a((com.facebook.share.b.h) shareContent);
+            } else if (shareContent instanceof com.facebook.share.b.c) {
+                if (com.facebook.internal.w.a(((com.facebook.share.b.c) shareContent).a)) {
+                    throw new com.facebook.i("Must specify a non-empty effectId");
+                }
+            } else {
+                com.facebook.share.b.i button;
+                if (shareContent instanceof com.facebook.share.b.m) {
+                    com.facebook.share.b.m musicContent = (com.facebook.share.b.m) shareContent;
+                    if (com.facebook.internal.w.a(musicContent.e)) {
+                        throw new com.facebook.i("Must specify Page Id for ShareMessengerOpenGraphMusicTemplateContent");
+                    }
+                    if (musicContent.a == null) {
+                        throw new com.facebook.i("Must specify url for ShareMessengerOpenGraphMusicTemplateContent");
+                    }
+                    button = musicContent.h;
+                    com.facebook.share.a.c.a(button);
+                } else if (shareContent instanceof com.facebook.share.b.l) {
+                    com.facebook.share.b.l mediaContent = (com.facebook.share.b.l) shareContent;
+                    if (com.facebook.internal.w.a(mediaContent.e)) {
+                        throw new com.facebook.i("Must specify Page Id for ShareMessengerMediaTemplateContent");
+                    }
+                    if (mediaContent.h == null && com.facebook.internal.w.a(mediaContent.a)) {
+                        throw new com.facebook.i("Must specify either attachmentId or mediaURL for ShareMessengerMediaTemplateContent");
+                    }
+                    button = mediaContent.i;
+                    com.facebook.share.a.c.a(button);
+                } else if (shareContent instanceof com.facebook.share.b.j) {
+                    com.facebook.share.b.j genericContent = (com.facebook.share.b.j) shareContent;
+                    if (com.facebook.internal.w.a(genericContent.e)) {
+                        throw new com.facebook.i("Must specify Page Id for ShareMessengerGenericTemplateContent");
+                    }
+                    if (genericContent.a == null) {
+                        throw new com.facebook.i("Must specify element for ShareMessengerGenericTemplateContent");
+                    }
+                    if (com.facebook.internal.w.a(genericContent.a.a)) {
+                        throw new com.facebook.i("Must specify title for ShareMessengerGenericTemplateElement");
+                    }
+                    button = genericContent.a.b;
+                    com.facebook.share.a.c.a(button);
+                }
+            }
+        } catch (com.facebook.i e) {
+            com.facebook.share.a.d.a(null, e);
+            return;
+        }
+
+        if (shareContent instanceof com.facebook.share.b.f) {
+            com.facebook.share.b.f linkContent = (com.facebook.share.b.f) shareContent;
+            a_2$7 feedCallback = new a_2$7(shareApi);
+            Bundle parameters = new Bundle();
+            com.facebook.share.a_2.a(parameters, linkContent);
+            parameters.putString("message", shareApi.a);
+            parameters.putString("link", com.facebook.internal.w.a(linkContent.b_3));
+            parameters.putString("picture", com.facebook.internal.w.a(linkContent.i));
+            parameters.putString("name", linkContent.h);
+            parameters.putString("description", linkContent.a);
+            parameters.putString("ref", linkContent.f);
+            new com.facebook.p(com.facebook.a_2.a(), shareApi.a("feed"), parameters, com.facebook.t.POST, feedCallback).a();
+            return;
+        }
+        if (shareContent instanceof com.facebook.share.b.u) {
+            shareApi.a((com.facebook.share.b.u) shareContent);
+            return;
+        }
+        if (shareContent instanceof w) {
+            w videoContent = (w) shareContent;
+            try {
+                com.facebook.share.a.e.a(videoContent, shareApi.b);
+                return;
+            } catch (FileNotFoundException e) {
+                com.facebook.share.a.d.a(null, e);
+                return;
+            }
+        }
+        if (shareContent instanceof com.facebook.share.b.q) {
+            com.facebook.share.b.q openGraphContent = (com.facebook.share.b.q) shareContent;
+            com.facebook.share.a_2$1 actionCallback = new com.facebook.share.a_2$1(shareApi);
+            com.facebook.share.b.p action = openGraphContent.a;
+            Bundle parameters = action.a();
+            com.facebook.share.a_2.a(parameters, openGraphContent);
+            // A message is added only when it is non-empty.
+            if (!com.facebook.internal.w.a(shareApi.a)) {
+                parameters.putString("message", shareApi.a);
+            }
+            a_2$5 stagingCallback = new a_2$5(shareApi, parameters, action, actionCallback);
+            shareApi.a(new a_2$11(shareApi, parameters), stagingCallback);
+        }
+    }
+
+    public final boolean isNetworkAvailable() {
+        ConnectivityManager connectivityManager = (ConnectivityManager)
+                getSystemService(Context.CONNECTIVITY_SERVICE);
+
+        assert connectivityManager != null;
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        boolean isConnected = activeNetworkInfo != null
+                && activeNetworkInfo.isConnected();
+
+        // Without an active, connected network, the HTTP check is skipped and the result is false.
+        if (isConnected) {
+            try {
+                // This counts as online only when the endpoint answers 204 with an empty body. A
+                // redirect, any other status or an IOException all give false. Only a 1500 ms
+                // connect timeout is set, and the call blocks whatever thread invokes it.
+                HttpURLConnection urlc = (HttpURLConnection)
+                        (new URL("http://clients3.google.com/generate_204")
+                        .openConnection());
+                urlc.setRequestProperty("User-Agent", "Android");
+                urlc.setRequestProperty("Connection", "close");
+                urlc.setConnectTimeout(1500);
+                urlc.connect();
+                return (urlc.getResponseCode() == 204 &&
+                        urlc.getContentLength() == 0);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The dialog cannot be cancelled, so back or an outside tap leaves it open. Only "Yes"
+        // finishes the activity.
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(FinalView.this);
+        alertDialogBuilder.setTitle("Exit");
+        alertDialogBuilder.setIcon(R.mipmap.ic_launcher);
+        alertDialogBuilder.setMessage("Do you really want to exit?").setCancelable(false).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                finish();
+            }
+        }).setNegativeButton("No", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.cancel();
+            }
+        });
+        AlertDialog alertDialog = alertDialogBuilder.create();
+        alertDialog.show();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_final_view);
+        try {
+            // Allowing everything on the main thread is what lets the saving below and
+            // isNetworkAvailable, called from click handlers, do disk and network I/O on the UI
+            // thread without a StrictMode exception.
+            StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll()
+                    .build();
+            StrictMode.setThreadPolicy(policy);
+
+            facebookButton = (ImageView) findViewById(R.id.fbbutt);
+            instagramButton = (ImageView) findViewById(R.id.instabutt);
+            shareButton = (ImageView) findViewById(R.id.sharebutt);
+            playStoreButton = (ImageView) findViewById(R.id.plystrbutt);
+            buttonBar = (LinearLayout) findViewById(R.id.buttonbar);
+            typeface = Typeface.createFromAsset(getAssets(), "Montserrat-Regular.ttf");
+            promoAds = new ArrayList<>();
+            rootView = (NestedScrollView) findViewById(R.id.rootview);
+            nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+            moreAppsButton = (LinearLayout) findViewById(R.id.moreappsbtn);
+            lineLayout = (LinearLayout) findViewById(R.id.linelayout);
+            items = new ArrayList<>();
+            prefs = getPreferences(MODE_PRIVATE);
+            SharedPreferences.Editor editor = prefs.edit();
+            appCache = new JsonCache();
+            shakeAnimation = AnimationUtils.loadAnimation(FinalView.this, R.anim.shake);
+            playStoreButton.setAnimation(shakeAnimation);
+
+            // Show the dialog only on the first run
+            if (prefs.getInt("key", 0) == 0) {
+                FirstRunDialog rundialog = new FirstRunDialog(this);
+                // Not cancelable, so the dialog cannot be dismissed with back or an outside tap.
+                rundialog.setCancelable(false);
+                rundialog.show();
+
+                editor.putInt("key", 1);
+                editor.apply();
+            }
+
+            // A random UUID as the file name gives each visit a new file, so earlier saves are
+            // never overwritten.
+            UUID uuid = UUID.randomUUID();
+            String uuidString = uuid.toString();
+
+            // This relies on typeface having been loaded a few lines earlier. Any TextView visited
+            // before that would get a null typeface.
+            setfontforchilds(rootView);
+
+            // setImage has to run before this activity starts. If image is null, getWidth throws,
+            // and the outer catch shows the error toast and finishes the activity.
+            Bitmap original = image;
+            int width = original.getWidth();
+            int height = original.getHeight();
+
+            // The copy has the same size and config as the source. Drawing the source at 0,0 fills
+            // it completely before the watermark goes on top.
+            Bitmap result = Bitmap.createBitmap(width, height, original.getConfig());
+            Canvas canvas = new Canvas(result);
+
+            canvas.drawBitmap(original, 0, 0, null);
+
+            // Watermark in the bottom-right corner
+            Bitmap watermark = BitmapFactory.decodeResource(getResources(), R.drawable.watermark);
+            // The watermark is forced to 250x65 px whatever the image size. Its aspect ratio is
+            // not kept.
+            watermark = Bitmap.createScaledBitmap(watermark, 250, 65, false);
+
+            // Offsetting by the scaled size puts the watermark's bottom-right corner on the
+            // image's corner. For a 1080x720 image it is drawn at (830, 655). On an image narrower
+            // than 250 or shorter than 65, the offset goes negative and the watermark is clipped
+            // on the left or top.
+            canvas.drawBitmap(watermark, width - 250, height - 65, null);
+
+            // image now holds the watermarked copy. If onCreate runs again, it draws a second
+            // watermark onto this copy at the same spot.
+            image = result;
+
+            Bitmap bmp = image;
+
+            String extr = Environment.getExternalStorageDirectory().toString();
+            File myDir = new File(extr + "/MovieEffects/");
+            if (!myDir.exists()) {
+                myDir.mkdirs();
+            }
+
+
+            try {
+
+
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inSampleSize = 5;
+                imagePath = extr + "/MovieEffects/" + uuidString + ".jpg";
+                imageFile = new File(myDir, uuidString + ".jpg");
+
+                // Any exception while opening or writing the file is only logged by the catch
+                // below. The activity stays open, and imageFile keeps the value assigned above
+                // even if the file was not written.
+                FileOutputStream fos = new FileOutputStream(imageFile);
+
+                BufferedOutputStream bos = new BufferedOutputStream(fos);
+                try {
+
+
+                    // JPEG at quality 100. The later share intents point at this same file.
+                    bmp.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                    bos.flush();
+                } catch (NullPointerException e) {
+
+                    e.printStackTrace();
+                }
+
+                bos.close();
+
+                // Scanning registers the new file with the media store so it shows up in gallery
+                // apps. The completion callback does nothing.
+                MediaScannerConnection.scanFile(this,
+                        new String[]{imageFile.toString()}, null,
+                        new MediaScannerConnection.OnScanCompletedListener() {
+
+                            @Override
+                            public void onScanCompleted(String path, Uri uri) {
+
+                            }
+                        });
+
+
+            } catch (Exception e) {
+
+                e.printStackTrace();
+            }
+
+
+            adLoader = new NativeAdLoader(this, nativeAdContainer,
+                    getString(R.string.admobmainnativeid), this);
+
+            moreAppsRecycler = (RecyclerView) findViewById(R.id.moreappsrecycler);
+
+            adapter = new AppAdapter();
+
+
+            moreAppsRecycler.setLayoutManager(new GridLayoutManager(4));
+            moreAppsRecycler.setAdapter(adapter);
+
+
+            try {
+                // This looks up the AppXML row whose refCode is 1633 and fetches only its two json
+                // fields. On error the callback does nothing, and the more-apps grid stays empty.
+                final ParseQuery<ParseObject> parseQuery = ParseQuery.a("AppXML");
+                parseQuery.a(Arrays.asList("jsonFile", "jsonChangeTag"));
+                parseQuery.a("refCode", 1633);
+
+                parseQuery.a(new
+                        GetCallback<ParseObject>() {
+                            public void a(ParseObject parseObject, ParseException e) {
+                                if (e == null) {
+
+                                    try {
+                                        // String.valueOf turns a missing tag into the text "null",
+                                        // which is then used as the cache tag.
+                                        FinalView.this.jsonChangeTag = String.valueOf(parseObject.o("jsonChangeTag"));
+                                        System.out.println("jsonnnchangetag preview moreapps " + jsonChangeTag);
+                                        System.out.println("Jsonnn preview moreapps from server");
+                                        final ParseFile jsonFile = (ParseFile) parseObject.o("jsonFile");
+                                        jsonUrl = jsonFile.a_5.c;
+                                        com.a.a.a.k jsonObjectRequest = new
+                                                com.a.a.a.k(jsonUrl,
+                                                new com.a.a.p.b<JSONObject>() {
+                                                    @Override
+                                                    public void a(JSONObject response) {
+                                                        JSONObject jsonObject = response;
+                                                        // The raw response is cached under "moreapps" with
+                                                        // the change tag before parsing. A parse failure
+                                                        // below does not stop it being saved.
+                                                        JsonCache.saveJsonObject("moreapps", jsonChangeTag, jsonObject, FinalView.this);
+                                                        try {
+                                                            String iconUrl = response.getString("iconUrl");
+                                                            String appUrl = response.getString("appUrl");
+                                                            // Each icon URL is this rewritten base followed by
+                                                            // the entry's icon name.
+                                                            final String iconbase = iconUrl.replace("old-assets.example", "new-assets.example");
+
+                                                            JSONArray jsonArray1 = response.getJSONArray("promoAds");
+
+                                                            // A missing key in any entry throws JSONException
+                                                            // and ends the loop. Entries added before it stay in
+                                                            // promoAds.
+                                                            for (int i = 0; i < jsonArray1.length(); i++) {
+                                                                AppSettings item = new AppSettings();
+                                                                JSONObject jsonObject1 = jsonArray1.getJSONObject(i);
+                                                                String text = jsonObject1.getString("name");
+                                                                String icon = jsonObject1.getString("icon");
+                                                                String appId = jsonObject1.getString("appId");
+
+                                                                // Skip this app itself
+                                                                if (!appId.equals("com.telrania.movieEffects")) {
+                                                                    // type holds the display name, value the icon URL,
+                                                                    // and key the store link built from appUrl plus the
+                                                                    // app id.
+                                                                    item.type = text;
+                                                                    item.value = iconbase + icon;
+                                                                    item.key = appUrl + appId;
+
+                                                                    promoAds.add(item);
+                                                                }
+                                                            }
+
+
+                                                            adapter.a.a();
+
+
+                                                        } catch (JSONException e) {
+                                                            e.printStackTrace();
+
+
+                                                        }
+                                                    }
+
+                                                },
+                                                new com.a.a.p.a_2() {
+                                                });
+                                        MyApplication.getInstance().addToRequestQueue(jsonObjectRequest);
+
+                                    } catch (Exception ee) {
+                                        ee.printStackTrace();
+                                    }
+
+                                }
+                            }
+                        });
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+
+            shareButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+
+                    shareIntent.putExtra("sms/body", shareSubject);
+
+                    shareIntent.setType("image/png");
+                    shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Made with Android App - MovieEffects... ");
+
+                    // From API 24, a file: URI handed to another app throws
+                    // FileUriExposedException. So those versions go through FileProvider with
+                    // authority "<package>.provider", which has to match the provider declared for
+                    // this app.
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, (Build.VERSION.SDK_INT >= 24) ?
+
+                            FileProvider.a(FinalView.this,
+                                    ((getApplicationContext().getPackageName()) + ".provider"),
+                                    imageFile)
+                            :
+                            Uri.parse("file:" + imageFile));
+                    startActivity(Intent.createChooser(shareIntent, "Share image by..."));
+                }
+            });
+
+            instagramButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // Without a network this click does nothing at all. Only the store button
+                    // shows a network toast.
+                    if (isNetworkAvailable()) {
+                        if (!(isPackageInstalled("com.instagram.android"))) {
+                            Toast.makeText(FinalView.this, "App not found", Toast.LENGTH_SHORT).show();
+                        } else {
+
+                            Intent share = new Intent();
+                            share.setAction(Intent.ACTION_SEND);
+                            share.setPackage("com.instagram.android");
+                            share.setType("image/jpeg");
+                            share.putExtra(Intent.EXTRA_SUBJECT, shareSubject);
+
+                            share.putExtra(Intent.EXTRA_STREAM, (Build.VERSION.SDK_INT >= 24) ?
+
+                                    FileProvider.a(FinalView.this,
+                                            ((getApplicationContext().getPackageName()) + ".provider"),
+                                            imageFile)
+
+                                    :
+                                    Uri.parse("file:" + imageFile));
+                            startActivity(share);
+
+                        }
+                    }
+                }
+            });
+
+            facebookButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+
+                    if (isNetworkAvailable()) {
+                        if (!(isPackageInstalled("com.facebook.katana"))) {
+                            Toast.makeText(FinalView.this, "App not found", Toast.LENGTH_SHORT).show();
+                        } else {
+
+                            Intent share = new Intent();
+                            share.setAction(Intent.ACTION_SEND);
+                            share.setPackage("com.facebook.katana");
+                            share.setType("image/jpeg");
+                            share.putExtra(Intent.EXTRA_SUBJECT, shareSubject);
+
+                            share.putExtra(Intent.EXTRA_STREAM, (Build.VERSION.SDK_INT >= 24) ?
+
+                                    FileProvider.a(FinalView.this,
+                                            ((getApplicationContext().getPackageName()) + ".provider"),
+                                            imageFile)
+
+                                    :
+                                    Uri.parse("file:" + imageFile));
+
+                            // The API share runs only when some activity can handle the intent,
+                            // and it runs before the app's share screen is started.
+                            if (share.resolveActivity(getPackageManager()) != null) {
+                                FinalView.shareToFacebook();
+                                startActivity(share);
+                            }
+
+                        }
+                    }
+                }
+            });
+
+
+            playStoreButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (isNetworkAvailable()) {
+                        Intent launchIntent = new Intent(Intent.ACTION_VIEW,
+                                Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer"));
+                        startActivity(launchIntent);
+                    } else {
+                        Toast.makeText(FinalView.this, " Plz Check Your Network Connection", Toast.LENGTH_LONG).show();
+
+                    }
+                }
+            });
+
+            findViewById(R.id.gallery).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // The image was already saved in onCreate. This button only shows the message.
+                    Toast.makeText(FinalView.this, "Image Saved To Gallery", Toast.LENGTH_SHORT).show();
+                }
+            });
+
+
+        } catch (Exception e) {
+
+            Toast.makeText(this, "Something Went Wrong,Try Again!!!",
+                    Toast.LENGTH_SHORT).show();
+            finish();
+        }
+
+    }
+
+    @Override
+    protected void onDestroy() {
+
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+
+        if (shakeAnimation.isInitialized()) {
+            shakeAnimation = null;
+        }
+
+        if (adCallback != null) {
+            adCallback = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Paired with the call in onResume, so the two always run on opposite lifecycle edges.
+        com.ironsource.c.n.a().b();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        com.ironsource.c.n.a().a(this);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Posted to the view's queue so it runs after the current start-up work rather than inside
+        // onStart.
+        rootView.post(new Runnable() {
+            @Override
+            public void run() {
+                rootView.b(NestedScrollView.FOCUS_UP);
+            }
+        });
+    }
+
+    /**
+     * This walks every ViewGroup recursively and sets the typeface on each TextView, including
+     * subclasses such as Button. An exception is caught at the level where it happens, so sibling
+     * views are still processed.
+     */
+    public void setfontforchilds(View v) {
+        try {
+            if (v instanceof ViewGroup) {
+                ViewGroup vg = (ViewGroup) v;
+                for (int i = 0; i < vg.getChildCount(); i++) {
+                    setfontforchilds(vg.getChildAt(i));
+                }
+            } else if (v instanceof TextView) {
+                ((TextView) v).setTypeface(typeface);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    final class AppAdapter extends RecyclerView.a_2<AppAdapter.AppViewHolder> {
+
+        @Override
+        public final int a() {
+            // The grid is empty until the Parse fetch fills promoAds.
+            return promoAds.size();
+        }
+
+        @Override
+        public final AppViewHolder a(ViewGroup viewGroup) {
+            View itemView = getLayoutInflater().inflate(R.layout.app_row_layout, viewGroup, false);
+            return new AppViewHolder(itemView);
+        }
+
+        @Override
+        public final void a(final AppViewHolder holder, int position) {
+            com.e.a.t.a(getApplicationContext()).a(promoAds.get(holder.e()).value)
+                    .a(holder.icon, null);
+            holder.title.setText(promoAds.get(holder.e()).type);
+
+            holder.a.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // The link is read from promoAds when tapped, not captured at bind time.
+                    String url = promoAds.get(holder.e()).key;
+                    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    startActivity(i);
+                }
+            });
+        }
+
+
+        final class AppViewHolder extends RecyclerView.w {
+            ImageView icon;
+            TextView title;
+
+            AppViewHolder(View view) {
+                super(view);
+
+                icon = (ImageView) view.findViewById(R.id.appicon);
+                title = (TextView) view.findViewById(R.id.apptext);
+            }
+        }
+    }
+}
