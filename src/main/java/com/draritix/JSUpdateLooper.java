@@ -1,11 +1,13 @@
 package com.draritix;
 
+import android.content.Context;
 import android.util.Log;
 
 import java.util.WeakHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Singleton that keeps track of the bridges still needing setup and the
@@ -25,6 +27,8 @@ final class JSUpdateLooper {
     final WeakHashMap activeTrackers = new WeakHashMap();
     
     ScheduledFuture<?> viewInfoFuture, metadataFuture;
+
+    static final long UPDATE_PERIOD_MS = 500;
     
     private JSUpdateLooper() {}
     
@@ -36,5 +40,22 @@ final class JSUpdateLooper {
         DebugLog.log(Log.DEBUG, "JSUpdateLooper", this,
                     "removeSetupNeededBridge" + bridge.hashCode());
         this.setupNeededBridges.remove(bridge);
+    }
+
+    // The first run waits one period, so each future is assigned before its task can read it.
+    final void addSetupNeededBridge(Context context, JavaScriptBridge bridge) {
+        this.setupNeededBridges.put(bridge, Boolean.TRUE);
+        if (this.metadataFuture == null || this.metadataFuture.isDone()) {
+            this.metadataFuture = this.executor.scheduleWithFixedDelay(new JSUpdateLooper$1(this, context),
+                    UPDATE_PERIOD_MS, UPDATE_PERIOD_MS, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    final void addActiveTracker(Context context, Object tracker) {
+        this.activeTrackers.put(tracker, Boolean.TRUE);
+        if (this.viewInfoFuture == null || this.viewInfoFuture.isDone()) {
+            this.viewInfoFuture = this.executor.scheduleWithFixedDelay(new JSUpdateLooper$2(this, context),
+                    UPDATE_PERIOD_MS, UPDATE_PERIOD_MS, TimeUnit.MILLISECONDS);
+        }
     }
 }

@@ -268,7 +268,7 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
 
     /**
      * Returns a mutable copy. A null config falls back to ARGB_8888 so copy() always gets a config
-     * to copy into. The save path uses it to hand EffectsActivity a bitmap of its own instead of
+     * to copy into. The save path uses it to hand FrameseffectActivity a bitmap of its own instead of
      * the view's drawing cache.
      */
     public static Bitmap copyBitmapMutable(Bitmap bitmap) {
@@ -286,6 +286,7 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
         // The callback passed here sets alphaMode to 1; from then on the alpha seek bar changes
         // currentLayer instead of the main image.
         layers.add(new ImageLayerView(this, () -> alphaMode = 1, this));
+        layers.get(layers.size() - 1).setOnItemRemovedListener(new EditImage_Activity$35(this));
         // The new layer is last in layers and, after the rebuild below, last in stickerFrame, so
         // it is drawn over all earlier layers.
         layers.get(layers.size() - 1).setImageBitmap(bitmap);
@@ -302,60 +303,29 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
             layer.deselect();
         }
         layers.get(layers.size() - 1).select();
+        lastLayerIndex = layers.size() - 1;
         // frameDialog is closed because this runs from a tap in its grid.
         frameDialog.dismiss();
     }
 
     /**
-     * Fills remoteItems from a JSON array. Each element needs an object "uagb_featured_image_src"
-     * whose array "full" holds the image URL at index 0. Parsing stops at the first element that
-     * does not match, and the items read before it stay. Request and parse errors are dropped
-     * without feedback. Repeated calls append to the list and never replace it.
+     * Fills remoteItems from a JSON object {imageUrl, stickers:[...]} (EditImage_Activity$39),
+     * which then opens the grid in mode 6. Request errors are dropped without feedback. Repeated
+     * calls append to the list and never replace it.
      */
     private void loadStickerItems(String url) {
         com.a.a.a.k request = new com.a.a.a.k(url,
-                response -> {
-                    try {
-                        JSONArray jArray = new JSONArray(response);
-                        for (int i = 0; i < jArray.length(); i++) {
-                            JSONObject jObject = jArray.getJSONObject(i);
-                            Sticker item = new Sticker();
-                            JSONObject media = jObject.getJSONObject("uagb_featured_image_src");
-                            JSONArray urls = media.getJSONArray("full");
-                            item.imageUrl = urls.getString(0);
-                            remoteItems.add(item);
-                        }
-                    } catch (Exception e) {
-                    }
-                },
-                error -> {
-                });
+                new EditImage_Activity$39(this), new EditImage_Activity$40(this));
         MyApplication.getInstance().addToRequestQueue(request);
     }
 
     /**
-     * Same format as loadStickerItems, plus a title from "title"."rendered". Results go to
-     * layerItems, which FrameGridAdapter shows with labels in mode 5.
+     * Fills layerItems from a JSON object {imageUrl, categories:[...]} (EditImage_Activity$37).
+     * FrameGridAdapter shows them with labels in mode 5.
      */
     private void loadCategoryItems(String url) {
         com.a.a.a.k request = new com.a.a.a.k(url,
-                response -> {
-                    try {
-                        JSONArray jArray = new JSONArray(response);
-                        for (int i = 0; i < jArray.length(); i++) {
-                            JSONObject jObject = jArray.getJSONObject(i);
-                            Category item = new Category();
-                            item.title = jObject.getJSONObject("title").getString("rendered");
-                            JSONObject media = jObject.getJSONObject("uagb_featured_image_src");
-                            JSONArray urls = media.getJSONArray("full");
-                            item.imageUrl = urls.getString(0);
-                            layerItems.add(item);
-                        }
-                    } catch (Exception e) {
-                    }
-                },
-                error -> {
-                });
+                new EditImage_Activity$37(this), new EditImage_Activity$38(this));
         MyApplication.getInstance().addToRequestQueue(request);
     }
 
@@ -588,8 +558,16 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
         request.b = true;
         request.a(backgroundImageView, null);
     }
+    /**
+     * A tap in the mirror strip: applies that effect mode and gives the alpha seek bar back to the
+     * main image.
+     */
     @Override
-    public final void onFrameChanged(int frameCode) {}
+    public final void onFrameChanged(int frameCode) {
+        setupEffectLayout(frameCode);
+        alphaMode = 0;
+        syncAlphaSeekBar();
+    }
 
     /**
      * Shared click handler for the background thumbnails. Exactly one cover view is visible at a
@@ -882,8 +860,8 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
     /**
      * Looks up the "AppXML" row with a matching refCode and loads the JSON file it points to,
      * requesting only the jsonFile and jsonChangeTag fields. The query runs asynchronously. In the
-     * callback, 201 fills remoteItems through loadStickerItems and any other code fills layerItems
-     * through loadCategoryItems.
+     * callback, 201 fills layerItems with the categories through loadCategoryItems and any other
+     * code, a category's id, fills remoteItems with its stickers through loadStickerItems.
      */
     public final void fetchRemoteConfig(final int refCode) {
         try {
@@ -913,10 +891,10 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
                             // callback runs.
                             if (isNetworkAvailable()) {
                                 if (refCode == 201) {
-                                    loadStickerItems(remoteFileUrl);
+                                    loadCategoryItems(remoteFileUrl);
                                     return;
                                 }
-                                loadCategoryItems(remoteFileUrl);
+                                loadStickerItems(remoteFileUrl);
                             }
                         } catch (IllegalStateException ex) {
                         }
@@ -2510,11 +2488,11 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
                     }
                 }
             });
-            // onAdClosed runs the follow-up chosen by adPlacement. "ad" opens EffectsActivity and
+            // onAdClosed runs the follow-up chosen by adPlacement. "ad" opens FrameseffectActivity and
             // closes this screen, "gallery" opens the image picker, and "video" opens the
             // multi-image picker. The sticker and category buttons call adInterstitial.a.c()
             // without setting adPlacement, so a later onAdClosed acts on the placement stored
-            // last, which starts as "ad".
+            // last: "ad" at first, then "hello", which each close sets and no branch matches.
             adInterstitial = new com.google.android.gms.ads.i(EditImage_Activity.this);
             adInterstitial.a(getString(R.string.admobstickerfullid));
             adInterstitial.a(new d_2.a_2().a());
@@ -2523,7 +2501,7 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
                 public void onAdClosed() {
                     if (adPlacement.equals("ad")) {
                         Intent in = new Intent(EditImage_Activity.this,
-                                EffectsActivity.class);
+                                FrameseffectActivity.class);
                         startActivity(in);
                         finish();
                     } else if (adPlacement.equals("gallery")) {
@@ -2532,6 +2510,9 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
                     } else if (adPlacement.equals("video")) {
                         b_2.a(EditImage_Activity.this).d().e().c().b().a();
                     }
+                    // Each placement is handled once, and the next ad loads for the next use.
+                    adPlacement = "hello";
+                    adInterstitial.a(new d_2.a_2().a());
                 }
             });
             Resources resources = getResources();
@@ -2720,7 +2701,7 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
             // captures.
             screenLayout.setVisibility(LinearLayout.INVISIBLE);
             // Save path. All selection state is cleared before mainLayout's drawing cache is read,
-            // so the saved image is built from the deselected state. EffectsActivity gets its own
+            // so the saved image is built from the deselected state. FrameseffectActivity gets its own
             // mutable copy before any ad is shown.
             saveView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -2733,12 +2714,12 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
                         layers.get(i).deselect();
                     }
                     mainLayout.setDrawingCacheEnabled(true);
-                    EffectsActivity.setBitmap(copyBitmapMutable(mainLayout.getDrawingCache()));
+                    FrameseffectActivity.setSourceBitmap(copyBitmapMutable(mainLayout.getDrawingCache()));
                     adDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                             // After the ad dialog closes: when adInterstitial.a.a() is true, the
-                            // move to EffectsActivity waits for onAdClosed with the "ad"
+                            // move to FrameseffectActivity waits for onAdClosed with the "ad"
                             // placement; otherwise it happens at once.
                             if (adInterstitial.a.a()) {
                                 adPlacement = "ad";
@@ -2746,18 +2727,18 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
                             } else {
                                 Intent in = new Intent(
                                         EditImage_Activity.this,
-                                        EffectsActivity.class);
+                                        FrameseffectActivity.class);
                                 startActivity(in);
                                 finish();
                             }
                         }
                     });
-                    // Offline, the ad dialog is skipped and EffectsActivity opens directly.
+                    // Offline, the ad dialog is skipped and FrameseffectActivity opens directly.
                     if (isNetworkAvailable()) {
                             adDialog.show();
                     } else {
                         Intent in = new Intent(EditImage_Activity.this,
-                                EffectsActivity.class);
+                                FrameseffectActivity.class);
                         startActivity(in);
                         finish();
                     }
@@ -3429,6 +3410,7 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
      * gives an empty grid.
      */
     public final class FrameGridAdapter extends RecyclerView.a_2 {
+        final EditImage_Activity activity = EditImage_Activity.this;
         int viewType;
 
         private FrameGridAdapter(int type) {
@@ -3476,8 +3458,9 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
         }
 
         /**
-         * Binds one cell; the label is shown only in mode 5. A tap hands sendImage the bitmap the
-         * cell currently shows, so the image must have finished loading and be a BitmapDrawable.
+         * Binds one cell; the label is shown only in mode 5, where a tap opens the category. In
+         * the other modes a tap hands sendImage the bitmap the cell currently shows, so the image
+         * must have finished loading and be a BitmapDrawable.
          */
         @Override
         public final void a(RecyclerView.w viewHolder, int position) {
@@ -3545,22 +3528,18 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
                     if (layerItems.size() > 0) {
                         holder.frameLabelView.setVisibility(View.VISIBLE);
                         holder.frameLabelView.setText(layerItems
-                                .get(position).title);
+                                .get(position).name);
                         com.e.a.t.a(getApplicationContext())
-                                .a(layerItems.get(position).imageUrl)
+                                .a(layerItems.get(position).image)
                                 .a(holder.frameImageView, null);
-                        holder.frameImageView.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                sendImage(((BitmapDrawable) holder.frameImageView.getDrawable()).getBitmap());
-                            }
-                        });
+                        // A tap opens the stickers of that category.
+                        holder.frameImageView.setOnClickListener(new EditImage_Activity$FrameGridAdapter$6(this, holder));
                     }
                     break;
                 case 6:
                     if (remoteItems.size() > 0) {
                         com.e.a.t.a(getApplicationContext())
-                                .a(remoteItems.get(position).imageUrl)
+                                .a(remoteItems.get(position).image)
                                 .a(holder.frameImageView, null);
                         holder.frameImageView.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -3663,13 +3642,13 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
             failed = 0;
 
             File dir;
+            org.a.c.b.c out = null;
             try {
                 dir = new File(Environment.getExternalStorageDirectory().toString()
                         + "/Movie Effects/");
                 dir.mkdirs();
                 videoPath = new File(dir,
                         "output" + UUID.randomUUID().toString() + ".mp4").getPath();
-                org.a.c.b.c out;
                 try {
                     out = org.a.c.b.d.a(videoPath);
                 } catch (FileNotFoundException e) {
@@ -3744,7 +3723,7 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
                 Log.e("erorr", e.getMessage());
                 e.printStackTrace();
             } finally {
-                org.a.c.b.d.a(System.out);
+                org.a.c.b.d.a(out);
             }
 
             return null;

@@ -299,6 +299,7 @@ public class EraseCropActivity extends Activity {
                         drawCanvas.drawBitmap(displayBitmap, 0, 0, null);
                         drawCanvas.drawColor(Color.argb(150, 0, 255, 20));
                         drawCanvas.drawBitmap(tintBitmap, 0, 0, null);
+                        eraseImageView.invalidate();
                     }
                     touchDisabled = false;
                     toolMode = 2;
@@ -711,6 +712,7 @@ public class EraseCropActivity extends Activity {
                                         commitStroke();
                                     }
                                 }
+                                currentPath.reset();
                             }
                         }
                         touchState = 0;
@@ -729,6 +731,7 @@ public class EraseCropActivity extends Activity {
                         } else if (toolMode == 7) {
                             brushView.lassoPath.reset();
                             brushView.invalidate();
+                            currentPath.reset();
                         }
                         pointerStrokeCount = 0;
                     }
@@ -1392,11 +1395,12 @@ public class EraseCropActivity extends Activity {
         editor.putInt("saveCount", saveCount);
         editor.apply();
         // History is replayed without the restore tint before the result is written as PNG to the
-        // private file that loadEditedBitmap reads. The quality argument has no effect for PNG.
-        redrawCanvas(true);
+        // private file that loadEditedBitmap reads, unless onCreate failed before resetData. The
+        // quality argument has no effect for PNG.
         Bitmap newLayer = originalBitmap;
         FileOutputStream fos = null;
-        try {
+        if (drawCanvas != null) try {
+            redrawCanvas(true);
             fos = this.openFileOutput("BITMAP_EDITED", this.MODE_PRIVATE);
             newLayer.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.close();

@@ -527,7 +527,7 @@ public class FinalView extends Activity implements NativeAdLoader.AdListener {
                                                         // The raw response is cached under "moreapps" with
                                                         // the change tag before parsing. A parse failure
                                                         // below does not stop it being saved.
-                                                        JsonCache.saveJsonObject("moreapps", jsonChangeTag, jsonObject, FinalView.this);
+                                                        appCache.save("moreapps", jsonChangeTag, jsonObject, FinalView.this);
                                                         try {
                                                             String iconUrl = response.getString("iconUrl");
                                                             String appUrl = response.getString("appUrl");

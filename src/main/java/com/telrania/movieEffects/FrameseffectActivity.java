@@ -36,7 +36,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.telrania.movieEffects.view.AdListener;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -94,7 +94,7 @@ public class FrameseffectActivity extends Activity {
      * "None" and has no slot here. That gives 24 ids for 25 entries, so entry 5 ("Gaoleng") uses
      * filterIds[4].
      */
-    int[] filterIds = {EffectFilters.EffectIds.aimei, EffectFilters.EffectIds.danhuang, EffectFilters.EffectIds.danlan, EffectFilters.EffectIds.aimei, EffectFilters.EffectIds.gaoleng, EffectFilters.EffectIds.huijiu, EffectFilters.EffectIds.jiaopian, EffectFilters.EffectIds.keai, EffectFilters.EffectIds.lomo, EffectFilters.EffectIds.moren, EffectFilters.EffectIds.nuanXin, EffectFilters.EffectIds.qingxin, EffectFilters.EffectIds.rixi, EffectFilters.EffectIds.wennuan, EffectFilters.EffectIds.curves1, EffectFilters.EffectIds.curves2, EffectFilters.EffectIds.curves3, EffectFilters.EffectIds.aqua, EffectFilters.EffectIds.arrow, EffectFilters.EffectIds.berry, EffectFilters.EffectIds.green, EffectFilters.EffectIds.mixed, EffectFilters.EffectIds.yellow, EffectFilters.EffectIds.zebra};
+    int[] filterIds = {EffectFilters.EffectIds.AIMEI, EffectFilters.EffectIds.DANHUANG, EffectFilters.EffectIds.DANLAN, EffectFilters.EffectIds.AIMEI, EffectFilters.EffectIds.GAOLENG, EffectFilters.EffectIds.HUIJIU, EffectFilters.EffectIds.JIAOPIAN, EffectFilters.EffectIds.KEAI, EffectFilters.EffectIds.LOMO, EffectFilters.EffectIds.MOREN, EffectFilters.EffectIds.NUANXIN, EffectFilters.EffectIds.QINGXIN, EffectFilters.EffectIds.RIXI, EffectFilters.EffectIds.WENNUAN, EffectFilters.EffectIds.CURVES1, EffectFilters.EffectIds.CURVES2, EffectFilters.EffectIds.CURVES3, EffectFilters.EffectIds.AQUA, EffectFilters.EffectIds.ARROW, EffectFilters.EffectIds.BERRY, EffectFilters.EffectIds.GREEN, EffectFilters.EffectIds.MIXED, EffectFilters.EffectIds.YELLOW, EffectFilters.EffectIds.ZEBRA};
     ArrayList<String> foregroundUrls, thumbnailUrls, imageUrls, imageNames;
     public ArrayList<EffectData> frameItems, borderItems, bokehItems, templateItems;
     ArrayList<File> frameFiles, borderFiles, spaceFiles, templateFiles, templateForegroundFiles;
@@ -1115,7 +1115,7 @@ public class FrameseffectActivity extends Activity {
                     gpuImageView.setImage(sourceBitmap);
                     // Reopening the tab always restarts from the default effect on the original
                     // bitmap, not on a result already applied with done.
-                    activeFilter = EffectFilters.createFilter(FrameseffectActivity.this, EffectFilters.EffectIds.defaultEffect);
+                    activeFilter = EffectFilters.createFilter(FrameseffectActivity.this, EffectFilters.EffectIds.BASE);
                     filterSession = new EffectFilters.FilterAdjuster(activeFilter);
                     gpuImageView.setFilter(activeFilter);
 

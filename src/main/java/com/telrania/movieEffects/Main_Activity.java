@@ -665,6 +665,7 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
 
         @Override
         protected Object doInBackground(Object[] objects) {
+            org.a.c.b.c out = null;
             try {
                 // Reset at the start of each run. onPostExecute also puts it back to 0 after
                 // reporting a failure, so 0 means success unless this run changes it.
@@ -675,7 +676,6 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
                 file.mkdirs();
                 outputPath = new File(file,
                         "output" + UUID.randomUUID().toString() + ".mp4").getPath();
-                org.a.c.b.c out = null;
                 try {
                     out = org.a.c.b.d.a(outputPath);
                 } catch (FileNotFoundException e) {
@@ -733,7 +733,7 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
-                org.a.c.b.d.a(System.out);
+                org.a.c.b.d.a(out);
             }
             return null;
         }

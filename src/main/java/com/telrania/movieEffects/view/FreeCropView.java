@@ -181,7 +181,7 @@ public final class FreeCropView extends View {
                     this.cropPath.lineTo(event.getX(), event.getY());
                     this.magnifier = null;
                     // Magnify a 100x100 area around the finger to 200x200
-                    if (event.getX() > 50.0f && event.getX() < this.viewWidth - 50.0f && event.getY() > 50.0f && event.getY() < this.viewHeight - 50.0f) {
+                    if (event.getX() > 50.0f && event.getX() < getWidth() - 50.0f && event.getY() > 50.0f && event.getY() < getHeight() - 50.0f) {
                         setDrawingCacheEnabled(true);
                         this.magnifier = Bitmap.createScaledBitmap(Bitmap.createBitmap(getDrawingCache(), ((int) event.getX()) - 50, ((int) event.getY()) - 50, 100, 100), 200, 200, false);
                         setDrawingCacheEnabled(false);

@@ -1,0 +1,17 @@
+// Stand-in for AndroidX NestedScrollView: a vertical ScrollView; b(int) is fullScroll.
+package androidx.core.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ScrollView;
+
+public class NestedScrollView extends ScrollView {
+
+    public NestedScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public boolean b(int direction) {
+        return fullScroll(direction);
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the sticker library's horizontal flip icon event: a tap mirrors the selected
+// sticker left to right.
+package com.TextSticker;
+
+import android.view.MotionEvent;
+
+public class e implements j {
+    @Override
+    public void onMove(StickerView view, MotionEvent event) {
+    }
+
+    @Override
+    public void onUp(StickerView view, MotionEvent event) {
+        view.flipCurrentSticker(true);
+    }
+}

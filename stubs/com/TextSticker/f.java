@@ -1,0 +1,16 @@
+// Stand-in for the sticker library's vertical flip icon event: a tap mirrors the selected
+// sticker top to bottom.
+package com.TextSticker;
+
+import android.view.MotionEvent;
+
+public class f implements j {
+    @Override
+    public void onMove(StickerView view, MotionEvent event) {
+    }
+
+    @Override
+    public void onUp(StickerView view, MotionEvent event) {
+        view.flipCurrentSticker(false);
+    }
+}

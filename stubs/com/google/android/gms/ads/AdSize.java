@@ -1,0 +1,10 @@
+// Plain stand-in for Google Mobile Ads' AdSize: only the banner size the code names.
+package com.google.android.gms.ads;
+
+public final class AdSize {
+
+    public static final AdSize a = new AdSize();
+
+    private AdSize() {
+    }
+}
