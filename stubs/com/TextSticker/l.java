@@ -49,7 +49,8 @@ public class l {
         while (high - low > 0.5f) {
             float mid = (low + high) / 2;
             a.setTextSize(mid);
-            if (layout().getHeight() <= bounds.height() && widest(layout()) <= bounds.width()) {
+            StaticLayout text = layout();
+            if (text.getHeight() <= bounds.height() && widest(text) <= bounds.width()) {
                 low = mid;
             } else {
                 high = mid;

@@ -14,7 +14,8 @@ import android.widget.ImageView;
 
 /**
  * One overlay image of the editor. A touch makes it the selected layer and drags or scales it; the
- * selected layer shows a frame and a remove control in its top right corner.
+ * selected layer shows a frame and a remove control in its top right corner, and selecting runs
+ * the callback that points the editor's alpha seek bar at the layers.
  */
 public class ImageLayerView extends FrameLayout {
     ImageView imageView, removeView;
@@ -25,7 +26,8 @@ public class ImageLayerView extends FrameLayout {
     private GradientDrawable frame = new GradientDrawable();
 
     /**
-     * selectCallback runs on every touch, before touchListener.onLayerSelected.
+     * selectCallback runs on every select(); a touch selects before it calls
+     * touchListener.onLayerSelected.
      */
     public ImageLayerView(Context context, Runnable selectCallback, OnLayerTouchListener touchListener) {
         super(context);
@@ -46,6 +48,7 @@ public class ImageLayerView extends FrameLayout {
         removeView = new ImageView(context);
         removeView.setImageResource(R.drawable.icon_delete);
         addView(removeView, new FrameLayout.LayoutParams(iconSize, iconSize, Gravity.TOP | Gravity.END));
+        removeView.setVisibility(View.GONE);
         removeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -54,7 +57,6 @@ public class ImageLayerView extends FrameLayout {
                 removedListener.onItemRemoved(index);
             }
         });
-        deselect();
     }
 
     public void setOnItemRemovedListener(OnItemRemovedListener listener) {
@@ -79,6 +81,7 @@ public class ImageLayerView extends FrameLayout {
     public void select() {
         imageView.setBackground(frame);
         removeView.setVisibility(View.VISIBLE);
+        selectCallback.run();
     }
 
     public void deselect() {
@@ -96,7 +99,6 @@ public class ImageLayerView extends FrameLayout {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             EditImage_Activity.layerIndex = EditImage_Activity.layers.indexOf(this);
             select();
-            selectCallback.run();
             touchListener.onLayerSelected();
         }
         return touchHandler.onTouch(this, event);

@@ -8,7 +8,7 @@ import android.opengl.GLSurfaceView;
 
 public class GPUImage {
 
-    public enum ScaleType { a, b }
+    public enum ScaleType { a }
 
     private Bitmap image;
     private GPUImageFilter filter = new GPUImageFilter();

@@ -1,0 +1,65 @@
+package com.telrania.movieEffects;
+
+import android.graphics.Bitmap;
+
+import org.jcodec.api.SequenceEncoder;
+import org.jcodec.common.Codec;
+import org.jcodec.common.Format;
+import org.jcodec.common.model.ColorSpace;
+import org.jcodec.common.model.Picture;
+
+import java.io.IOException;
+
+/**
+ * Writes bitmaps as the frames of an H.264 MP4, one frame each, at the given frame rate. Every
+ * frame takes the size of the first; the file is complete after finish() or close(). The channel
+ * stays open: its owner closes it.
+ */
+public class FrameEncoder {
+    private final SequenceEncoder encoder;
+    private int width, height;
+    private boolean finished;
+
+    public FrameEncoder(org.a.c.b.c out, org.a.c.d.e fps) throws IOException {
+        if (out == null) {
+            throw new IOException("No output file for the video");
+        }
+        // jcodec's MOV format is its MP4 muxer.
+        encoder = new SequenceEncoder(out, fps, Format.MOV, Codec.H264, null);
+    }
+
+    public void addFrame(Bitmap bitmap) throws IOException {
+        if (width == 0) {
+            width = bitmap.getWidth();
+            height = bitmap.getHeight();
+        } else if (bitmap.getWidth() != width || bitmap.getHeight() != height) {
+            bitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
+        }
+        int[] pixels = new int[width * height];
+        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        Picture picture = Picture.create(width, height, ColorSpace.RGB);
+        byte[] rgb = picture.getPlaneData(0);
+        // jcodec keeps each colour sample as a signed byte: value - 128.
+        for (int i = 0; i < pixels.length; i++) {
+            rgb[3 * i] = (byte) (((pixels[i] >> 16) & 0xff) - 128);
+            rgb[3 * i + 1] = (byte) (((pixels[i] >> 8) & 0xff) - 128);
+            rgb[3 * i + 2] = (byte) ((pixels[i] & 0xff) - 128);
+        }
+        encoder.encodeNativeFrame(picture);
+    }
+
+    /**
+     * Writes the file's index. Only the first call does anything, so a caller may finish again
+     * after a failed frame.
+     */
+    public void finish() throws IOException {
+        if (!finished) {
+            finished = true;
+            encoder.finish();
+        }
+    }
+
+    public void close() throws IOException {
+        finish();
+    }
+}

@@ -1,0 +1,332 @@
+package com.telrania.movieEffects;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.telrania.movieEffects.activities.FreeCropActivity;
+
+import org.jcodec.common.io.NIOUtils;
+import org.jcodec.common.io.SeekableByteChannel;
+import org.jcodec.containers.mp4.demuxer.MP4Demuxer;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The home screen and the screens it opens (photo preview, video, video share), started as the
+ * app starts them, with the server stand-in up.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreenTest {
+
+    private static final String STORE = "https://play.google.com/store/apps/details?id=";
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @After
+    public void clearStatics() {
+        Main_Activity.resetModes();
+        Main_Activity.videoReady = false;
+        Main_Activity.outputPath = null;
+        Preview_Activity.imagePath = null;
+        FiltersActivity.sourceBitmap = null;
+        FrameseffectActivity.sourceBitmap = null;
+        MediaProvider.path = null;
+    }
+
+    @Test
+    public void homeOpensWithAnimationsPermissionsAndMoreAppsList() throws Exception {
+        Main_Activity home = startHome();
+        for (ImageView button : new ImageView[]{home.startBtn, home.videoBtn, home.editBtn, home.effectBtn, home.promoBtn}) {
+            assertSame(home.scaleAnim, button.getAnimation());
+        }
+        assertSame(home.slideAnim, home.slideText.getAnimation());
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        assertEquals(Arrays.asList(home.permissions), Arrays.asList(asked.requestedPermissions));
+
+        waitFor(() -> texts(home.promoRecycler, R.id.apptext).size() == 2);
+        assertEquals(Arrays.asList("Alpha Cam", "Beta Paint"), texts(home.promoRecycler, R.id.apptext));
+        View row = views(home.promoRecycler, R.id.apptext).get(1);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        assertEquals(Uri.parse(STORE + "com.example.beta"), shadowOf(home).getNextStartedActivity().getData());
+    }
+
+    @Test
+    public void promoButtonRotatesServerListAndOpensShownApp() throws Exception {
+        Main_Activity home = startHome();
+        waitFor(() -> home.promoApps.size() == 3);
+        // Kept for the next start; the empty cache of a first run did not stop the fetch.
+        assertEquals(3, JsonCache.load("playstoreitems", home).getJSONArray("promoAds2").length());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        home.promoBtn.performClick();
+        assertEquals(Uri.parse(STORE + "com.example.promo.one"), shadowOf(home).getNextStartedActivity().getData());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        home.promoBtn.performClick();
+        assertEquals(Uri.parse(STORE + "com.example.promo.two"), shadowOf(home).getNextStartedActivity().getData());
+
+        ConnectivityManager connectivity = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        home.promoBtn.performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertEquals("please enable Internet", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void modeButtonsOpenPreviewWhosePickedPhotoGoesToTheModesScreen() throws Exception {
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        MediaProvider.path = writePng("photo.png", 60, 40);
+        Main_Activity home = startHome();
+        int width = home.getResources().getDisplayMetrics().widthPixels;
+
+        Intent started = pickAndGoOn(home, R.id.start);
+        assertEquals(FreeCropActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(MediaProvider.path, started.getStringExtra("path"));
+
+        started = pickAndGoOn(home, R.id.editbtn);
+        assertEquals(FiltersActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(width, FiltersActivity.sourceBitmap.getWidth());
+
+        started = pickAndGoOn(home, R.id.effectbtn);
+        assertEquals(FrameseffectActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(width, FrameseffectActivity.sourceBitmap.getWidth());
+    }
+
+    /** Opens the preview from a mode button, presses next once too early, picks the photo, presses next. */
+    private Intent pickAndGoOn(Main_Activity home, int button) {
+        home.findViewById(button).performClick();
+        Intent toPreview = shadowOf(home).getNextStartedActivity();
+        assertEquals(Preview_Activity.class.getName(), toPreview.getComponent().getClassName());
+        Preview_Activity preview = Robolectric.buildActivity(Preview_Activity.class, toPreview).setup().get();
+
+        preview.findViewById(R.id.nextbtn).performClick();
+        assertNull(shadowOf(preview).getNextStartedActivity());
+        assertEquals("Please select an image", ShadowToast.getTextOfLatestToast());
+
+        preview.findViewById(R.id.pickbtn).performClick();
+        Intent pick = shadowOf(preview).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
+        shadowOf(preview).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        assertEquals(MediaProvider.path, Preview_Activity.imagePath);
+        assertNotNull(((ImageView) preview.findViewById(R.id.previewimage)).getDrawable());
+
+        preview.findViewById(R.id.nextbtn).performClick();
+        return shadowOf(preview).getNextStartedActivity();
+    }
+
+    @Test
+    public void videoButtonTurnsPickedPhotosIntoMp4AndOpensShareScreen() throws Exception {
+        Main_Activity home = startHome();
+        String tall = writePng("tall.png", 60, 120), wide = writePng("wide.jpg", 90, 30);
+
+        pickForVideo(home, tall, wide);
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(Sharevideo.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(Main_Activity.videoReady);
+        File video = new File(Main_Activity.outputPath);
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "Movie Effects"), video.getParentFile());
+        try (SeekableByteChannel in = NIOUtils.readableChannel(video)) {
+            assertEquals(2, MP4Demuxer.createMP4Demuxer(in).getVideoTrack().getMeta().getTotalFrames());
+        }
+
+        pickForVideo(home, tall);
+        waitFor(() -> "Atleast select 2 images for creating video".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(home).getNextStartedActivity());
+
+        File text = folder.newFile("notes.txt");
+        pickForVideo(home, tall, text.getPath());
+        assertEquals("Please select Supported Image", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Presses the video button and answers the picker it opens with the files as file Uris. */
+    private static void pickForVideo(Main_Activity home, String... paths) {
+        home.videoBtn.performClick();
+        Intent picker = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertTrue(picker.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
+        ClipData clip = ClipData.newRawUri("images", Uri.fromFile(new File(paths[0])));
+        for (int i = 1; i < paths.length; i++) {
+            clip.addItem(new ClipData.Item(Uri.fromFile(new File(paths[i]))));
+        }
+        Intent result = new Intent();
+        result.setClipData(clip);
+        shadowOf(home).receiveResult(picker, Activity.RESULT_OK, result);
+    }
+
+    @Test
+    public void shareScreenPlaysTheGivenVideoAndSendsIt() throws Exception {
+        String fromHome = folder.newFile("home.mp4").getPath(), fromEditor = folder.newFile("editor.mp4").getPath();
+        Main_Activity.outputPath = fromHome;
+        Main_Activity.videoReady = true;
+        Sharevideo screen = Robolectric.buildActivity(Sharevideo.class).setup().get();
+        VideoView player = screen.findViewById(R.id.videoview);
+        assertEquals(fromHome, shadowOf(player).getVideoPath());
+        assertTrue(player.isPlaying());
+
+        Main_Activity.videoReady = false;
+        Intent fromEditorIntent = new Intent().putExtra("videourl", fromEditor);
+        screen = Robolectric.buildActivity(Sharevideo.class, fromEditorIntent).setup().get();
+        assertEquals(fromEditor, shadowOf((VideoView) screen.findViewById(R.id.videoview)).getVideoPath());
+
+        screen.findViewById(R.id.sharevideobtn).performClick();
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("video/mp4", send.getType());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.telrania.movieEffects.provider", stream.getAuthority());
+        assertTrue(stream.getPath().endsWith(fromEditor));
+    }
+
+    @Test
+    public void backWithListShowsExitDialog() throws Exception {
+        Main_Activity home = startHome();
+        waitFor(() -> home.moreApps.size() == 2);
+
+        home.onBackPressed();
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertTrue(exit.isShowing());
+        waitFor(() -> texts(exit.findViewById(R.id.rv_exit), R.id.tv_exit).size() == 2);
+        views(exit.findViewById(R.id.rv_exit), R.id.ll_exit).get(0).performClick();
+        assertEquals(Uri.parse(STORE + "com.example.alpha"), shadowOf(home).getNextStartedActivity().getData());
+
+        exit.findViewById(R.id.bt_cancel).performClick();
+        assertFalse(exit.isShowing());
+        assertFalse(home.isFinishing());
+
+        home.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok).performClick();
+        assertTrue(home.isFinishing());
+    }
+
+    /** Answers the gallery's content Uris with the path of the photo the test wrote. */
+    public static class MediaProvider extends ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{path});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static Main_Activity startHome() {
+        return Robolectric.buildActivity(Main_Activity.class).setup().get();
+    }
+
+    private String writePng(String name, int width, int height) throws IOException {
+        Bitmap photo = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(0xff3366cc);
+        File file = folder.newFile(name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
+    /** Runs the main looper until the condition holds (network and encoding finish on other threads). */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static List<String> texts(View root, int id) {
+        List<String> found = new ArrayList<>();
+        for (View view : views(root, id)) {
+            found.add(((TextView) view).getText().toString());
+        }
+        return found;
+    }
+
+    private static List<View> views(View root, int id) {
+        List<View> found = new ArrayList<>();
+        if (root.getId() == id) {
+            found.add(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(views(((ViewGroup) root).getChildAt(i), id));
+            }
+        }
+        return found;
+    }
+}
