@@ -320,7 +320,9 @@ public class EditImageTest {
 
         editor.findViewById(R.id.ivFont).performClick();
         ListView fonts = (ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        System.out.println("DBG fonts " + fonts.getAdapter().getCount() + " " + fonts.getAdapter().getItem(0));
         fonts.performItemClick(fonts, 0, 0);
+        System.out.println("DBG tf " + text.a.getTypeface() + " same " + (stickers.getCurrentSticker() == text));
         assertFalse(text.a.getTypeface() == null);
 
         editor.findViewById(R.id.ivTextColor).performClick();
@@ -354,7 +356,9 @@ public class EditImageTest {
                 photos.addItem(new ClipData.Item(Uri.fromFile(photo(48, 64))));
             }
         }
-        await(() -> shadowOf(editor).peekNextStartedActivity() != null);
+        try { await(() -> shadowOf(editor).peekNextStartedActivity() != null); } finally {
+        System.out.println("DBG video toasts " + ShadowToast.shownToastCount() + " " + ShadowToast.getTextOfLatestToast() + " path " + EditImage_Activity.videoPath + " frames " + editor.videoFrames + " task " + editor.videoTask.getStatus());
+        if (EditImage_Activity.videoPath != null) System.out.println("DBG len " + new File(EditImage_Activity.videoPath).length()); }
         Intent share = shadowOf(editor).getNextStartedActivity();
         assertEquals(Sharevideo.class.getName(), share.getComponent().getClassName());
         assertTrue(new File(share.getStringExtra("videourl")).length() > 0);

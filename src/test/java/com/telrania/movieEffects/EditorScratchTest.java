@@ -1,31 +1,29 @@
 package com.telrania.movieEffects;
 
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Color;
-import android.graphics.Matrix;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.BaseCursor;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditorScratchTest {
     @Test
     public void t() throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(200, 160, Bitmap.Config.ARGB_8888);
-        for (int y = 10; y < 150; y++) for (int x = 20; x < 180; x++) bitmap.setPixel(x, y, Color.RED);
-        String path = com.telrania.movieEffects.filter.BitmapFileSaver.save(bitmap, RuntimeEnvironment.getApplication());
-        System.out.println("path " + path + " len " + new java.io.File(path).length());
-        Bitmap d = BitmapFactory.decodeFile(path);
-        System.out.println("decoded " + d.getWidth() + "x" + d.getHeight() + " px(50,50)=" + Integer.toHexString(d.getPixel(50,50)) + " px(0,0)=" + Integer.toHexString(d.getPixel(0,0)));
-        Matrix m = new Matrix(); m.postScale(1.75f, 1.75f);
-        Bitmap s = Bitmap.createBitmap(d, 0, 0, d.getWidth(), d.getHeight(), m, true);
-        System.out.println("scaled " + s.getWidth() + "x" + s.getHeight() + " px(100,100)=" + Integer.toHexString(s.getPixel(100,100)));
-        Matrix id = new Matrix();
-        Bitmap s2 = Bitmap.createBitmap(d, 0, 0, d.getWidth(), d.getHeight(), id, true);
-        System.out.println("identity " + s2.getWidth() + "x" + s2.getHeight() + " px(100,100)=" + Integer.toHexString(s2.getPixel(100,100)));
-        Bitmap s3 = Bitmap.createScaledBitmap(d, 350, 280, true);
-        System.out.println("createScaled " + s3.getWidth() + "x" + s3.getHeight() + " px(100,100)=" + Integer.toHexString(s3.getPixel(100,100)));
+        Uri uri = Uri.parse("content://media/external/images/media/x1");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(uri, new BaseCursor() {
+            @Override public boolean moveToFirst() { return true; }
+            @Override public int getColumnIndex(String column) { return 0; }
+            @Override public String getString(int column) { return "/tmp/x"; }
+            @Override public void close() { }
+        });
+        try {
+            Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+            c.moveToFirst(); System.out.println("DBG " + c.getString(c.getColumnIndex("_data"))); c.close();
+        } catch (Exception e) { e.printStackTrace(System.out); }
     }
 }

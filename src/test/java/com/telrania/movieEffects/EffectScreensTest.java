@@ -237,7 +237,6 @@ public class EffectScreensTest {
     @Test
     public void framesSaveOpensFinalViewAfterThePause() {
         FrameseffectActivity screen = startFrames();
-        System.out.println("DBG banner=" + screen.bannerContainer.getHeight() + " ad=" + screen.adView.getHeight() + " " + screen.effectsLayer.getWidth() + "x" + screen.effectsLayer.getHeight() + " c=" + screen.container.getWidth()+"x"+screen.container.getHeight() + " root=" + screen.rootView.getWidth()+"x"+screen.rootView.getHeight() + " attached=" + screen.effectsLayer.isAttachedToWindow());
         screen.saveButton.performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof AdDialog);
         assertNull(nextStarted(screen));

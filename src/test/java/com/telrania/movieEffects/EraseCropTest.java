@@ -125,6 +125,27 @@ public class EraseCropTest {
         return Robolectric.buildActivity(EraseCropActivity.class, started).setup().get();
     }
 
+    /** Two fingers at cx -/+ from spread to cx -/+ to, as EraseCropActivity's listener receives them. */
+    private static void pinch(View view, float cx, float cy, float from, float to) {
+        MotionEvent.PointerProperties[] props = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        props[1].id = 1;
+        float[][] steps = {{from}, {from, from}, {to, to}, {to, to}};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                MotionEvent.ACTION_MOVE, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT)};
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[steps[i].length];
+            for (int p = 0; p < coords.length; p++) {
+                coords[p] = new MotionEvent.PointerCoords();
+                coords[p].x = p == 0 ? cx - steps[i][p] : cx + steps[i][p];
+                coords[p].y = cy;
+            }
+            MotionEvent event = MotionEvent.obtain(0, 0, actions[i], coords.length, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        touch(view, MotionEvent.ACTION_UP, cx - to, cy);
+    }
+
     /** View point over bitmap pixel (u, v) of the eraser. */
     private static float[] viewPoint(EraseCropActivity activity, int u, int v) {
         float zoom = activity.eraseImageView.getCurrentZoom();
@@ -215,11 +236,19 @@ public class EraseCropTest {
     }
 
     @Test
-    public void brushAndLassoStrokesEnterHistoryAndBarsMoveBrush() throws Exception {
+    public void pinchThenBrushAndLassoStrokesEnterHistoryAndBarsMoveBrush() throws Exception {
         EraseCropActivity activity = openEraser(false);
         Bitmap shown = activity.originalBitmap;
-        float zoom = activity.eraseImageView.getCurrentZoom();
+        EraseImageView image = activity.eraseImageView;
+        float zoom = image.getCurrentZoom();
+        // Fitted and centred in the view.
+        assertEquals(image.getHeight(), 2 * image.getTransForm().y + shown.getHeight() * zoom, 1f);
         float[] mid = viewPoint(activity, shown.getWidth() / 2, shown.getHeight() / 2);
+        pinch(image, mid[0], mid[1], 20, 40);
+        assertEquals(2 * zoom, image.getCurrentZoom(), 0.01f);
+        assertEquals(mid[0], viewPoint(activity, shown.getWidth() / 2, shown.getHeight() / 2)[0], 0.5f);
+        assertTrue(activity.pathHistory.isEmpty());
+        zoom = image.getCurrentZoom();
 
         activity.sizeSeekBar.setProgress(100);
         assertEquals(60f, activity.brushView.radius, 0.01f);
@@ -229,19 +258,19 @@ public class EraseCropTest {
         assertEquals(circleY, activity.brushView.centerY - activity.brushView.offset, 0.01f);
 
         float x = mid[0], y = mid[1] + 60;
-        stroke(activity.eraseImageView, new float[][]{{x, y}, {x + 10, y}, {x + 20, y + 5}, {x + 25, y + 10}});
+        stroke(image, new float[][]{{x, y}, {x + 10, y}, {x + 20, y + 5}, {x + 25, y + 10}});
         assertEquals(Arrays.asList(1), activity.toolTypeHistory);
         assertEquals(Arrays.asList((int) (120 / zoom)), activity.strokeWidthHistory);
         assertTrue(activity.undoBtn.isEnabled());
         assertEquals(x + 25, activity.brushView.centerX, 0.01f);
 
         click(activity, R.id.lassobtn);
-        stroke(activity.eraseImageView, new float[][]{{x, y}, {x + 30, y}, {x + 30, y + 30}, {x, y + 30}});
+        stroke(image, new float[][]{{x, y}, {x + 30, y}, {x + 30, y + 30}, {x, y + 30}});
         assertEquals(Arrays.asList(1, 7), activity.toolTypeHistory);
         assertTrue(activity.brushView.lassoPath.isEmpty());
 
         // A stroke that never enters the bitmap leaves no entry.
-        stroke(activity.eraseImageView, new float[][]{{1, 1}, {2, 1}, {3, 1}});
+        stroke(image, new float[][]{{1, 1}, {2, 1}, {3, 1}});
         assertEquals(2, activity.pathHistory.size());
     }
 

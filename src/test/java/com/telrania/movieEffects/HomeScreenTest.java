@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,7 +86,11 @@ public class HomeScreenTest {
         for (ImageView button : new ImageView[]{home.startBtn, home.videoBtn, home.editBtn, home.effectBtn, home.promoBtn}) {
             assertSame(home.scaleAnim, button.getAnimation());
         }
-        assertSame(home.slideAnim, home.slideText.getAnimation());
+        // The slide has run once during start-up; it runs again five seconds after each end.
+        assertTrue(home.slideAnim.hasEnded());
+        long firstRun = home.slideAnim.getStartTime();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(home.slideAnim.getStartTime() > firstRun);
         ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
         assertEquals(Arrays.asList(home.permissions), Arrays.asList(asked.requestedPermissions));
 
@@ -101,6 +106,8 @@ public class HomeScreenTest {
 
     @Test
     public void promoButtonRotatesServerListAndOpensShownApp() throws Exception {
+        // No animation frames, so the clock moves only with idleFor.
+        ShadowChoreographer.setPaused(true);
         Main_Activity home = startHome();
         waitFor(() -> home.promoApps.size() == 3);
         // Kept for the next start; the empty cache of a first run did not stop the fetch.
@@ -286,8 +293,11 @@ public class HomeScreenTest {
         }
     }
 
+    /** Starts the launcher screen; the permission request it starts is dropped from the started list. */
     private static Main_Activity startHome() {
-        return Robolectric.buildActivity(Main_Activity.class).setup().get();
+        Main_Activity home = Robolectric.buildActivity(Main_Activity.class).setup().get();
+        shadowOf(home).clearNextStartedActivities();
+        return home;
     }
 
     private String writePng(String name, int width, int height) throws IOException {
