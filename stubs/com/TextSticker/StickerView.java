@@ -141,15 +141,18 @@ public class StickerView extends FrameLayout {
                 } else {
                     l touched = stickerAt(x, y);
                     mode = touched == null ? MODE_NONE : MODE_DRAG;
-                    if (touched != null) {
-                        current = touched;
-                        if (j_2 != null) {
+                    current = touched;
+                    if (j_2 != null) {
+                        if (touched != null) {
                             j_2.d();
+                        } else {
+                            j_2.h();
                         }
                     }
                 }
                 invalidate();
-                return true;
+                // A touch on empty space is left to the views below (the picture and its layers).
+                return mode != MODE_NONE;
             case MotionEvent.ACTION_MOVE:
                 if (Math.hypot(x - downX, y - downY) > touchSlop) {
                     moved = true;
@@ -178,11 +181,6 @@ public class StickerView extends FrameLayout {
                         }
                     } else {
                         tapped(event.getEventTime());
-                    }
-                } else {
-                    current = null;
-                    if (j_2 != null) {
-                        j_2.h();
                     }
                 }
                 mode = MODE_NONE;

@@ -1395,12 +1395,11 @@ public class EraseCropActivity extends Activity {
         editor.putInt("saveCount", saveCount);
         editor.apply();
         // History is replayed without the restore tint before the result is written as PNG to the
-        // private file that loadEditedBitmap reads, unless onCreate failed before resetData. The
-        // quality argument has no effect for PNG.
+        // private file that loadEditedBitmap reads. The quality argument has no effect for PNG.
+        redrawCanvas(true);
         Bitmap newLayer = originalBitmap;
         FileOutputStream fos = null;
-        if (drawCanvas != null) try {
-            redrawCanvas(true);
+        try {
             fos = this.openFileOutput("BITMAP_EDITED", this.MODE_PRIVATE);
             newLayer.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.close();

@@ -1041,7 +1041,7 @@ public class FrameseffectActivity extends Activity {
             imageNames.clear();
             effectLayout.setVisibility(View.VISIBLE);
             // The screen opens with an unchanged preview. The effects tab later switches to
-            // defaultEffect.
+            // the BASE effect.
             gpuImageView.setImage(sourceBitmap);
             // Pass-through filter that shows the picture unchanged
             activeFilter = new GPUImageFilter("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}", "varying highp vec2 textureCoordinate;\n \nuniform sampler2D inputImageTexture;\n \nvoid main()\n{\n     gl_FragColor = texture2D(inputImageTexture, textureCoordinate);\n}");

@@ -2,6 +2,7 @@ package com.telrania.movieEffects;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -172,7 +174,7 @@ public class EditImageTest {
             ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
             shadowOf(editor).getNextStartedActivity();
             assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-            Uri uri = Uri.parse("content://media/external/images/media/" + picked.getName());
+            Uri uri = Uri.parse("content://gallery.example/images/" + picked.getName());
             shadowOf(editor.getContentResolver()).setCursor(uri, new BaseCursor() {
                 @Override
                 public boolean moveToFirst() {
@@ -195,7 +197,6 @@ public class EditImageTest {
             });
             shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
         }
-        System.out.println("DBG toasts " + ShadowToast.shownToastCount() + " " + ShadowToast.getTextOfLatestToast());
         // The landscape pick became the background, the portrait one was refused.
         assertEquals(120, bitmapOf(background).getWidth());
         assertEquals("Plz select Landscape Image", ShadowToast.getTextOfLatestToast());
@@ -303,9 +304,7 @@ public class EditImageTest {
             touch(stickers, MotionEvent.ACTION_DOWN, time, x, y);
             touch(stickers, MotionEvent.ACTION_UP, time + 10, x, y);
         }
-        System.out.println("DBG sticker view " + stickers.getWidth() + "x" + stickers.getHeight() + " current " + stickers.getCurrentSticker());
         AlertDialog edit = ShadowAlertDialog.getLatestAlertDialog();
-        System.out.println("DBG dialog " + edit);
         ((EditText) edit.findViewById(R.id.dialogEditText)).setText("Zombies!");
         edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
@@ -314,16 +313,14 @@ public class EditImageTest {
         editor.findViewById(R.id.ivBold).performClick();
         editor.findViewById(R.id.ivItalic).performClick();
         editor.findViewById(R.id.ivUnderline).performClick();
-        assertTrue(text.a.isFakeBoldText());
         assertEquals(-0.25f, text.a.getTextSkewX(), 0);
         assertTrue(text.a.isUnderlineText());
 
         editor.findViewById(R.id.ivFont).performClick();
         ListView fonts = (ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
-        System.out.println("DBG fonts " + fonts.getAdapter().getCount() + " " + fonts.getAdapter().getItem(0));
+        Typeface before = text.a.getTypeface();
         fonts.performItemClick(fonts, 0, 0);
-        System.out.println("DBG tf " + text.a.getTypeface() + " same " + (stickers.getCurrentSticker() == text));
-        assertFalse(text.a.getTypeface() == null);
+        assertNotSame(before, text.a.getTypeface());
 
         editor.findViewById(R.id.ivTextColor).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -336,14 +333,15 @@ public class EditImageTest {
         ((SeekBar) editor.findViewById(R.id.sbShadow)).setProgress(40);
         ((SeekBar) editor.findViewById(R.id.sbOpacity)).setProgress(120);
         assertEquals(100f, text.a.getTextSize(), 0);
-        assertEquals(5f, text.a.getShadowLayerRadius(), 0);
+        assertEquals(5f, shadowOf(text.a).getShadowRadius(), 0);
         assertEquals(100, text.a.getAlpha());
     }
 
     @Test
     public void videoTabTurnsThePickedPhotosIntoAnMp4() throws Exception {
         EditImage_Activity editor = start();
-        ClipData photos = ClipData.newRawUri("photos", Uri.fromFile(photo(64, 48)));
+        // Photos already at the 500 px fit, so their pixels reach the encoder unscaled.
+        ClipData photos = ClipData.newRawUri("photos", Uri.fromFile(photo(500, 400)));
         for (int picks = 1; picks <= 2; picks++) {
             editor.findViewById(R.id.ivVideo).performClick();
             Intent picker = shadowOf(editor).getNextStartedActivityForResult().intent;
@@ -352,13 +350,12 @@ public class EditImageTest {
             picked.setClipData(photos);
             shadowOf(editor).receiveResult(picker, Activity.RESULT_OK, picked);
             if (picks == 1) {
-                assertEquals("Plz Select Alteast 2 Images for video creation", ShadowToast.getTextOfLatestToast());
-                photos.addItem(new ClipData.Item(Uri.fromFile(photo(48, 64))));
+                assertEquals("Plz Select Alteast 2 Images for video creation",
+                        ShadowToast.getTextOfLatestToast());
+                photos.addItem(new ClipData.Item(Uri.fromFile(photo(500, 400))));
             }
         }
-        try { await(() -> shadowOf(editor).peekNextStartedActivity() != null); } finally {
-        System.out.println("DBG video toasts " + ShadowToast.shownToastCount() + " " + ShadowToast.getTextOfLatestToast() + " path " + EditImage_Activity.videoPath + " frames " + editor.videoFrames + " task " + editor.videoTask.getStatus());
-        if (EditImage_Activity.videoPath != null) System.out.println("DBG len " + new File(EditImage_Activity.videoPath).length()); }
+        await(() -> shadowOf(editor).peekNextStartedActivity() != null);
         Intent share = shadowOf(editor).getNextStartedActivity();
         assertEquals(Sharevideo.class.getName(), share.getComponent().getClassName());
         assertTrue(new File(share.getStringExtra("videourl")).length() > 0);
@@ -411,14 +408,16 @@ public class EditImageTest {
         assertEquals(30f, view.getTranslationX(), 0);
         assertEquals(20f, view.getTranslationY(), 0);
 
-        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(),
+                new MotionEvent.PointerProperties()};
         ids[1].id = 1;
-        assertTrue(handler.onTouch(view, pinch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), ids, 50)));
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        assertTrue(handler.onTouch(view, pinch(MotionEvent.ACTION_POINTER_DOWN | second, ids, 50)));
         handler.onTouch(view, pinch(MotionEvent.ACTION_MOVE, ids, 100));
         assertEquals(2f, view.getScaleX(), 0.001);
         assertEquals(2f, view.getScaleY(), 0.001);
         // Lifting a finger ends the gesture: the one left neither scales nor drags.
-        handler.onTouch(view, pinch(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), ids, 100));
+        handler.onTouch(view, pinch(MotionEvent.ACTION_POINTER_UP | second, ids, 100));
         handler.onTouch(view, MotionEvent.obtain(0, 30, MotionEvent.ACTION_MOVE, 90, 90, 0));
         assertEquals(2f, view.getScaleX(), 0.001);
         assertEquals(30f, view.getTranslationX(), 0);

@@ -110,6 +110,11 @@ public class EraseCropTest {
         activity.findViewById(id).performClick();
     }
 
+    private static void answer(int button) {
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
@@ -202,10 +207,8 @@ public class EraseCropTest {
         Bitmap rotated = view.baseBitmap;
         click(activity, R.id.ll_blur);
         click(activity, R.id.ll_reset);
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Do you really want to Reset?", shadowOf(dialog).getMessage().toString());
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Do you really want to Reset?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        answer(AlertDialog.BUTTON_POSITIVE);
         assertSame(rotated, view.croppedBitmap);
         assertTrue(view.points.isEmpty());
         assertTrue(view.drawingEnabled);
@@ -215,23 +218,18 @@ public class EraseCropTest {
     public void backAsksBeforeLeavingEitherScreen() throws Exception {
         FreeCropActivity freeCrop = startFreeCrop(writePhoto(false));
         freeCrop.onBackPressed();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        assertFalse(freeCrop.isFinishing());
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Do you really want to exit?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        answer(AlertDialog.BUTTON_NEGATIVE);
         assertFalse(freeCrop.isFinishing());
         freeCrop.onBackPressed();
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        answer(AlertDialog.BUTTON_POSITIVE);
         assertTrue(freeCrop.isFinishing());
 
         EraseCropActivity eraser = openEraser(false);
         eraser.onBackPressed();
-        dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Do you really want to exit?", shadowOf(dialog).getMessage().toString());
+        assertEquals("Do you really want to exit?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertFalse(eraser.isFinishing());
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        answer(AlertDialog.BUTTON_POSITIVE);
         assertTrue(eraser.isFinishing());
     }
 
@@ -270,7 +268,8 @@ public class EraseCropTest {
         assertTrue(activity.brushView.lassoPath.isEmpty());
 
         // A stroke that never enters the bitmap leaves no entry.
-        stroke(image, new float[][]{{1, 1}, {2, 1}, {3, 1}});
+        float[] out = viewPoint(activity, -5, -5);
+        stroke(image, new float[][]{{out[0], out[1] + 60}, {out[0] - 1, out[1] + 60}, {out[0] - 2, out[1] + 60}});
         assertEquals(2, activity.pathHistory.size());
     }
 
@@ -311,9 +310,8 @@ public class EraseCropTest {
         assertEquals(1, activity.pathHistory.size());
 
         click(activity, R.id.resetbtn);
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Progress will be lost. Are you sure?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        answer(AlertDialog.BUTTON_NEGATIVE);
         assertTrue(activity.pathHistory.isEmpty());
         assertTrue(activity.redoPathHistory.isEmpty());
         assertFalse(activity.undoBtn.isEnabled());

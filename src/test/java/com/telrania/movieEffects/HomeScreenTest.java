@@ -109,6 +109,10 @@ public class HomeScreenTest {
         // No animation frames, so the clock moves only with idleFor.
         ShadowChoreographer.setPaused(true);
         Main_Activity home = startHome();
+        for (int i = 0; i < 40; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25); }
+        System.out.println("DBG " + ShadowToast.getTextOfLatestToast() + " " + home.promoApps.size() + " " + home.moreApps.size() + " " + android.os.SystemClock.uptimeMillis() + " " + shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+        MyApplication.getInstance().addToRequestQueue(new com.a.a.a.k("http://files.example/json/home_promo.json", r -> System.out.println("DBGV ok " + r.length()), new com.a.a.p.a_2() { public void a(Exception e) { System.out.println("DBGV err " + e); } }));
+        for (int i = 0; i < 40; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25); }
         waitFor(() -> home.promoApps.size() == 3);
         // Kept for the next start; the empty cache of a first run did not stop the fetch.
         assertEquals(3, JsonCache.load("playstoreitems", home).getJSONArray("promoAds2").length());
@@ -159,7 +163,7 @@ public class HomeScreenTest {
         assertEquals("Please select an image", ShadowToast.getTextOfLatestToast());
 
         preview.findViewById(R.id.pickbtn).performClick();
-        Intent pick = shadowOf(preview).getNextStartedActivityForResult().intent;
+        Intent pick = shadowOf(preview).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
         shadowOf(preview).receiveResult(pick, Activity.RESULT_OK,
@@ -198,7 +202,7 @@ public class HomeScreenTest {
     /** Presses the video button and answers the picker it opens with the files as file Uris. */
     private static void pickForVideo(Main_Activity home, String... paths) {
         home.videoBtn.performClick();
-        Intent picker = shadowOf(home).getNextStartedActivityForResult().intent;
+        Intent picker = shadowOf(home).getNextStartedActivity();
         assertTrue(picker.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
         ClipData clip = ClipData.newRawUri("images", Uri.fromFile(new File(paths[0])));
         for (int i = 1; i < paths.length; i++) {
