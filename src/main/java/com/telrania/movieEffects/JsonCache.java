@@ -13,7 +13,7 @@ import org.json.JSONObject;
 public class JsonCache {
     private static final String PREFS = "JsonCache";
 
-    public static void save(String key, String tag, JSONObject json, Context context) {
+    public void save(String key, String tag, JSONObject json, Context context) {
         SharedPreferences.Editor editor = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit();
         editor.putString(key, json.toString());
         editor.putString(key + "_tag", tag);
@@ -24,7 +24,7 @@ public class JsonCache {
      * Returns an empty object when nothing was saved under key, so callers read it like any other
      * copy and simply find no entries.
      */
-    public static JSONObject load(String key, Context context) {
+    public JSONObject load(String key, Context context) {
         String saved = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(key, null);
         try {
             if (saved != null) {

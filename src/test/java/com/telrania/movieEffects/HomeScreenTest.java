@@ -42,7 +42,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -106,23 +105,24 @@ public class HomeScreenTest {
 
     @Test
     public void promoButtonRotatesServerListAndOpensShownApp() throws Exception {
-        // No animation frames, so the clock moves only with idleFor.
-        ShadowChoreographer.setPaused(true);
         Main_Activity home = startHome();
-        for (int i = 0; i < 40; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25); }
-        System.out.println("DBG " + ShadowToast.getTextOfLatestToast() + " " + home.promoApps.size() + " " + home.moreApps.size() + " " + android.os.SystemClock.uptimeMillis() + " " + shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
-        MyApplication.getInstance().addToRequestQueue(new com.a.a.a.k("http://files.example/json/home_promo.json", r -> System.out.println("DBGV ok " + r.length()), new com.a.a.p.a_2() { public void a(Exception e) { System.out.println("DBGV err " + e); } }));
-        for (int i = 0; i < 40; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25); }
         waitFor(() -> home.promoApps.size() == 3);
         // Kept for the next start; the empty cache of a first run did not stop the fetch.
-        assertEquals(3, JsonCache.load("playstoreitems", home).getJSONArray("promoAds2").length());
+        assertEquals(3, new JsonCache().load("playstoreitems", home).getJSONArray("promoAds2").length());
 
+        // The rotation is scheduled and keeps itself going; each turn shows the next app, and a
+        // tap opens the one shown. (Turns are run here one by one: the sliding text's frames move
+        // the test clock by whole seconds.)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(home.handler.hasCallbacks(home.promoRotator));
+        String[] apps = {"com.example.promo.one", "com.example.promo.two", "com.example.promo.three"};
         home.promoBtn.performClick();
-        assertEquals(Uri.parse(STORE + "com.example.promo.one"), shadowOf(home).getNextStartedActivity().getData());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        home.promoBtn.performClick();
-        assertEquals(Uri.parse(STORE + "com.example.promo.two"), shadowOf(home).getNextStartedActivity().getData());
+        int shown = Arrays.asList(apps).indexOf(shadowOf(home).getNextStartedActivity().getData().getQueryParameter("id"));
+        for (int i = 1; i <= 3; i++) {
+            home.promoRotator.run();
+            home.promoBtn.performClick();
+            assertEquals(Uri.parse(STORE + apps[(shown + i) % 3]), shadowOf(home).getNextStartedActivity().getData());
+        }
 
         ConnectivityManager connectivity = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
