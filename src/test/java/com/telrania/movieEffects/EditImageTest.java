@@ -1,5 +1,8 @@
 package com.telrania.movieEffects;
 
+import static com.telrania.movieEffects.Screens.idle;
+import static com.telrania.movieEffects.Screens.views;
+import static com.telrania.movieEffects.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -20,7 +23,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -44,9 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * The movie poster editor, opened as EraseCropActivity opens it: setInputBitmap with the cut-out,
@@ -91,32 +91,8 @@ public class EditImageTest {
         return editor;
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
-    /** Runs the main loop until done holds; tasks, queries and downloads finish on other threads. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            idle();
-        }
-    }
 
-    private static List<View> views(View root, int id) {
-        List<View> found = new ArrayList<>();
-        if (root.getId() == id) {
-            found.add(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                found.addAll(views(((ViewGroup) root).getChildAt(i), id));
-            }
-        }
-        return found;
-    }
 
     private static Bitmap bitmapOf(View image) {
         return ((BitmapDrawable) ((ImageView) image).getDrawable()).getBitmap();
@@ -215,7 +191,7 @@ public class EditImageTest {
         EditImage_Activity.alphaMode = 1;
         entries.get(1).performClick();
         assertEquals(5, editor.screenLayout.getChildCount());
-        await(() -> bitmapOf(main) != opened);
+        waitFor(() -> bitmapOf(main) != opened);
         assertSame(editor.capturedBitmap, bitmapOf(main));
         assertEquals(0, EditImage_Activity.alphaMode);
 
@@ -267,18 +243,18 @@ public class EditImageTest {
     @Test
     public void stickerTabShowsServerCategoriesThenTheirStickers() throws Exception {
         EditImage_Activity editor = start();
-        await(() -> editor.layerItems.size() == 2);
+        waitFor(() -> editor.layerItems.size() == 2);
         editor.findViewById(R.id.ivSticker).performClick();
         idle();
         assertEquals("Heroes", ((TextView) views(editor.frameRecycler, R.id.image_text).get(0)).getText());
 
         views(editor.frameRecycler, R.id.image_grid).get(0).performClick();
-        await(() -> editor.frameDialog.isShowing() && editor.frameAdapter.viewType == 6);
+        waitFor(() -> editor.frameDialog.isShowing() && editor.frameAdapter.viewType == 6);
         assertEquals(3, editor.remoteItems.size());
         assertEquals("http://cdn.example/stickers/heroes/mask.png", editor.remoteItems.get(0).image);
         idle();
         ImageView sticker = (ImageView) views(editor.frameRecycler, R.id.image_grid).get(0);
-        await(() -> sticker.getDrawable() instanceof BitmapDrawable);
+        waitFor(() -> sticker.getDrawable() instanceof BitmapDrawable);
         sticker.performClick();
         assertEquals(1, EditImage_Activity.layers.size());
         assertEquals(1, editor.stickerFrame.getChildCount());
@@ -355,7 +331,7 @@ public class EditImageTest {
                 photos.addItem(new ClipData.Item(Uri.fromFile(photo(500, 400))));
             }
         }
-        await(() -> shadowOf(editor).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(editor).peekNextStartedActivity() != null);
         Intent share = shadowOf(editor).getNextStartedActivity();
         assertEquals(Sharevideo.class.getName(), share.getComponent().getClassName());
         assertTrue(new File(share.getStringExtra("videourl")).length() > 0);
