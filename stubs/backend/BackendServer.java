@@ -27,7 +27,7 @@ import java.util.concurrent.Executors;
 
 public final class BackendServer {
 
-    private static final String[] PROXY_PROPERTIES = {"http.proxyHost", "http.proxyPort", "http.nonProxyHosts"};
+    private static final String[] PROXY_PROPERTIES = {"http.proxyHost", "http.proxyPort"};
 
     private final Path files;
     private final JSONObject data;
@@ -55,7 +55,7 @@ public final class BackendServer {
         return new BackendServer(Paths.get("stubs", "backend"));
     }
 
-    public int getPort() {
+    private int getPort() {
         return serverSocket.getLocalPort();
     }
 
@@ -66,7 +66,6 @@ public final class BackendServer {
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(getPort()));
-        System.setProperty("http.nonProxyHosts", "");
     }
 
     public void stop() {
@@ -120,7 +119,7 @@ public final class BackendServer {
                 respond(out, 204, null, new byte[0]);
             } else {
                 Path file = files.resolve(path.replaceFirst("^/+", "")).normalize();
-                if (file.startsWith(files) && Files.isRegularFile(file)) {
+                if (Files.isRegularFile(file)) {
                     String type = file.toString().endsWith(".png") ? "image/png" : "application/json";
                     respond(out, 200, type, Files.readAllBytes(file));
                 } else {
@@ -134,23 +133,19 @@ public final class BackendServer {
 
     /** The rows of the class that meet every equality condition of where, with only the asked keys. */
     private JSONObject query(String className, Map<String, String> parameters) throws JSONException {
-        JSONArray rows = data.optJSONArray(className);
-        JSONObject where = new JSONObject(parameters.getOrDefault("where", "{}"));
-        String keys = parameters.get("keys");
-        int limit = parameters.containsKey("limit") ? Integer.parseInt(parameters.get("limit")) : Integer.MAX_VALUE;
+        JSONArray rows = data.getJSONArray(className);
+        JSONObject where = new JSONObject(parameters.get("where"));
+        String[] keys = parameters.get("keys").split(",");
+        int limit = Integer.parseInt(parameters.get("limit"));
         JSONArray results = new JSONArray();
-        for (int i = 0; rows != null && i < rows.length() && results.length() < limit; i++) {
+        for (int i = 0; i < rows.length() && results.length() < limit; i++) {
             JSONObject row = rows.getJSONObject(i);
             if (!matches(row, where)) {
                 continue;
             }
-            if (keys == null) {
-                results.put(row);
-                continue;
-            }
             JSONObject selected = new JSONObject();
             selected.put("objectId", row.opt("objectId"));
-            for (String key : keys.split(",")) {
+            for (String key : keys) {
                 if (row.has(key)) {
                     selected.put(key, row.get(key));
                 }
@@ -164,12 +159,7 @@ public final class BackendServer {
         java.util.Iterator<String> names = where.keys();
         while (names.hasNext()) {
             String name = names.next();
-            Object wanted = where.opt(name);
-            Object value = row.opt(name);
-            boolean same = wanted instanceof Number && value instanceof Number
-                    ? ((Number) wanted).doubleValue() == ((Number) value).doubleValue()
-                    : wanted.equals(value);
-            if (!same) {
+            if (!where.opt(name).equals(row.opt(name))) {
                 return false;
             }
         }

@@ -157,7 +157,7 @@ public class StickerView extends FrameLayout {
                 if (Math.hypot(x - downX, y - downY) > touchSlop) {
                     moved = true;
                 }
-                if (mode == MODE_DRAG && current != null) {
+                if (mode == MODE_DRAG) {
                     current.matrix.postTranslate(x - lastX, y - lastY);
                     if (i) {
                         keepInside(current);
@@ -207,9 +207,6 @@ public class StickerView extends FrameLayout {
     }
 
     void removeCurrentSticker() {
-        if (current == null) {
-            return;
-        }
         stickers.remove(current);
         current = null;
         invalidate();
@@ -219,9 +216,6 @@ public class StickerView extends FrameLayout {
     }
 
     void flipCurrentSticker(boolean horizontally) {
-        if (current == null) {
-            return;
-        }
         if (horizontally) {
             current.flippedHorizontally = !current.flippedHorizontally;
         } else {
@@ -235,9 +229,6 @@ public class StickerView extends FrameLayout {
 
     // Scales and turns the sticker about its centre so that the dragged corner follows the finger.
     void zoomAndRotateCurrentSticker(MotionEvent event) {
-        if (current == null) {
-            return;
-        }
         float[] centre = {current.width() / 2f, current.height() / 2f};
         downMatrix.mapPoints(centre);
         double downDistance = Math.hypot(downX - centre[0], downY - centre[1]);

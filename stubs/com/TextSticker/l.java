@@ -78,7 +78,7 @@ public class l {
     }
 
     private StaticLayout layout() {
-        return new StaticLayout(d == null ? "" : d, a, width(), c, 1f, 0f, false);
+        return new StaticLayout(d, a, width(), c, 1f, 0f, false);
     }
 
     private static float widest(StaticLayout layout) {

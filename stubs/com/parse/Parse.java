@@ -1,5 +1,5 @@
-// Stands in for the Parse SDK's entry point (com.parse.Parse): keeps the application id, client
-// key and server URL that ParseQuery sends its requests with.
+// Stands in for the Parse SDK's entry point (com.parse.Parse): keeps the application id and server
+// URL that ParseQuery sends its requests with.
 package com.parse;
 
 import android.content.Context;
@@ -7,7 +7,6 @@ import android.content.Context;
 public final class Parse {
 
     static String applicationId;
-    static String clientKey;
     static String server;
 
     private Parse() {
@@ -15,19 +14,16 @@ public final class Parse {
 
     public static void initialize(Configuration configuration) {
         applicationId = configuration.applicationId;
-        clientKey = configuration.clientKey;
         server = configuration.server;
     }
 
     public static final class Configuration {
 
         final String applicationId;
-        final String clientKey;
         final String server;
 
         public Configuration(Builder builder, byte unused) {
             applicationId = builder.a;
-            clientKey = builder.b;
             server = builder.c;
         }
 

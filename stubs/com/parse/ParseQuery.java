@@ -84,19 +84,13 @@ public class ParseQuery<T extends ParseObject> {
     }
 
     private ParseObject getFirst() throws Exception {
-        if (Parse.server == null) {
-            throw new ParseException("Parse is not initialized");
-        }
         String url = Parse.server + "classes/" + className
                 + "?where=" + URLEncoder.encode(where.toString(), "UTF-8")
-                + (keys != null ? "&keys=" + URLEncoder.encode(keys, "UTF-8") : "")
+                + "&keys=" + URLEncoder.encode(keys, "UTF-8")
                 + "&limit=1";
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
             connection.setRequestProperty("X-Parse-Application-Id", Parse.applicationId);
-            if (Parse.clientKey != null && !Parse.clientKey.isEmpty()) {
-                connection.setRequestProperty("X-Parse-Client-Key", Parse.clientKey);
-            }
             int code = connection.getResponseCode();
             if (code != HttpURLConnection.HTTP_OK) {
                 throw new ParseException("HTTP " + code + " from " + url);

@@ -143,7 +143,7 @@ public class c_2 extends View {
     }
 
     private void layoutWheel() {
-        if (renderer != null && getWidth() > 0) {
+        if (getWidth() > 0) {
             renderer.layout(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, density);
         }
         invalidate();
@@ -164,9 +164,6 @@ public class c_2 extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (renderer == null) {
-            return;
-        }
         renderer.draw(canvas, lightness, alpha);
         float[] marker = renderer.position(hue, saturation);
         canvas.drawCircle(marker[0], marker[1], 10 * getResources().getDisplayMetrics().density, markerPaint);
@@ -174,7 +171,7 @@ public class c_2 extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        float[] picked = renderer == null ? null : renderer.colourAt(event.getX(), event.getY());
+        float[] picked = renderer.colourAt(event.getX(), event.getY());
         if (picked != null) {
             hue = picked[0];
             saturation = picked[1];

@@ -1,6 +1,6 @@
 // Stands in for Picasso's RequestCreator (com.e.a.x): decodes a resource, a file or a URL and puts
-// the bitmap into an ImageView as a BitmapDrawable, or hands it to a target. Resources and files
-// are decoded at once; URLs are fetched on a worker thread and delivered on the main thread.
+// the bitmap into an ImageView as a BitmapDrawable. Resources and files are decoded at once; URLs
+// are fetched on a worker thread and delivered on the main thread.
 package com.e.a;
 
 import android.content.Context;
@@ -45,10 +45,6 @@ public class x {
 
     /** A load that fails leaves the view as it was. */
     public void a(final ImageView view, Callback callback) {
-        a(bitmap -> view.setImageDrawable(new BitmapDrawable(context.getResources(), bitmap)));
-    }
-
-    public void a(final ac target) {
         if (url == null) {
             Bitmap bitmap = null;
             if (file != null) {
@@ -57,16 +53,20 @@ public class x {
                 bitmap = BitmapFactory.decodeResource(context.getResources(), resourceId);
             }
             if (bitmap != null) {
-                target.a(bitmap);
+                show(view, bitmap);
             }
             return;
         }
         executor.execute(() -> {
             final Bitmap bitmap = download(url);
             if (bitmap != null) {
-                new Handler(Looper.getMainLooper()).post(() -> target.a(bitmap));
+                new Handler(Looper.getMainLooper()).post(() -> show(view, bitmap));
             }
         });
+    }
+
+    private void show(ImageView view, Bitmap bitmap) {
+        view.setImageDrawable(new BitmapDrawable(context.getResources(), bitmap));
     }
 
     private static Bitmap download(String url) {

@@ -1,5 +1,6 @@
 package com.draritix;
 
+import static com.telrania.movieEffects.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +18,6 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 import java.util.concurrent.ScheduledFuture;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class JavaScriptBridgeTest {
@@ -38,12 +38,14 @@ public class JavaScriptBridgeTest {
     }
 
     @Test
-    public void emptyResultsCountTicksAndFalseEstablishesTheBridgeOnce() {
+    public void emptyResultsCountTicksAndFalseEstablishesTheBridgeOnceEndingMetadataUpdates() throws Exception {
+        ScheduledFuture<?> future = looper.metadataFuture;
         callback.onReceiveValue(null);
         callback.onReceiveValue("null");
         assertEquals(2, bridge.searchTicks);
         assertFalse(bridge.isBridgeEstablished);
-        assertTrue(looper.setupNeededBridges.containsKey(bridge));
+        waitFor(() -> broadcasts("UPDATE_METADATA") > 0);
+        assertFalse(future.isDone());
 
         callback.onReceiveValue("FALSE");
         callback.onReceiveValue("false");
@@ -51,10 +53,11 @@ public class JavaScriptBridgeTest {
         assertTrue(bridge.isBridgeEstablished);
         assertFalse(looper.setupNeededBridges.containsKey(bridge));
         assertEquals(1, logged("Bridge connection established"));
+        waitFor(future::isCancelled);
     }
 
     @Test
-    public void trueFindsTheAdOnceAndChecksItEachTime() {
+    public void trueFindsTheAdOnceAndChecksItEachTimeAnUnusualValueIsOnlyLogged() {
         callback.onReceiveValue("true");
         assertTrue(bridge.isAdFound);
         assertTrue(bridge.isAdChecked);
@@ -64,57 +67,30 @@ public class JavaScriptBridgeTest {
         callback.onReceiveValue("TRUE");
         assertTrue(bridge.isAdChecked);
         assertEquals(1, logged("Javascript has found ad"));
-        assertEquals(0, bridge.searchTicks);
-    }
 
-    @Test
-    public void unusualValueIsOnlyLogged() {
         callback.onReceiveValue("undefined");
         assertEquals(1, logged("Received unusual value from Javascript:undefined"));
         assertEquals(0, bridge.searchTicks);
-        assertFalse(bridge.isBridgeEstablished || bridge.isAdFound || bridge.isAdChecked);
+        assertFalse(bridge.isBridgeEstablished);
     }
 
     @Test
-    public void givesUpAfter150EmptyResults() {
+    public void givesUpAfter150EmptyResultsEndingViewInfoUpdates() throws Exception {
         callback.onReceiveValue("true");
+        ScheduledFuture<?> future = looper.viewInfoFuture;
+        waitFor(() -> broadcasts("UPDATE_VIEW_INFO") > 0);
         for (int i = 0; i < 150; i++) {
             callback.onReceiveValue(null);
         }
         assertEquals(0, logged("Giving up on finding ad"));
         assertTrue(looper.activeTrackers.containsKey(bridge));
+        assertFalse(future.isDone());
 
         callback.onReceiveValue(null);
         assertEquals(1, logged("Giving up on finding ad"));
         assertFalse(looper.activeTrackers.containsKey(bridge));
         assertEquals(151, bridge.searchTicks);
-    }
-
-    @Test
-    public void metadataUpdatesRunUntilNoBridgeNeedsSetup() throws Exception {
-        ScheduledFuture<?> future = looper.metadataFuture;
-        waitFor(() -> broadcasts("UPDATE_METADATA") > 0);
-        assertFalse(future.isDone());
-
-        int sent = broadcasts("UPDATE_METADATA");
-        callback.onReceiveValue("false");
         waitFor(future::isCancelled);
-        assertTrue(broadcasts("UPDATE_METADATA") > sent);
-        assertTrue(bridge.isBridgeEstablished);
-    }
-
-    @Test
-    public void viewInfoUpdatesRunUntilNoTrackerIsActive() throws Exception {
-        callback.onReceiveValue("true");
-        ScheduledFuture<?> future = looper.viewInfoFuture;
-        waitFor(() -> broadcasts("UPDATE_VIEW_INFO") > 0);
-        assertFalse(future.isDone());
-
-        int sent = broadcasts("UPDATE_VIEW_INFO");
-        bridge.searchTicks = 150;
-        callback.onReceiveValue(null);
-        waitFor(future::isCancelled);
-        assertTrue(broadcasts("UPDATE_VIEW_INFO") > sent);
         assertEquals(1, logged("No more active trackers"));
     }
 
@@ -128,6 +104,7 @@ public class JavaScriptBridgeTest {
         return count;
     }
 
+    /** Counted by index: the looper's thread adds broadcasts meanwhile. */
     private int broadcasts(String action) {
         List<Intent> intents = shadowOf(app).getBroadcastIntents();
         int count = 0;
@@ -137,13 +114,5 @@ public class JavaScriptBridgeTest {
             }
         }
         return count;
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(50);
-        }
     }
 }

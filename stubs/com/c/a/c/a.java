@@ -50,14 +50,9 @@ public abstract class a extends View {
     public boolean onTouchEvent(MotionEvent event) {
         float inset = getHeight() / 2f;
         float length = getWidth() - 2 * inset;
-        if (length <= 0) {
-            return true;
-        }
         value = Math.max(0, Math.min(1, (event.getX() - inset) / length));
         invalidate();
-        if (picker != null) {
-            onValueChanged(value);
-        }
+        onValueChanged(value);
         return true;
     }
 }

@@ -80,14 +80,8 @@ public class b_2 {
     }
 
     private static String toPath(Uri uri) {
-        if (uri == null) {
-            return null;
-        }
         if ("file".equals(uri.getScheme())) {
             return uri.getPath();
-        }
-        if (resolverContext == null) {
-            return null;
         }
         String[] columns = {MediaStore.Images.Media.DATA};
         Cursor cursor = resolverContext.getContentResolver().query(uri, columns, null, null, null);

@@ -26,10 +26,8 @@ public final class t {
 
         // Takes the bitmap and caption of a photo.
         public a_2 a(t photo) {
-            if (photo != null) {
-                this.b = photo.bitmap;
-                this.e = photo.caption;
-            }
+            this.b = photo.bitmap;
+            this.e = photo.caption;
             return this;
         }
     }

@@ -48,9 +48,6 @@ public final class EffectFilters {
         public static final int ZEBRA = 27;
     }
 
-    private EffectFilters() {
-    }
-
     /**
      * Never null: an unknown id gives the pass-through filter, as BASE and MOREN do.
      */

@@ -299,7 +299,6 @@ public class EraseCropActivity extends Activity {
                         drawCanvas.drawBitmap(displayBitmap, 0, 0, null);
                         drawCanvas.drawColor(Color.argb(150, 0, 255, 20));
                         drawCanvas.drawBitmap(tintBitmap, 0, 0, null);
-                        eraseImageView.invalidate();
                     }
                     touchDisabled = false;
                     toolMode = 2;

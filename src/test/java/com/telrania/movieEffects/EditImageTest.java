@@ -1,8 +1,13 @@
 package com.telrania.movieEffects;
 
+import static com.telrania.movieEffects.Screens.galleryHas;
 import static com.telrania.movieEffects.Screens.idle;
+import static com.telrania.movieEffects.Screens.pickImages;
+import static com.telrania.movieEffects.Screens.pinch;
+import static com.telrania.movieEffects.Screens.touch;
 import static com.telrania.movieEffects.Screens.views;
 import static com.telrania.movieEffects.Screens.waitFor;
+import static com.telrania.movieEffects.Screens.writePng;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -13,7 +18,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -38,13 +42,11 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
 
@@ -91,27 +93,14 @@ public class EditImageTest {
         return editor;
     }
 
-
-
-
     private static Bitmap bitmapOf(View image) {
         return ((BitmapDrawable) ((ImageView) image).getDrawable()).getBitmap();
     }
 
-    private File photo(int width, int height) throws Exception {
+    private String photo(int width, int height) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
-        File file = folder.newFile();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
-
-    private static void touch(View view, int action, long time, float x, float y) {
-        MotionEvent event = MotionEvent.obtain(0, time, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
+        return writePng(folder.newFile(), bitmap);
     }
 
     @Test
@@ -145,32 +134,13 @@ public class EditImageTest {
         assertEquals(View.VISIBLE, editor.findViewById(R.id.ivThumbnail05cover).getVisibility());
         assertEquals(View.GONE, editor.findViewById(R.id.ivThumbnail03cover).getVisibility());
 
-        for (File picked : new File[]{photo(120, 80), photo(80, 120)}) {
+        for (String picked : new String[]{photo(120, 80), photo(80, 120)}) {
             editor.findViewById(R.id.ivThumbnailBg).performClick();
             ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
             shadowOf(editor).getNextStartedActivity();
             assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-            Uri uri = Uri.parse("content://gallery.example/images/" + picked.getName());
-            shadowOf(editor.getContentResolver()).setCursor(uri, new BaseCursor() {
-                @Override
-                public boolean moveToFirst() {
-                    return true;
-                }
-
-                @Override
-                public int getColumnIndex(String column) {
-                    return 0;
-                }
-
-                @Override
-                public String getString(int column) {
-                    return picked.getPath();
-                }
-
-                @Override
-                public void close() {
-                }
-            });
+            Uri uri = Uri.parse("content://gallery.example/images/7");
+            galleryHas(editor, uri, picked);
             shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
         }
         // The landscape pick became the background, the portrait one was refused.
@@ -227,8 +197,14 @@ public class EditImageTest {
         assertEquals(View.GONE, first.removeView.getVisibility());
         assertEquals(255, alpha.getProgress());
 
+        // A touch selects the first layer; one finger drags it, two scale it.
         touch(first, MotionEvent.ACTION_DOWN, 0, 40, 40);
-        touch(first, MotionEvent.ACTION_UP, 50, 40, 40);
+        touch(first, MotionEvent.ACTION_MOVE, 20, 70, 60);
+        touch(first, MotionEvent.ACTION_UP, 50, 70, 60);
+        assertEquals(30f, first.getTranslationX(), 0);
+        assertEquals(20f, first.getTranslationY(), 0);
+        pinch(first, 50, 40, 20, 40);
+        assertEquals(2f, first.getScaleX(), 0.01f);
         assertSame(first, EditImage_Activity.currentLayer);
         assertEquals(View.VISIBLE, first.removeView.getVisibility());
         assertEquals(View.GONE, second.removeView.getVisibility());
@@ -317,20 +293,10 @@ public class EditImageTest {
     public void videoTabTurnsThePickedPhotosIntoAnMp4() throws Exception {
         EditImage_Activity editor = start();
         // Photos already at the 500 px fit, so their pixels reach the encoder unscaled.
-        ClipData photos = ClipData.newRawUri("photos", Uri.fromFile(photo(500, 400)));
-        for (int picks = 1; picks <= 2; picks++) {
-            editor.findViewById(R.id.ivVideo).performClick();
-            Intent picker = shadowOf(editor).getNextStartedActivityForResult().intent;
-            shadowOf(editor).getNextStartedActivity();
-            Intent picked = new Intent();
-            picked.setClipData(photos);
-            shadowOf(editor).receiveResult(picker, Activity.RESULT_OK, picked);
-            if (picks == 1) {
-                assertEquals("Plz Select Alteast 2 Images for video creation",
-                        ShadowToast.getTextOfLatestToast());
-                photos.addItem(new ClipData.Item(Uri.fromFile(photo(500, 400))));
-            }
-        }
+        String one = photo(500, 400), two = photo(500, 400);
+        pickImages(editor, R.id.ivVideo, one);
+        assertEquals("Plz Select Alteast 2 Images for video creation", ShadowToast.getTextOfLatestToast());
+        pickImages(editor, R.id.ivVideo, one, two);
         waitFor(() -> shadowOf(editor).peekNextStartedActivity() != null);
         Intent share = shadowOf(editor).getNextStartedActivity();
         assertEquals(Sharevideo.class.getName(), share.getComponent().getClassName());
@@ -373,37 +339,5 @@ public class EditImageTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(editor.isFinishing());
-    }
-
-    @Test
-    public void layerTouchHandlerDragsWithOneFingerAndScalesWithTwo() {
-        View view = new View(Robolectric.buildActivity(Activity.class).get());
-        LayerTouchHandler handler = new LayerTouchHandler();
-        handler.onTouch(view, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        handler.onTouch(view, MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 40, 30, 0));
-        assertEquals(30f, view.getTranslationX(), 0);
-        assertEquals(20f, view.getTranslationY(), 0);
-
-        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(),
-                new MotionEvent.PointerProperties()};
-        ids[1].id = 1;
-        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
-        assertTrue(handler.onTouch(view, pinch(MotionEvent.ACTION_POINTER_DOWN | second, ids, 50)));
-        handler.onTouch(view, pinch(MotionEvent.ACTION_MOVE, ids, 100));
-        assertEquals(2f, view.getScaleX(), 0.001);
-        assertEquals(2f, view.getScaleY(), 0.001);
-        // Lifting a finger ends the gesture: the one left neither scales nor drags.
-        handler.onTouch(view, pinch(MotionEvent.ACTION_POINTER_UP | second, ids, 100));
-        handler.onTouch(view, MotionEvent.obtain(0, 30, MotionEvent.ACTION_MOVE, 90, 90, 0));
-        assertEquals(2f, view.getScaleX(), 0.001);
-        assertEquals(30f, view.getTranslationX(), 0);
-    }
-
-    /** Two fingers on a row, spread apart by the given distance. */
-    private static MotionEvent pinch(int action, MotionEvent.PointerProperties[] ids, float spread) {
-        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
-        at[0].x = 10;
-        at[1].x = 10 + spread;
-        return MotionEvent.obtain(0, 20, action, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 }

@@ -1,15 +1,18 @@
 package com.telrania.movieEffects;
 
 import static com.telrania.movieEffects.Screens.idle;
+import static com.telrania.movieEffects.Screens.texts;
 import static com.telrania.movieEffects.Screens.views;
 import static com.telrania.movieEffects.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.getField;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -24,7 +27,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -40,7 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -83,22 +84,6 @@ public class EffectScreensTest {
         return activity;
     }
 
-
-
-
-    private static Object field(Object target, String name) throws Exception {
-        for (Class<?> type = target.getClass(); type != null; type = type.getSuperclass()) {
-            try {
-                Field field = type.getDeclaredField(name);
-                field.setAccessible(true);
-                return field.get(target);
-            } catch (NoSuchFieldException e) {
-                // look in the superclass
-            }
-        }
-        throw new NoSuchFieldException(name);
-    }
-
     /** A filter as its kind and parameters, so two filters built for the same id compare equal. */
     private static String describe(Object filter) throws Exception {
         StringBuilder text = new StringBuilder(filter.getClass().getSimpleName());
@@ -127,10 +112,10 @@ public class EffectScreensTest {
         List<View> effects = views(screen.effectsRecycler, R.id.itemeffect);
         assertEquals(25, effects.size());
         // the first bind applies the first look
-        assertEquals(filterOf(screen, EffectFilters.EffectIds.AIMEI), describe(field(screen.gpuImageView, "filter")));
+        assertEquals(filterOf(screen, EffectFilters.EffectIds.AIMEI), describe(getField(screen.gpuImageView, "filter")));
 
         effects.get(3).performClick();
-        assertSame(screen.activeFilter, field(screen.gpuImageView, "filter"));
+        assertSame(screen.activeFilter, getField(screen.gpuImageView, "filter"));
         assertEquals(filterOf(screen, EffectFilters.EffectIds.DANLAN), describe(screen.activeFilter));
         assertEquals(3, screen.selectedEffect);
 
@@ -166,8 +151,9 @@ public class EffectScreensTest {
 
         views(screen.serverRecycler, R.id.itemserver).get(1).performClick();
         waitFor(() -> views(screen.framesRecycler, R.id.itemserver).size() == 3);
-        assertEquals(Arrays.asList("cool.png", "pink.png", "warm.png"),
-                sorted(external(".Movieeffects/bokeh").list()));
+        String[] downloaded = external(".Movieeffects/bokeh").list();
+        Arrays.sort(downloaded);
+        assertEquals(Arrays.asList("cool.png", "pink.png", "warm.png"), Arrays.asList(downloaded));
         assertEquals(View.GONE, screen.serverLayout.getVisibility());
         assertEquals(View.VISIBLE, screen.framesRecycler.getVisibility());
 
@@ -209,7 +195,7 @@ public class EffectScreensTest {
         assertEquals(View.GONE, screen.framesRecycler.getVisibility());
         assertEquals(View.GONE, screen.deleteButton.getVisibility());
         assertEquals(View.VISIBLE, screen.saveButton.getVisibility());
-        assertTrue(screen.overlayImage.getDrawable() != null);
+        assertNotNull(screen.overlayImage.getDrawable());
     }
 
     @Test
@@ -241,12 +227,12 @@ public class EffectScreensTest {
             for (int b = 0; b < bars.length; b++) {
                 assertEquals(b == i ? View.VISIBLE : View.GONE, bars[b].getVisibility());
             }
-            Object filter = field(screen.gpuImage, "filter");
+            Object filter = getField(screen.gpuImage, "filter");
             assertEquals(EffectFilters.createFilter(screen, ids[i]).getClass(), filter.getClass());
             for (int c = 0; c < 4; c += 2) {
                 bars[i].setProgress((int) cases[i][c]);
-                assertSame(filter, field(screen.gpuImage, "filter"));
-                assertEquals(cases[i][c + 1], (Float) field(filter, values[i]), 0.001f);
+                assertSame(filter, getField(screen.gpuImage, "filter"));
+                assertEquals(cases[i][c + 1], (Float) getField(filter, values[i]), 0.001f);
             }
         }
     }
@@ -257,10 +243,10 @@ public class EffectScreensTest {
         screen.effectsLayout.performClick();
         idle();
         assertEquals(View.VISIBLE, screen.effectRecycler.getVisibility());
-        assertEquals(filterOf(screen, EffectFilters.EffectIds.AIMEI), describe(field(screen.gpuImage, "filter")));
+        assertEquals(filterOf(screen, EffectFilters.EffectIds.AIMEI), describe(getField(screen.gpuImage, "filter")));
         views(screen.effectRecycler, R.id.itemeffect).get(5).performClick();
         idle();
-        assertEquals(filterOf(screen, EffectFilters.EffectIds.GAOLENG), describe(field(screen.gpuImage, "filter")));
+        assertEquals(filterOf(screen, EffectFilters.EffectIds.GAOLENG), describe(getField(screen.gpuImage, "filter")));
 
         screen.saveLayout.performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -290,11 +276,7 @@ public class EffectScreensTest {
         assertFalse(firstRun.isShowing());
 
         waitFor(() -> views(screen.moreAppsRecycler, R.id.apptext).size() == 2);
-        List<String> titles = new ArrayList<>();
-        for (View title : views(screen.moreAppsRecycler, R.id.apptext)) {
-            titles.add(((TextView) title).getText().toString());
-        }
-        assertEquals(Arrays.asList("Gamma Frames", "Delta Draw"), titles);
+        assertEquals(Arrays.asList("Gamma Frames", "Delta Draw"), texts(screen.moreAppsRecycler, R.id.apptext));
 
         startFinal();
         assertSame(firstRun, ShadowDialog.getLatestDialog());
@@ -372,11 +354,5 @@ public class EffectScreensTest {
         screen.saveBitmap("kept", bitmap, "borders");
         assertFalse(external(".Movieeffects/escaped.png").exists());
         assertTrue(external(".Movieeffects/borders/kept.png").exists());
-    }
-
-    private static List<String> sorted(String[] names) {
-        List<String> list = new ArrayList<>(Arrays.asList(names));
-        list.sort(null);
-        return list;
     }
 }

@@ -1,8 +1,11 @@
 package com.telrania.movieEffects;
 
+import static com.telrania.movieEffects.Screens.idle;
+import static com.telrania.movieEffects.Screens.pinch;
+import static com.telrania.movieEffects.Screens.touch;
+import static com.telrania.movieEffects.Screens.writePng;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -35,8 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -66,11 +67,7 @@ public class EraseCropTest {
                 photo.setPixel(x, y, transparent ? 0 : y < 60 ? TOP : BOTTOM);
             }
         }
-        File file = folder.newFile();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file.getAbsolutePath();
+        return writePng(folder.newFile(), photo);
     }
 
     private FreeCropActivity startFreeCrop(String path) {
@@ -78,18 +75,12 @@ public class EraseCropTest {
         return Robolectric.buildActivity(FreeCropActivity.class, intent).setup().get();
     }
 
-    private static void touch(View view, int action, float x, float y) {
-        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
     private static void stroke(View view, float[][] points) {
-        touch(view, MotionEvent.ACTION_DOWN, points[0][0], points[0][1]);
+        touch(view, MotionEvent.ACTION_DOWN, 0, points[0][0], points[0][1]);
         for (int i = 1; i < points.length; i++) {
-            touch(view, MotionEvent.ACTION_MOVE, points[i][0], points[i][1]);
+            touch(view, MotionEvent.ACTION_MOVE, 0, points[i][0], points[i][1]);
         }
-        touch(view, MotionEvent.ACTION_UP, points[points.length - 1][0], points[points.length - 1][1]);
+        touch(view, MotionEvent.ACTION_UP, 0, points[points.length - 1][0], points[points.length - 1][1]);
     }
 
     /** Dismisses the instruction with a first tap, then traces a closed square around the image's centre. */
@@ -100,8 +91,8 @@ public class EraseCropTest {
         TypedValue bar = new TypedValue();
         int barHeight = activity.getTheme().resolveAttribute(android.R.attr.actionBarSize, bar, true) ? TypedValue.complexToDimensionPixelSize(bar.data, metrics) : 0;
         float cx = metrics.widthPixels / 2f, cy = (metrics.heightPixels - barHeight) / 2f;
-        touch(view, MotionEvent.ACTION_DOWN, cx, cy);
-        touch(view, MotionEvent.ACTION_UP, cx, cy);
+        touch(view, MotionEvent.ACTION_DOWN, 0, cx, cy);
+        touch(view, MotionEvent.ACTION_UP, 0, cx, cy);
         stroke(view, new float[][]{{cx - 40, cy - 40}, {cx + 40, cy - 40}, {cx + 40, cy + 40}, {cx - 40, cy + 40}});
         return view;
     }
@@ -111,10 +102,11 @@ public class EraseCropTest {
     }
 
     private static void answer(int button) {
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        idle();
     }
 
+    /** Runs the fill posted 100 ms after the tap, then the post that gives the controls back. */
     private static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
@@ -128,27 +120,6 @@ public class EraseCropTest {
         Intent started = shadowOf(freeCrop).getNextStartedActivity();
         assertEquals(EraseCropActivity.class.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(EraseCropActivity.class, started).setup().get();
-    }
-
-    /** Two fingers at cx -/+ from spread to cx -/+ to, as EraseCropActivity's listener receives them. */
-    private static void pinch(View view, float cx, float cy, float from, float to) {
-        MotionEvent.PointerProperties[] props = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
-        props[1].id = 1;
-        float[][] steps = {{from}, {from, from}, {to, to}, {to, to}};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
-                MotionEvent.ACTION_MOVE, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT)};
-        for (int i = 0; i < actions.length; i++) {
-            MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[steps[i].length];
-            for (int p = 0; p < coords.length; p++) {
-                coords[p] = new MotionEvent.PointerCoords();
-                coords[p].x = p == 0 ? cx - steps[i][p] : cx + steps[i][p];
-                coords[p].y = cy;
-            }
-            MotionEvent event = MotionEvent.obtain(0, 0, actions[i], coords.length, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-            view.dispatchTouchEvent(event);
-            event.recycle();
-        }
-        touch(view, MotionEvent.ACTION_UP, cx - to, cy);
     }
 
     /** View point over bitmap pixel (u, v) of the eraser. */
@@ -282,8 +253,8 @@ public class EraseCropTest {
         click(activity, R.id.merasebtn);
         assertEquals(View.VISIBLE, activity.thresholdSeekLayout.getVisibility());
         float[] p = viewPoint(activity, u, top);
-        touch(activity.eraseImageView, MotionEvent.ACTION_DOWN, p[0] + 0.5f, p[1] + 0.5f);
-        touch(activity.eraseImageView, MotionEvent.ACTION_UP, p[0] + 0.5f, p[1] + 0.5f);
+        touch(activity.eraseImageView, MotionEvent.ACTION_DOWN, 0, p[0] + 0.5f, p[1] + 0.5f);
+        touch(activity.eraseImageView, MotionEvent.ACTION_UP, 0, p[0] + 0.5f, p[1] + 0.5f);
         settle();
         assertEquals(0, shown.getPixel(u, top));
         assertEquals(0, shown.getPixel(u, 0));
@@ -325,7 +296,6 @@ public class EraseCropTest {
         click(activity, R.id.donebtn);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(EditImage_Activity.class.getName(), started.getComponent().getClassName());
-        assertNotNull(EditImage_Activity.inputBitmap);
         assertEquals(activity.originalBitmap.getWidth(), EditImage_Activity.inputBitmap.getWidth());
         assertEquals(activity.originalBitmap.getHeight(), EditImage_Activity.inputBitmap.getHeight());
         assertTrue(activity.isFinishing());

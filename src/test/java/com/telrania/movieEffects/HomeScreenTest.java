@@ -1,7 +1,11 @@
 package com.telrania.movieEffects;
 
+import static com.telrania.movieEffects.Screens.galleryHas;
+import static com.telrania.movieEffects.Screens.pickImages;
+import static com.telrania.movieEffects.Screens.texts;
 import static com.telrania.movieEffects.Screens.views;
 import static com.telrania.movieEffects.Screens.waitFor;
+import static com.telrania.movieEffects.Screens.writePng;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,13 +16,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ClipData;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -27,7 +26,6 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.telrania.movieEffects.activities.FreeCropActivity;
@@ -47,12 +45,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /**
  * The home screen and the screens it opens (photo preview, video, video share), started as the
@@ -76,7 +70,6 @@ public class HomeScreenTest {
         Preview_Activity.imagePath = null;
         FiltersActivity.sourceBitmap = null;
         FrameseffectActivity.sourceBitmap = null;
-        MediaProvider.path = null;
     }
 
     @Test
@@ -133,26 +126,25 @@ public class HomeScreenTest {
 
     @Test
     public void modeButtonsOpenPreviewWhosePickedPhotoGoesToTheModesScreen() throws Exception {
-        Robolectric.setupContentProvider(MediaProvider.class, "media");
-        MediaProvider.path = writePng("photo.png", 60, 40);
+        String photo = photo("photo.png", 60, 40);
         Main_Activity home = startHome();
         int width = home.getResources().getDisplayMetrics().widthPixels;
 
-        Intent started = pickAndGoOn(home, R.id.start);
+        Intent started = pickAndGoOn(home, R.id.start, photo);
         assertEquals(FreeCropActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(MediaProvider.path, started.getStringExtra("path"));
+        assertEquals(photo, started.getStringExtra("path"));
 
-        started = pickAndGoOn(home, R.id.editbtn);
+        started = pickAndGoOn(home, R.id.editbtn, photo);
         assertEquals(FiltersActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(width, FiltersActivity.sourceBitmap.getWidth());
 
-        started = pickAndGoOn(home, R.id.effectbtn);
+        started = pickAndGoOn(home, R.id.effectbtn, photo);
         assertEquals(FrameseffectActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(width, FrameseffectActivity.sourceBitmap.getWidth());
     }
 
     /** Opens the preview from a mode button, presses next once too early, picks the photo, presses next. */
-    private Intent pickAndGoOn(Main_Activity home, int button) {
+    private static Intent pickAndGoOn(Main_Activity home, int button, String photo) {
         home.findViewById(button).performClick();
         Intent toPreview = shadowOf(home).getNextStartedActivity();
         assertEquals(Preview_Activity.class.getName(), toPreview.getComponent().getClassName());
@@ -166,9 +158,10 @@ public class HomeScreenTest {
         Intent pick = shadowOf(preview).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
-        shadowOf(preview).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-        assertEquals(MediaProvider.path, Preview_Activity.imagePath);
+        Uri picked = Uri.parse("content://gallery.example/images/7");
+        galleryHas(preview, picked, photo);
+        shadowOf(preview).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(photo, Preview_Activity.imagePath);
         assertNotNull(((ImageView) preview.findViewById(R.id.previewimage)).getDrawable());
 
         preview.findViewById(R.id.nextbtn).performClick();
@@ -178,9 +171,9 @@ public class HomeScreenTest {
     @Test
     public void videoButtonTurnsPickedPhotosIntoMp4AndOpensShareScreen() throws Exception {
         Main_Activity home = startHome();
-        String tall = writePng("tall.png", 60, 120), wide = writePng("wide.jpg", 90, 30);
+        String tall = photo("tall.png", 60, 120), wide = photo("wide.jpg", 90, 30);
 
-        pickForVideo(home, tall, wide);
+        pickImages(home, R.id.videobtn, tall, wide);
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         assertEquals(Sharevideo.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertTrue(Main_Activity.videoReady);
@@ -190,27 +183,13 @@ public class HomeScreenTest {
             assertEquals(2, MP4Demuxer.createMP4Demuxer(in).getVideoTrack().getMeta().getTotalFrames());
         }
 
-        pickForVideo(home, tall);
+        pickImages(home, R.id.videobtn, tall);
         waitFor(() -> "Atleast select 2 images for creating video".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(home).getNextStartedActivity());
 
         File text = folder.newFile("notes.txt");
-        pickForVideo(home, tall, text.getPath());
+        pickImages(home, R.id.videobtn, tall, text.getPath());
         assertEquals("Please select Supported Image", ShadowToast.getTextOfLatestToast());
-    }
-
-    /** Presses the video button and answers the picker it opens with the files as file Uris. */
-    private static void pickForVideo(Main_Activity home, String... paths) {
-        home.videoBtn.performClick();
-        Intent picker = shadowOf(home).getNextStartedActivity();
-        assertTrue(picker.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
-        ClipData clip = ClipData.newRawUri("images", Uri.fromFile(new File(paths[0])));
-        for (int i = 1; i < paths.length; i++) {
-            clip.addItem(new ClipData.Item(Uri.fromFile(new File(paths[i]))));
-        }
-        Intent result = new Intent();
-        result.setClipData(clip);
-        shadowOf(home).receiveResult(picker, Activity.RESULT_OK, result);
     }
 
     @Test
@@ -260,43 +239,6 @@ public class HomeScreenTest {
         assertTrue(home.isFinishing());
     }
 
-    /** Answers the gallery's content Uris with the path of the photo the test wrote. */
-    public static class MediaProvider extends ContentProvider {
-        static String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{path});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     /** Starts the launcher screen; the permission request it starts is dropped from the started list. */
     private static Main_Activity startHome() {
         Main_Activity home = Robolectric.buildActivity(Main_Activity.class).setup().get();
@@ -304,23 +246,9 @@ public class HomeScreenTest {
         return home;
     }
 
-    private String writePng(String name, int width, int height) throws IOException {
+    private String photo(String name, int width, int height) throws Exception {
         Bitmap photo = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         photo.eraseColor(0xff3366cc);
-        File file = folder.newFile(name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file.getPath();
+        return writePng(folder.newFile(name), photo);
     }
-
-
-    private static List<String> texts(View root, int id) {
-        List<String> found = new ArrayList<>();
-        for (View view : views(root, id)) {
-            found.add(((TextView) view).getText().toString());
-        }
-        return found;
-    }
-
 }

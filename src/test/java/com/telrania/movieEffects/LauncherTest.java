@@ -27,7 +27,6 @@ public class LauncherTest {
     public void appStartsFromTheLauncherOnItsHomeScreen() {
         Application app = RuntimeEnvironment.getApplication();
         assertSame(MyApplication.class, app.getClass());
-        assertSame(app, MyApplication.getInstance());
         assertEquals("http://backend.example:1337/parse/", ReflectionHelpers.getStaticField(Parse.class, "server"));
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -39,6 +39,6 @@ public class GPUImage {
     }
 
     public Bitmap getBitmapWithFilterApplied() {
-        return image == null ? null : image.copy(Bitmap.Config.ARGB_8888, true);
+        return image.copy(Bitmap.Config.ARGB_8888, true);
     }
 }
