@@ -428,17 +428,16 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
             } else break;
         }
 
-        // The crop starts at (startWidth, startHeight) and spans endWidth - startWidth by
-        // endHeight - startHeight pixels. Example: content in columns 20 to 319 and rows 10 to 249
-        // gives a 299 x 239 crop at (20, 10). A bitmap with no non-zero pixel leaves all four
-        // bounds at 0, so the size is 0 x 0 and Bitmap.createBitmap throws
-        // IllegalArgumentException; in onCreate that ends in the outer catch.
+        // The crop starts at (startWidth, startHeight) and spans endWidth - startWidth + 1 by
+        // endHeight - startHeight + 1 pixels, last column and row included. Example: content in
+        // columns 20 to 319 and rows 10 to 249 gives a 300 x 240 crop at (20, 10). A bitmap with
+        // no non-zero pixel leaves all four bounds at 0, so the crop is its top-left pixel, 1 x 1.
         return Bitmap.createBitmap(
                 bmp,
                 startWidth,
                 startHeight,
-                endWidth  - startWidth,
-                endHeight - startHeight
+                endWidth  - startWidth + 1,
+                endHeight - startHeight + 1
         );
     }
 

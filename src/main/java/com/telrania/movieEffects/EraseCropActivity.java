@@ -340,6 +340,7 @@ public class EraseCropActivity extends Activity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             resetHistory();
+                            drawCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                             drawCanvas.drawBitmap(displayBitmap, 0, 0, null);
                             if (editedBitmap != null) {
                                 editedBitmap.recycle();

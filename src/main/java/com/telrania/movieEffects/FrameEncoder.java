@@ -1,6 +1,10 @@
 package com.telrania.movieEffects;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
 
 import org.jcodec.api.SequenceEncoder;
 import org.jcodec.common.Codec;
@@ -12,8 +16,9 @@ import java.io.IOException;
 
 /**
  * Writes bitmaps as the frames of an H.264 MP4, one frame each, at the given frame rate. Every
- * frame takes the size of the first; the file is complete after finish() or close(). The channel
- * stays open: its owner closes it.
+ * frame takes the size of the first: a bitmap of another size is fitted inside it, keeping its
+ * ratio, centred on black. The file is complete after finish() or close(). The channel stays
+ * open: its owner closes it.
  */
 public class FrameEncoder {
     private final SequenceEncoder encoder;
@@ -33,7 +38,17 @@ public class FrameEncoder {
             width = bitmap.getWidth();
             height = bitmap.getHeight();
         } else if (bitmap.getWidth() != width || bitmap.getHeight() != height) {
-            bitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
+            float scale = Math.min((float) width / bitmap.getWidth(),
+                    (float) height / bitmap.getHeight());
+            int fitWidth = Math.round(bitmap.getWidth() * scale);
+            int fitHeight = Math.round(bitmap.getHeight() * scale);
+            int left = (width - fitWidth) / 2, top = (height - fitHeight) / 2;
+            Bitmap frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(frame);
+            canvas.drawColor(Color.BLACK);
+            canvas.drawBitmap(bitmap, null, new Rect(left, top, left + fitWidth, top + fitHeight),
+                    new Paint(Paint.FILTER_BITMAP_FLAG));
+            bitmap = frame;
         }
         int[] pixels = new int[width * height];
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);

@@ -106,13 +106,13 @@ public class EditImageTest {
     @Test
     public void opensWithTheCutoutTrimmedAndScaled() {
         EditImage_Activity editor = start();
-        // A landscape image is fitted to 350 px wide; trimming keeps columns 20 to 328 and rows 10
-        // to 268 of the opaque 20..329 x 10..269 (the crop is end - start).
+        // A landscape image is fitted to 350 px wide; trimming keeps the opaque columns 20 to 329
+        // and rows 10 to 269, the last of each included.
         assertEquals(350, Main_Activity.reservedCountB);
         assertEquals(280, Main_Activity.reservedCountA);
         Bitmap shown = bitmapOf(editor.findViewById(R.id.ivML));
-        assertEquals(309, shown.getWidth());
-        assertEquals(259, shown.getHeight());
+        assertEquals(310, shown.getWidth());
+        assertEquals(260, shown.getHeight());
         assertEquals(Color.RED, shown.getPixel(0, 0));
         assertEquals(5, editor.screenLayout.getChildCount());
         assertFalse(editor.isFinishing());
