@@ -376,14 +376,16 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
 
         //TRIM WIDTH - LEFT
         int startWidth = 0;
+        left:
         for(int x = 0; x < imgWidth; x++) {
             // 0 doubles as "nothing found yet", so the outer loop keeps going until a scan stores
-            // a non-zero index. The other three edges repeat the same pattern.
+            // a non-zero index; the two start scans leave both loops at their first find, so
+            // content in column or row 0 is kept. The other edges repeat the same pattern.
             if (startWidth == 0) {
                 for (int y = 0; y < imgHeight; y++) {
                     if (bmp.getPixel(x, y) != 0) {
                         startWidth = x;
-                        break;
+                        break left;
                     }
                 }
             } else break;
@@ -404,12 +406,13 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
 
         //TRIM HEIGHT - TOP
         int startHeight = 0;
+        top:
         for(int y = 0; y < imgHeight; y++) {
             if (startHeight == 0) {
                 for (int x = 0; x < imgWidth; x++) {
                     if (bmp.getPixel(x, y) != 0) {
                         startHeight = y;
-                        break;
+                        break top;
                     }
                 }
             } else break;
@@ -453,8 +456,9 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
             preferences.inJustDecodeBounds = true;
             // First pass reads only the bounds. With inJustDecodeBounds set no pixels are
             // allocated, so a large photo does not have to fit in memory at this point.
-            BitmapFactory.decodeStream(new FileInputStream(imagePath), null,
-                    preferences);
+            try (FileInputStream boundsStream = new FileInputStream(imagePath)) {
+                BitmapFactory.decodeStream(boundsStream, null, preferences);
+            }
             int imgWidth = preferences.outWidth, imgHeight = preferences.outHeight;
             int scale = 1;
             int width = Main_Activity.reservedCountB, height = Main_Activity.reservedCountA;
@@ -479,8 +483,10 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
             preferences.inSampleSize = scale;
             preferences.inScaled = false;
             preferences.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            Bitmap bitmapPreview = BitmapFactory.decodeStream(
-                    new FileInputStream(imagePath), null, preferences);
+            Bitmap bitmapPreview;
+            try (FileInputStream stream = new FileInputStream(imagePath)) {
+                bitmapPreview = BitmapFactory.decodeStream(stream, null, preferences);
+            }
 
             Matrix matrix = new Matrix();
             // Finishes the resize to width x height. Continuing the example: 350 / 500 = 0.7
@@ -497,7 +503,7 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
                     bitmapPreview.getWidth(), bitmapPreview.getHeight(),
                     matrix, true);
             return mFrameBitmap;
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             return null;
         }
     }
@@ -1431,28 +1437,28 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
                 layoutParams.topMargin = 0;
                 effectView1.setImageBitmap(scaledBitmap);
                 effectView1.setRotation(310);
-                screenLayout.addView(effectView4, layoutParams);
+                screenLayout.addView(effectView1, layoutParams);
                 layoutParams = new RelativeLayout.LayoutParams(imageWidth,
                         imageHeight + 50);
                 layoutParams.leftMargin = imageWidth + 10 + imageWidth / 2;
                 layoutParams.topMargin = 50;
                 effectView2.setImageBitmap(scaledBitmap);
                 effectView2.setRotation(310);
-                screenLayout.addView(effectView3, layoutParams);
+                screenLayout.addView(effectView2, layoutParams);
                 layoutParams = new RelativeLayout.LayoutParams(imageWidth,
                         imageHeight + 80);
                 layoutParams.leftMargin = imageWidth + 10;
                 layoutParams.topMargin = 90;
                 effectView3.setImageBitmap(scaledBitmap);
                 effectView3.setRotation(330);
-                screenLayout.addView(effectView2, layoutParams);
+                screenLayout.addView(effectView3, layoutParams);
                 layoutParams = new RelativeLayout.LayoutParams(imageWidth,
                         imageHeight + 100);
                 layoutParams.leftMargin = imageWidth / 2 + 10;
                 layoutParams.topMargin = 200;
                 effectView4.setImageBitmap(scaledBitmap);
                 effectView4.setRotation(5);
-                screenLayout.addView(effectView1, layoutParams);
+                screenLayout.addView(effectView4, layoutParams);
                 if (screenLayout.getVisibility() == LinearLayout.INVISIBLE) {
                     screenLayout.setVisibility(LinearLayout.VISIBLE);
                 }
@@ -2057,10 +2063,11 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
                     try {
                         boolean flag = false;
                         // Each path is decoded in full once, only to check that it is a readable
-                        // image. Valid paths are appended to videoFrames as they are checked, so a
-                        // failure part way through leaves the earlier paths in the list. A file
-                        // that cannot be decoded makes decodeFile return null, and the resulting
-                        // exception lands in the catch below with the same toast.
+                        // image. Valid paths are appended to videoFrames as they are checked; the
+                        // list is emptied first, so paths left by a failed selection do not reach
+                        // this one. A file that cannot be decoded makes decodeFile return null,
+                        // and the resulting exception lands in the catch below with the same toast.
+                        EditImage_Activity.this.videoFrames.clear();
                         for (com.esafirm.imagepicker.c.b pickedImage : images) {
                             String path = pickedImage.a;
                             Bitmap decoded = BitmapFactory.decodeFile(path);
@@ -2282,8 +2289,9 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
             touchHandler = new LayerTouchHandler();
             backgroundBar = (LinearLayout) findViewById(R.id.hsvBgBAr);
             // layers is static and is replaced by an empty list every time this activity is
-            // created.
+            // created; the alpha seek bar goes back to the main image with it.
             layers = new ArrayList<ImageLayerView>();
+            alphaMode = 0;
             stickerFrame = (FrameLayout) findViewById(R.id.flSticker);
             textBar = (LinearLayout) findViewById(R.id.llTextBar);
             mirrorBar = (LinearLayout) findViewById(R.id.llMirror);
@@ -3733,8 +3741,9 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
             try {
                 BitmapFactory.Options preferences = new BitmapFactory.Options();
                 preferences.inJustDecodeBounds = true;
-                BitmapFactory.decodeStream(new FileInputStream(uri), null,
-                        preferences);
+                try (FileInputStream boundsStream = new FileInputStream(uri)) {
+                    BitmapFactory.decodeStream(boundsStream, null, preferences);
+                }
                 int imgWidth = preferences.outWidth, imgHeight = preferences.outHeight;
                 int scale = 1;
                 int width = videoWidth, height = videoHeight;
@@ -3752,8 +3761,10 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
                 preferences.inSampleSize = scale;
                 preferences.inScaled = false;
                 preferences.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                Bitmap bitmapPreview = BitmapFactory.decodeStream(
-                        new FileInputStream(uri), null, preferences);
+                Bitmap bitmapPreview;
+                try (FileInputStream stream = new FileInputStream(uri)) {
+                    bitmapPreview = BitmapFactory.decodeStream(stream, null, preferences);
+                }
 
                 Matrix matrix = new Matrix();
                 float scaleWidth = ((float) width / imgWidth);
@@ -3765,7 +3776,7 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
                         bitmapPreview.getWidth(), bitmapPreview.getHeight(),
                         matrix, true);
                 return mFrameBitmap;
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 Toast.makeText(EditImage_Activity.this, "unable to create video...",
                         Toast.LENGTH_SHORT).show();
                 return null;

@@ -46,6 +46,7 @@ public final class EffectFilters {
         public static final int MIXED = 25;
         public static final int YELLOW = 26;
         public static final int ZEBRA = 27;
+        public static final int FUGU = 28;
     }
 
     /**
@@ -105,6 +106,8 @@ public final class EffectFilters {
                 return new GPUImageRGBFilter(1.1f, 1.1f, 0.8f);
             case EffectIds.ZEBRA:
                 return new GPUImageSaturationFilter(0.0f);
+            case EffectIds.FUGU:
+                return new GPUImageSepiaFilter(1.0f);
             default:
                 return new GPUImageFilter();
         }

@@ -567,11 +567,6 @@ public class EraseCropActivity extends Activity {
                             // offsetX is the vertical gap between finger and brush, so the stroke
                             // lands above the fingertip.
                             float touchY = event.getY() - offsetX;
-                            // Redo is cleared at touch-down, before it is known whether the stroke
-                            // will be committed.
-                            if (redoPathHistory.size() > 0) {
-                                clearRedoHistory();
-                            }
 
                             PointF translateTransform = eraseImageView.getTransForm();
                             // Screen to bitmap coordinates: subtract the view's translation, then
@@ -708,7 +703,11 @@ public class EraseCropActivity extends Activity {
                                         }
 
                                     }
+                                    // Redo is cleared only when the stroke is committed.
                                     if (strokeMoved) {
+                                        if (redoPathHistory.size() > 0) {
+                                            clearRedoHistory();
+                                        }
                                         commitStroke();
                                     }
                                 }
@@ -927,11 +926,11 @@ public class EraseCropActivity extends Activity {
                     while (queue.size() > 0) {
                         Point currentPoint = queue.poll();
                         if (isSimilarColor(bitmap.getPixel(currentPoint.x, currentPoint.y), targetColor)) {
-                            // The left walk stops before column 0 and the right walk stops before
-                            // the last column, so those two columns are not cleared by this loop.
+                            // The left walk runs down to column 0 and the right walk up to the last
+                            // column, so a region touching either edge is cleared to it.
                             Point westPoint = new Point(currentPoint.x + 1, currentPoint.y);
                             // Move to the west until the color read does not match the target.
-                            while (currentPoint.x > 0 && isSimilarColor(bitmap.getPixel(currentPoint.x, currentPoint.y), targetColor)) {
+                            while (currentPoint.x >= 0 && isSimilarColor(bitmap.getPixel(currentPoint.x, currentPoint.y), targetColor)) {
                                 //We then set the color of the pixel to the replacement color.
                                 bitmap.setPixel(currentPoint.x, currentPoint.y, Color.TRANSPARENT);
                                 // Each cleared point is recorded so the fill can be undone,
@@ -950,7 +949,7 @@ public class EraseCropActivity extends Activity {
                                 currentPoint.x--;
                             }
                             // Move to the east until the color read does not match the target.
-                            while (westPoint.x < (bitmap.getWidth() - 1) && isSimilarColor(bitmap.getPixel(westPoint.x, westPoint.y), targetColor)) {
+                            while (westPoint.x < bitmap.getWidth() && isSimilarColor(bitmap.getPixel(westPoint.x, westPoint.y), targetColor)) {
                                 //We then set the color of the pixel to the replacement color.
                                 bitmap.setPixel(westPoint.x, westPoint.y, Color.TRANSPARENT);
                                 currentPoints.add(new Point(westPoint.x, westPoint.y));
@@ -1394,6 +1393,11 @@ public class EraseCropActivity extends Activity {
             editor.putString("imagePath", savedImagePath);
         editor.putInt("saveCount", saveCount);
         editor.apply();
+        // A setup that failed in onCreate left no canvas, so there is no picture to write.
+        if (drawCanvas == null) {
+            return;
+        }
+        unregisterReceiver(finishReceiver);
         // History is replayed without the restore tint before the result is written as PNG to the
         // private file that loadEditedBitmap reads. The quality argument has no effect for PNG.
         redrawCanvas(true);

@@ -58,7 +58,7 @@ public class FiltersActivity extends Activity {
             R.drawable.effect17, R.drawable.effect18, R.drawable.effect19, R.drawable.effect20, R.drawable.effect21, R.drawable.effect22,
             R.drawable.effect23, R.drawable.effect24};
     // Filter ids for the effect list entries after "None"
-    int[] filterTypes = {EffectFilters.EffectIds.AIMEI, EffectFilters.EffectIds.DANHUANG, EffectFilters.EffectIds.DANLAN, EffectFilters.EffectIds.AIMEI, EffectFilters.EffectIds.GAOLENG, EffectFilters.EffectIds.HUIJIU, EffectFilters.EffectIds.JIAOPIAN, EffectFilters.EffectIds.KEAI, EffectFilters.EffectIds.LOMO, EffectFilters.EffectIds.MOREN,
+    int[] filterTypes = {EffectFilters.EffectIds.AIMEI, EffectFilters.EffectIds.DANHUANG, EffectFilters.EffectIds.DANLAN, EffectFilters.EffectIds.FUGU, EffectFilters.EffectIds.GAOLENG, EffectFilters.EffectIds.HUIJIU, EffectFilters.EffectIds.JIAOPIAN, EffectFilters.EffectIds.KEAI, EffectFilters.EffectIds.LOMO, EffectFilters.EffectIds.MOREN,
             EffectFilters.EffectIds.NUANXIN, EffectFilters.EffectIds.QINGXIN, EffectFilters.EffectIds.RIXI, EffectFilters.EffectIds.WENNUAN, EffectFilters.EffectIds.CURVES1,
             EffectFilters.EffectIds.CURVES2, EffectFilters.EffectIds.CURVES3, EffectFilters.EffectIds.AQUA, EffectFilters.EffectIds.ARROW, EffectFilters.EffectIds.BERRY, EffectFilters.EffectIds.GREEN, EffectFilters.EffectIds.MIXED, EffectFilters.EffectIds.YELLOW,
             EffectFilters.EffectIds.ZEBRA};
@@ -411,11 +411,13 @@ public class FiltersActivity extends Activity {
     @Override
     protected void onDestroy() {
         // Dismissed so the dialog window does not outlive the activity.
-        if(processingDialog.isShowing())
+        // A setup that failed in onCreate may have left both null.
+        if(processingDialog != null && processingDialog.isShowing())
             processingDialog.dismiss();
         effectAdapter = null;
         // Detaching the adapter drops the RecyclerView's reference to it.
-        effectRecycler.setAdapter(null);
+        if(effectRecycler != null)
+            effectRecycler.setAdapter(null);
         super.onDestroy();
     }
 

@@ -309,17 +309,20 @@ public class FinalView extends Activity implements NativeAdLoader.AdListener {
         if (isConnected) {
             try {
                 // This counts as online only when the endpoint answers 204 with an empty body. A
-                // redirect, any other status or an IOException all give false. Only a 1500 ms
-                // connect timeout is set, and the call blocks whatever thread invokes it.
+                // redirect, any other status or an IOException all give false. Connecting and
+                // reading time out after 1500 ms each; the call blocks whatever thread invokes it.
                 HttpURLConnection urlc = (HttpURLConnection)
                         (new URL("http://clients3.google.com/generate_204")
                         .openConnection());
                 urlc.setRequestProperty("User-Agent", "Android");
                 urlc.setRequestProperty("Connection", "close");
                 urlc.setConnectTimeout(1500);
+                urlc.setReadTimeout(1500);
                 urlc.connect();
-                return (urlc.getResponseCode() == 204 &&
+                boolean online = (urlc.getResponseCode() == 204 &&
                         urlc.getContentLength() == 0);
+                urlc.disconnect();
+                return online;
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -402,9 +405,10 @@ public class FinalView extends Activity implements NativeAdLoader.AdListener {
             // before that would get a null typeface.
             setfontforchilds(rootView);
 
-            // setImage has to run before this activity starts. If image is null, getWidth throws,
-            // and the outer catch shows the error toast and finishes the activity.
-            Bitmap original = image;
+            // setImage has to run before this activity starts. If it was not, getWidth throws, and
+            // the outer catch shows the error toast and finishes the activity. The watermark goes
+            // on the unmarked backupImage, so a recreated activity does not mark the picture twice.
+            Bitmap original = backupImage;
             int width = original.getWidth();
             int height = original.getHeight();
 
@@ -427,8 +431,7 @@ public class FinalView extends Activity implements NativeAdLoader.AdListener {
             // on the left or top.
             canvas.drawBitmap(watermark, width - 250, height - 65, null);
 
-            // image now holds the watermarked copy. If onCreate runs again, it draws a second
-            // watermark onto this copy at the same spot.
+            // image now holds the watermarked copy.
             image = result;
 
             Bitmap bmp = image;
@@ -448,9 +451,9 @@ public class FinalView extends Activity implements NativeAdLoader.AdListener {
                 imagePath = extr + "/MovieEffects/" + uuidString + ".jpg";
                 imageFile = new File(myDir, uuidString + ".jpg");
 
-                // Any exception while opening or writing the file is only logged by the catch
-                // below. The activity stays open, and imageFile keeps the value assigned above
-                // even if the file was not written.
+                // An exception while opening or writing the file is logged by the catch below and
+                // handed on to the outer catch, which tells the user and closes the screen: its
+                // gallery and share buttons all rest on this file.
                 FileOutputStream fos = new FileOutputStream(imageFile);
 
                 BufferedOutputStream bos = new BufferedOutputStream(fos);
@@ -463,9 +466,9 @@ public class FinalView extends Activity implements NativeAdLoader.AdListener {
                 } catch (NullPointerException e) {
 
                     e.printStackTrace();
+                } finally {
+                    bos.close();
                 }
-
-                bos.close();
 
                 // Scanning registers the new file with the media store so it shows up in gallery
                 // apps. The completion callback does nothing.
@@ -483,6 +486,7 @@ public class FinalView extends Activity implements NativeAdLoader.AdListener {
             } catch (Exception e) {
 
                 e.printStackTrace();
+                throw e;
             }
 
 
@@ -594,9 +598,9 @@ public class FinalView extends Activity implements NativeAdLoader.AdListener {
                 public void onClick(View view) {
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
 
-                    shareIntent.putExtra("sms/body", shareSubject);
+                    shareIntent.putExtra("sms_body", shareSubject);
 
-                    shareIntent.setType("image/png");
+                    shareIntent.setType("image/jpeg");
                     shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Made with Android App - MovieEffects... ");
 
                     // From API 24, a file: URI handed to another app throws

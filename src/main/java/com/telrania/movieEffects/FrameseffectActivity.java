@@ -94,7 +94,7 @@ public class FrameseffectActivity extends Activity {
      * "None" and has no slot here. That gives 24 ids for 25 entries, so entry 5 ("Gaoleng") uses
      * filterIds[4].
      */
-    int[] filterIds = {EffectFilters.EffectIds.AIMEI, EffectFilters.EffectIds.DANHUANG, EffectFilters.EffectIds.DANLAN, EffectFilters.EffectIds.AIMEI, EffectFilters.EffectIds.GAOLENG, EffectFilters.EffectIds.HUIJIU, EffectFilters.EffectIds.JIAOPIAN, EffectFilters.EffectIds.KEAI, EffectFilters.EffectIds.LOMO, EffectFilters.EffectIds.MOREN, EffectFilters.EffectIds.NUANXIN, EffectFilters.EffectIds.QINGXIN, EffectFilters.EffectIds.RIXI, EffectFilters.EffectIds.WENNUAN, EffectFilters.EffectIds.CURVES1, EffectFilters.EffectIds.CURVES2, EffectFilters.EffectIds.CURVES3, EffectFilters.EffectIds.AQUA, EffectFilters.EffectIds.ARROW, EffectFilters.EffectIds.BERRY, EffectFilters.EffectIds.GREEN, EffectFilters.EffectIds.MIXED, EffectFilters.EffectIds.YELLOW, EffectFilters.EffectIds.ZEBRA};
+    int[] filterIds = {EffectFilters.EffectIds.AIMEI, EffectFilters.EffectIds.DANHUANG, EffectFilters.EffectIds.DANLAN, EffectFilters.EffectIds.FUGU, EffectFilters.EffectIds.GAOLENG, EffectFilters.EffectIds.HUIJIU, EffectFilters.EffectIds.JIAOPIAN, EffectFilters.EffectIds.KEAI, EffectFilters.EffectIds.LOMO, EffectFilters.EffectIds.MOREN, EffectFilters.EffectIds.NUANXIN, EffectFilters.EffectIds.QINGXIN, EffectFilters.EffectIds.RIXI, EffectFilters.EffectIds.WENNUAN, EffectFilters.EffectIds.CURVES1, EffectFilters.EffectIds.CURVES2, EffectFilters.EffectIds.CURVES3, EffectFilters.EffectIds.AQUA, EffectFilters.EffectIds.ARROW, EffectFilters.EffectIds.BERRY, EffectFilters.EffectIds.GREEN, EffectFilters.EffectIds.MIXED, EffectFilters.EffectIds.YELLOW, EffectFilters.EffectIds.ZEBRA};
     ArrayList<String> foregroundUrls, thumbnailUrls, imageUrls, imageNames;
     public ArrayList<EffectData> frameItems, borderItems, bokehItems, templateItems;
     ArrayList<File> frameFiles, borderFiles, spaceFiles, templateFiles, templateForegroundFiles;
@@ -203,7 +203,12 @@ public class FrameseffectActivity extends Activity {
             conn.setDoInput(true);
             conn.connect();
             InputStream is = conn.getInputStream();
-            return BitmapFactory.decodeStream(is);
+            try {
+                return BitmapFactory.decodeStream(is);
+            } finally {
+                is.close();
+                conn.disconnect();
+            }
 
         } catch (IOException e) {
             return null;
@@ -670,8 +675,9 @@ public class FrameseffectActivity extends Activity {
                 bos.flush();
             } catch (NullPointerException e) {
                 e.printStackTrace();
+            } finally {
+                bos.close();
             }
-            bos.close();
             MediaScannerConnection.scanFile(this, new String[]{this.savedFile.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 public final void onScanCompleted(String path, Uri uri) {
                 }
@@ -695,7 +701,7 @@ public class FrameseffectActivity extends Activity {
     /**
      * This is a network round trip, not only a check of the connection state. The endpoint answers
      * 204 with an empty body, so a login page or proxy that returns content counts as offline. The
-     * connect timeout is 1.5 s.
+     * connect and read timeouts are 1.5 s each, so a stalled network counts as offline too.
      */
     public final boolean hasInternet() {
         if (isOnline()) {
@@ -705,6 +711,7 @@ public class FrameseffectActivity extends Activity {
                 con.setRequestProperty("User-Agent", "Android");
                 con.setRequestProperty("Connection", "close");
                 con.setConnectTimeout(1500);
+                con.setReadTimeout(1500);
                 con.connect();
                 return con.getResponseCode() == HttpURLConnection.HTTP_NO_CONTENT && con.getContentLength() == 0;
             } catch (IOException e) {

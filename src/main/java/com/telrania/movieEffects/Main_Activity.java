@@ -74,7 +74,7 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
     Animation scaleAnim;
     Button okButton, cancelButton;
     NestedScrollView rootView;
-    Handler handler;
+    Handler handler, slideHandler = new Handler();
     TextView slideText;
     Animation slideAnim;
     LayoutInflater inflater;
@@ -189,7 +189,7 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
     @Override
     public void onAnimationEnd(Animation animation) {
         // Restarts the slide five seconds after each run ends, so the text animates indefinitely.
-        new Handler().postDelayed(new Runnable() {
+        slideHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 slideText.startAnimation(slideAnim);
@@ -414,7 +414,8 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
 
                                 // The cached copy is parsed first so the promo button can start
                                 // rotating before the server answers. The server response is then
-                                // saved under playstoreTag and parsed the same way.
+                                // saved under playstoreTag and parsed the same way; its list and
+                                // rotation take the place of the cached ones.
                                 JSONObject jsonObject = null;
                                 jsonObject = jsonCache.load("playstoreitems",
                                         Main_Activity.this);
@@ -469,6 +470,7 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
                                                     String appUrl = jsonObject.getString("appUrl");
                                                     iconUrl = iconUrl.replace("old-cdn.example", "new-cdn.example");
                                                     JSONArray jsonArray = jsonObject.getJSONArray("promoAds2");
+                                                    promoApps.clear();
                                                     for (int i = 0; i < jsonArray.length(); i++) {
                                                         ListItem appSettings = new ListItem();
                                                         JSONObject object = jsonArray.getJSONObject(i);
@@ -482,6 +484,11 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
                                                         promoApps.add(appSettings);
                                                     }
                                                     promoCount = promoApps.size();
+                                                    promoIndex = 0;
+                                                    currentPromoIndex = 0;
+                                                    if (handler != null) {
+                                                        handler.removeCallbacks(promoRotator);
+                                                    }
                                                     handler = new Handler();
                                                     handler.postDelayed(promoRotator, 3000);
 
@@ -528,7 +535,7 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
                             // With no promo items loaded yet, the button falls back to one fixed
                             // store link.
                             String macho = "https://play.google.com/store/apps/details?id=com.telrania.macho";
-                            Intent iNext = getPackageManager().getLaunchIntentForPackage(macho);
+                            Intent iNext = getPackageManager().getLaunchIntentForPackage("com.telrania.macho");
                             if (iNext != null) {
                                 Main_Activity.this.startActivity(iNext);
                             } else {
@@ -559,6 +566,7 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
                     // Preview_Activity by the mode flag, the same choice the button handlers make.
                     interstitialAd.a(new d_2.a_2().a());
                     if (videoMode) {
+                        selectedImages = new ArrayList<String>();
                         b_2.a(Main_Activity.this).d().e().b().a();
                     } else {
                         startActivity(new Intent(Main_Activity.this, Preview_Activity.class));
@@ -574,11 +582,12 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops the promo rotation and cancels the list task so neither keeps running after the
-        // activity is gone.
+        // Stops the promo rotation, the slide restart and the list task so none keeps running
+        // after the activity is gone.
         if (handler != null) {
             handler.removeCallbacks(promoRotator);
         }
+        slideHandler.removeCallbacksAndMessages(null);
         if (fetchTask != null && !fetchTask.isCancelled()) {
             fetchTask.cancel(true);
         }

@@ -44,10 +44,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -214,6 +216,11 @@ public class EditImageTest {
         assertEquals(1, EditImage_Activity.layers.size());
         assertSame(second, EditImage_Activity.layers.get(0));
         assertEquals(1, editor.stickerFrame.getChildCount());
+
+        // The next editor's alpha bar starts on its own picture, not on a layer left behind.
+        EditImage_Activity next = start();
+        ((SeekBar) next.findViewById(R.id.alpha)).setProgress(60);
+        assertEquals(60, ((ImageView) next.findViewById(R.id.ivML)).getImageAlpha());
     }
 
     @Test
@@ -296,6 +303,13 @@ public class EditImageTest {
         String one = photo(500, 400), two = photo(500, 400);
         pickImages(editor, R.id.ivVideo, one);
         assertEquals("Plz Select Alteast 2 Images for video creation", ShadowToast.getTextOfLatestToast());
+        // A selection with an unreadable photo is refused and leaves nothing for the next one.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        String unreadable = folder.newFile("notes.png").getPath();
+        pickImages(editor, R.id.ivVideo, one, unreadable);
+        assertEquals("Unsupported Image", ShadowToast.getTextOfLatestToast());
+        pickImages(editor, R.id.ivVideo, two, unreadable);
+        assertEquals(Arrays.asList(two), editor.videoFrames);
         pickImages(editor, R.id.ivVideo, one, two);
         waitFor(() -> shadowOf(editor).peekNextStartedActivity() != null);
         Intent share = shadowOf(editor).getNextStartedActivity();

@@ -41,9 +41,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The frames screen, the filters screen and the final screen, each started as the app starts it (static image
@@ -118,6 +122,8 @@ public class EffectScreensTest {
         assertSame(screen.activeFilter, getField(screen.gpuImageView, "filter"));
         assertEquals(filterOf(screen, EffectFilters.EffectIds.DANLAN), describe(screen.activeFilter));
         assertEquals(3, screen.selectedEffect);
+        effects.get(4).performClick();
+        assertEquals(filterOf(screen, EffectFilters.EffectIds.FUGU), describe(screen.activeFilter));
 
         screen.doneButton.performClick();
         Bitmap baked = ((BitmapDrawable) screen.baseView.getDrawable()).getBitmap();
@@ -247,6 +253,9 @@ public class EffectScreensTest {
         views(screen.effectRecycler, R.id.itemeffect).get(5).performClick();
         idle();
         assertEquals(filterOf(screen, EffectFilters.EffectIds.GAOLENG), describe(getField(screen.gpuImage, "filter")));
+        views(screen.effectRecycler, R.id.itemeffect).get(4).performClick();
+        idle();
+        assertEquals(filterOf(screen, EffectFilters.EffectIds.FUGU), describe(getField(screen.gpuImage, "filter")));
 
         screen.saveLayout.performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -280,6 +289,29 @@ public class EffectScreensTest {
 
         startFinal();
         assertSame(firstRun, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void finalViewThatCannotSaveThePictureSaysSoAndCloses() throws Exception {
+        assertTrue(external("MovieEffects").createNewFile());
+        FinalView screen = startFinal();
+        assertEquals("Something Went Wrong,Try Again!!!", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void networkProbesGiveUpOnAStalledNetwork() throws Exception {
+        FrameseffectActivity frames = startFrames();
+        FinalView last = startFinal();
+        ExecutorService worker = Executors.newSingleThreadExecutor();
+        // A proxy that takes the connection and never answers.
+        try (ServerSocket stalled = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(stalled.getLocalPort()));
+            assertFalse(worker.submit(frames::hasInternet).get(10, TimeUnit.SECONDS));
+            assertFalse(worker.submit(last::isNetworkAvailable).get(10, TimeUnit.SECONDS));
+        } finally {
+            worker.shutdownNow();
+        }
     }
 
     @Test

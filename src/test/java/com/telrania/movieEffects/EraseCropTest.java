@@ -16,6 +16,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Path;
 import android.graphics.PointF;
 import android.os.Looper;
 import android.util.DisplayMetrics;
@@ -35,8 +36,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -173,6 +176,9 @@ public class EraseCropTest {
         click(activity, R.id.ll_rotate);
         assertEquals(90, view.rotation);
         assertTrue(view.croppedBitmap.getWidth() > view.croppedBitmap.getHeight());
+        // Flipping the turned picture mirrors it across the screen, as before the turn.
+        click(activity, R.id.ll_flip);
+        assertTrue(shadowOf(view.baseBitmap).getDescription().contains("post=[scale -1.0 1.0 "));
 
         traceShape(activity);
         Bitmap rotated = view.baseBitmap;
@@ -183,6 +189,14 @@ public class EraseCropTest {
         assertSame(rotated, view.croppedBitmap);
         assertTrue(view.points.isEmpty());
         assertTrue(view.drawingEnabled);
+    }
+
+    @Test
+    public void eraserWithoutAPictureClosesAndIsDestroyedQuietly() {
+        ActivityController<EraseCropActivity> controller = Robolectric.buildActivity(EraseCropActivity.class).setup();
+        assertEquals("Something Went Wrong,Try Again!!!", ShadowToast.getTextOfLatestToast());
+        assertTrue(controller.get().isFinishing());
+        controller.destroy();
     }
 
     @Test
@@ -234,6 +248,21 @@ public class EraseCropTest {
         assertEquals(x + 25, activity.brushView.centerX, 0.01f);
 
         click(activity, R.id.lassobtn);
+        // A second finger before the lasso is ready drops the lasso begun.
+        touch(image, MotionEvent.ACTION_DOWN, 0, x, y);
+        touch(image, MotionEvent.ACTION_MOVE, 0, x + 10, y);
+        MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        fingers[1].id = 1;
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        at[0].x = x + 10;
+        at[1].x = x + 40;
+        at[0].y = at[1].y = y;
+        for (int action : new int[]{MotionEvent.ACTION_POINTER_DOWN, MotionEvent.ACTION_POINTER_UP}) {
+            image.dispatchTouchEvent(MotionEvent.obtain(0, 0, action | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                    2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        }
+        touch(image, MotionEvent.ACTION_UP, 0, x + 10, y);
+        assertTrue(ReflectionHelpers.<Path>getField(activity, "currentPath").isEmpty());
         stroke(image, new float[][]{{x, y}, {x + 30, y}, {x + 30, y + 30}, {x, y + 30}});
         assertEquals(Arrays.asList(1, 7), activity.toolTypeHistory);
         assertTrue(activity.brushView.lassoPath.isEmpty());

@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -186,6 +187,10 @@ public class HomeScreenTest {
         pickImages(home, R.id.videobtn, tall);
         waitFor(() -> "Atleast select 2 images for creating video".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(home).getNextStartedActivity());
+        // The closed ad's way to the picker also starts from an empty selection.
+        ReflectionHelpers.<com.google.android.gms.ads.i>getField(home, "interstitialAd").listener.a();
+        assertTrue(home.selectedImages.isEmpty());
+        assertNotNull(shadowOf(home).getNextStartedActivityForResult());
 
         File text = folder.newFile("notes.txt");
         pickImages(home, R.id.videobtn, tall, text.getPath());

@@ -19,8 +19,11 @@ public class i {
     public void a(d_2 request) {
     }
 
-    // Sets the listener, which is never called since no ad loads.
+    // The listener, kept as the SDK keeps it; it is never called here since no ad loads.
+    public b_2 listener;
+
     public void a(b_2 listener) {
+        this.listener = listener;
     }
 
     public static final class State {

@@ -226,8 +226,8 @@ public final class FreeCropActivity extends Activity implements FreeCropView.Cro
                 freeCropView2.cropPath.reset();
                 freeCropView2.points.clear();
                 Matrix m = new Matrix();
-                // Mirror horizontally in the current orientation; when rotated by 90/270 that is the vertical axis
-                m.postScale((float) (freeCropView2.rotation == 90 || freeCropView2.rotation == 270 ? 1 : -1), (float) (freeCropView2.rotation == 90 || freeCropView2.rotation == 270 ? -1 : 1), (float) (freeCropView2.baseBitmap.getWidth() / 2), (float) (freeCropView2.baseBitmap.getHeight() / 2));
+                // Mirror horizontally as shown: baseBitmap already carries any rotation
+                m.postScale(-1.0f, 1.0f, (float) (freeCropView2.baseBitmap.getWidth() / 2), (float) (freeCropView2.baseBitmap.getHeight() / 2));
                 // Flip reads and writes baseBitmap, so later blur and reset keep it. Setting
                 // croppedBitmap from it drops any blur.
                 freeCropView2.baseBitmap = Bitmap.createBitmap(freeCropView2.baseBitmap, 0, 0, freeCropView2.baseBitmap.getWidth(), freeCropView2.baseBitmap.getHeight(), m, true);
