@@ -29,6 +29,7 @@ import android.preference.PreferenceManager;
 import android.view.Display;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -879,7 +880,7 @@ public class EraseCropActivity extends Activity {
     private void startFloodFill() {
         // This window flag stays set for the whole fill and is cleared only in the inner runnable
         // below.
-        getWindow().setFlags(16, 16);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         progressBar.setVisibility(View.VISIBLE);
         thresholdSeekBar.setEnabled(false);
         new Handler().postDelayed(new Runnable() {
@@ -983,7 +984,7 @@ public class EraseCropActivity extends Activity {
                         progressBar.setVisibility(View.INVISIBLE);
 
                         thresholdSeekBar.setEnabled(true);
-                        getWindow().clearFlags(16);
+                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     }
                 }, 100);
             }
@@ -1404,7 +1405,7 @@ public class EraseCropActivity extends Activity {
         Bitmap newLayer = originalBitmap;
         FileOutputStream fos = null;
         try {
-            fos = this.openFileOutput("BITMAP_EDITED", this.MODE_PRIVATE);
+            fos = this.openFileOutput("BITMAP_EDITED", MODE_PRIVATE);
             newLayer.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.close();
         } catch (FileNotFoundException e) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -48,18 +49,18 @@ public final class FreeCropView extends View {
     private void init(Context context) {
         this.context = context;
         DisplayMetrics displayMetrics = this.context.getResources().getDisplayMetrics();
-        this.viewWidth = (float) displayMetrics.widthPixels;
+        this.viewWidth = displayMetrics.widthPixels;
         // Sizes come from the display, not the view's layout. viewHeight leaves out the action bar
         // height, or nothing when the theme defines none.
-        this.viewHeight = (float) (displayMetrics.heightPixels - getActionBarHeight());
-        this.strokePaint = new Paint(1);
-        this.strokePaint.setColor(-1);
+        this.viewHeight = displayMetrics.heightPixels - getActionBarHeight();
+        this.strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.strokePaint.setColor(Color.WHITE);
         this.strokePaint.setStrokeWidth(10.0f);
         this.strokePaint.setStyle(Paint.Style.STROKE);
         // Dashed white outline: 10 px drawn, then a 20 px gap.
         this.strokePaint.setPathEffect(new DashPathEffect(new float[]{10.0f, 20.0f}, 0.0f));
         this.cropPath = new Path();
-        this.magnifierPaint = new Paint(1);
+        this.magnifierPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     }
 
     private int getActionBarHeight() {
@@ -98,16 +99,16 @@ public final class FreeCropView extends View {
         // shape's edge. With no points the result is fully transparent.
         Bitmap bm = Bitmap.createBitmap(this.croppedBitmap.getWidth(), this.croppedBitmap.getHeight(), this.croppedBitmap.getConfig());
         Canvas canvas = new Canvas(bm);
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setMaskFilter(new BlurMaskFilter(this.blurRadius, BlurMaskFilter.Blur.NORMAL));
         Path path = new Path();
         for (int i = 0; i < this.points.size(); i++) {
             if (i == 0) {
                 // Shift from view to bitmap coordinates. The path closes implicitly when it is
                 // filled.
-                path.moveTo(((float) this.points.get(i).x) - this.offsetX, ((float) this.points.get(i).y) - this.offsetY);
+                path.moveTo(this.points.get(i).x - this.offsetX, this.points.get(i).y - this.offsetY);
             } else {
-                path.lineTo(((float) this.points.get(i).x) - this.offsetX, ((float) this.points.get(i).y) - this.offsetY);
+                path.lineTo(this.points.get(i).x - this.offsetX, this.points.get(i).y - this.offsetY);
             }
         }
         canvas.drawPath(path, paint);
@@ -139,14 +140,13 @@ public final class FreeCropView extends View {
         if (this.introPending && this.listener != null) {
             this.listener.hideInstruction();
         }
-        // Action 0 is down, 1 is up, 2 is move.
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 if (!this.introPending) {
                     if (this.drawingEnabled) {
                         // A stroke must start on the image. A new start replaces all earlier
                         // points.
-                        if (event.getX() > this.offsetX && event.getX() < this.offsetX + ((float) this.croppedBitmap.getWidth()) && event.getY() > this.offsetY && event.getY() < this.offsetY + ((float) this.croppedBitmap.getHeight())) {
+                        if (event.getX() > this.offsetX && event.getX() < this.offsetX + this.croppedBitmap.getWidth() && event.getY() > this.offsetY && event.getY() < this.offsetY + this.croppedBitmap.getHeight()) {
                             this.touchDownX = event.getX();
                             this.touchDownY = event.getY();
                             this.points.clear();
@@ -162,7 +162,7 @@ public final class FreeCropView extends View {
                     break;
                 }
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.magnifier = null;
                 if (!this.introPending && this.drawing) {
                     // Close the outline back to the touch-down point and lock drawing.
@@ -175,9 +175,9 @@ public final class FreeCropView extends View {
                     this.introPending = false;
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // Moves off the image are neither drawn nor recorded.
-                if (!this.introPending && this.drawing && event.getX() > this.offsetX && event.getX() < this.offsetX + ((float) this.croppedBitmap.getWidth()) && event.getY() > this.offsetY && event.getY() < this.offsetY + ((float) this.croppedBitmap.getHeight())) {
+                if (!this.introPending && this.drawing && event.getX() > this.offsetX && event.getX() < this.offsetX + this.croppedBitmap.getWidth() && event.getY() > this.offsetY && event.getY() < this.offsetY + this.croppedBitmap.getHeight()) {
                     this.cropPath.lineTo(event.getX(), event.getY());
                     this.magnifier = null;
                     // Magnify a 100x100 area around the finger to 200x200
@@ -201,17 +201,17 @@ public final class FreeCropView extends View {
         // Both tests mean width >= height. Landscape and square images fit the width, portrait
         // ones the height.
         if (bitmap.getWidth() > bitmap.getHeight() || bitmap.getHeight() <= bitmap.getWidth()) {
-            scale = this.viewWidth / ((float) bitmap.getWidth());
+            scale = this.viewWidth / bitmap.getWidth();
         } else {
-            scale = this.viewHeight / ((float) bitmap.getHeight());
+            scale = this.viewHeight / bitmap.getHeight();
         }
-        this.croppedBitmap = Bitmap.createScaledBitmap(bitmap, (int) (((float) bitmap.getWidth()) * scale), (int) (((float) bitmap.getHeight()) * scale), false);
-        this.offsetX = (this.viewWidth - ((float) this.croppedBitmap.getWidth())) / 2.0f;
-        this.offsetY = (this.viewHeight - ((float) this.croppedBitmap.getHeight())) / 2.0f;
+        this.croppedBitmap = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() * scale), (int) (bitmap.getHeight() * scale), false);
+        this.offsetX = (this.viewWidth - this.croppedBitmap.getWidth()) / 2.0f;
+        this.offsetY = (this.viewHeight - this.croppedBitmap.getHeight()) / 2.0f;
         // Shrink further when the scaled bitmap still overflows the view
         if (this.offsetX < 0.0f || this.offsetY < 0.0f) {
-            float imageWidth = (float) this.croppedBitmap.getWidth();
-            float imageHeight = (float) this.croppedBitmap.getHeight();
+            float imageWidth = this.croppedBitmap.getWidth();
+            float imageHeight = this.croppedBitmap.getHeight();
             // For example, with a 1080 px view and a 1200x1600 image, offsetX is -60. The width
             // becomes 1080 and the height 1600 - 2*1600*60/1200 = 1440, which keeps the aspect
             // ratio.
@@ -222,8 +222,8 @@ public final class FreeCropView extends View {
                 float imageScale2 = imageHeight / this.offsetY;
                 this.croppedBitmap = Bitmap.createScaledBitmap(this.croppedBitmap, (int) (imageWidth - (-(imageWidth / imageScale2) * 2.0f)), (int) (imageHeight - (-this.offsetY * 2.0f)), false);
             }
-            this.offsetX = (this.viewWidth - ((float) this.croppedBitmap.getWidth())) / 2.0f;
-            this.offsetY = (this.viewHeight - ((float) this.croppedBitmap.getHeight())) / 2.0f;
+            this.offsetX = (this.viewWidth - this.croppedBitmap.getWidth()) / 2.0f;
+            this.offsetY = (this.viewHeight - this.croppedBitmap.getHeight()) / 2.0f;
         }
         // The fitted image becomes the base that blur, flip and reset return to.
         this.baseBitmap = this.croppedBitmap;
@@ -231,7 +231,7 @@ public final class FreeCropView extends View {
     }
 
     public final void setBlur(int radius) {
-        this.blurRadius = (float) radius;
+        this.blurRadius = radius;
         // Rebuilding from baseBitmap keeps blurs from stacking. Clearing cropPath hides the
         // outline while the points stay, so the cut can be redone with another radius.
         this.cropPath.reset();
