@@ -68,7 +68,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
-public class EditImage_Activity extends androidx.appcompat.app.c implements OnLayerTouchListener, OnFrameSelectListener {
+public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity implements OnLayerTouchListener, OnFrameSelectListener {
 
     /**
      * Image handed in through setInputBitmap; onCreate closes the screen when it is null.

@@ -1,8 +1,8 @@
-// Stand-in for AndroidX AppCompatActivity (obfuscated name androidx.appcompat.app.c).
+// Stand-in for AndroidX AppCompatActivity.
 // The app only needs a plain Activity under this name.
 package androidx.appcompat.app;
 
 import android.app.Activity;
 
-public class c extends Activity {
+public class AppCompatActivity extends Activity {
 }
