@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 public class b {
-    public androidx.appcompat.app.b.a_2 a;
+    public androidx.appcompat.app.AlertDialog.Builder a;
     public LinearLayout b;
     public com.c.a.c_2 c;
     public com.c.a.c.c d_3;
@@ -24,14 +24,14 @@ public class b {
     public Integer[] m = new Integer[l];
 
     public b(Context context) {
-        a = new androidx.appcompat.app.b.a_2(context);
+        a = new androidx.appcompat.app.AlertDialog.Builder(context);
         b = new LinearLayout(context);
         b.setOrientation(LinearLayout.VERTICAL);
         int padding = Math.round(16 * context.getResources().getDisplayMetrics().density);
         b.setPadding(padding, padding, padding, padding);
         c = new com.c.a.c_2(context);
         b.addView(c);
-        a.a(b);
+        a.setView(b);
     }
 
     // Index of the start colour: the last of the leading set colours, 0 when none is set.

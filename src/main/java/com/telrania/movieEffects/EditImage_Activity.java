@@ -2136,11 +2136,11 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
      */
     @Override
     public void onBackPressed() {
-        androidx.appcompat.app.b.a_2 adBuilder = new androidx.appcompat.app.b.a_2(
+        androidx.appcompat.app.AlertDialog.Builder adBuilder = new androidx.appcompat.app.AlertDialog.Builder(
                 EditImage_Activity.this);
-        adBuilder.a("Exit!");
-        adBuilder.a();
-        adBuilder.b("Do you really want to exit?").b().a("Yes",
+        adBuilder.setTitle("Exit!");
+        adBuilder.setIcon(R.mipmap.ic_launcher);
+        adBuilder.setMessage("Do you really want to exit?").setCancelable(false).setPositiveButton("Yes",
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(
@@ -2149,7 +2149,7 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
                         mirrorBar.setVisibility(LinearLayout.GONE);
                         finish();
                     }
-                }).b("No",
+                }).setNegativeButton("No",
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(
@@ -2158,7 +2158,7 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
                         dialog.cancel();
                     }
                 });
-        androidx.appcompat.app.b mAlertDialog = adBuilder.c();
+        androidx.appcompat.app.AlertDialog mAlertDialog = adBuilder.create();
         mAlertDialog.show();
     }
 
@@ -2592,12 +2592,12 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
                         LayoutInflater inflater = LayoutInflater.from(EditImage_Activity.this);
                         View promptView = inflater.inflate(R.layout.custom_dailog, null);
                         currentText=((com.TextSticker.l) stickerView2.getCurrentSticker()).d;
-                        androidx.appcompat.app.b.a_2 alertDialogBuilder = new androidx.appcompat.app.b.a_2(EditImage_Activity.this);
-                        alertDialogBuilder.a(promptView);
+                        androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(EditImage_Activity.this);
+                        alertDialogBuilder.setView(promptView);
                         final EditText editText = (EditText) promptView.findViewById(R.id.dialogEditText);
                         editText.setText(currentText);
                         editText.requestFocus();
-                        alertDialogBuilder.b().a("Update Text", new DialogInterface.OnClickListener() {
+                        alertDialogBuilder.setCancelable(false).setPositiveButton("Update Text", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int id) {
                                 currentSticker = new com.TextSticker.l(
@@ -2615,14 +2615,14 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
                                 }
 
                             }
-                        }).b("Cancel", new DialogInterface.OnClickListener() {
+                        }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog,
                                                 int id) {
                                 dialog.cancel();
                             }
                         });
-                        androidx.appcompat.app.b alertD = alertDialogBuilder.c();
+                        androidx.appcompat.app.AlertDialog alertD = alertDialogBuilder.create();
                         alertD.show();
                     }
                     Log.d(logTag, "onDoubleTapped: double tap will be with two click");
@@ -3033,11 +3033,11 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
                         com.TextSticker.h fontAdapter = new com.TextSticker.h(
                                 EditImage_Activity.this, fonts,
                                 fontHelper);
-                        androidx.appcompat.app.b.a_2 builderSingle = new androidx.appcompat.app.b.a_2(
+                        androidx.appcompat.app.AlertDialog.Builder builderSingle = new androidx.appcompat.app.AlertDialog.Builder(
                                 EditImage_Activity.this);
-                        builderSingle.a("SELECT FONT");
+                        builderSingle.setTitle("SELECT FONT");
 
-                        builderSingle.a(fontAdapter,
+                        builderSingle.setAdapter(fontAdapter,
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(
@@ -3056,7 +3056,7 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
                                         }
                                     }
                                 });
-                        builderSingle.d();
+                        builderSingle.show();
                     } else {
                         Toast.makeText(EditImage_Activity.this, "please add text ",
                                 Toast.LENGTH_SHORT).show();
@@ -3083,7 +3083,7 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
                         // is applied only if a text sticker is still selected when the dialog is
                         // confirmed.
                         com.c.a.a.b colorPicker = new com.c.a.a.b(EditImage_Activity.this);
-                        colorPicker.a.a("select color");
+                        colorPicker.a.setTitle("select color");
                         colorPicker.m[0] = -1;
                         com.c.a.b.c renderer = com.c.a.a.c.a(c_2.a_2.b);
                         colorPicker.c.setRenderer(renderer);
@@ -3097,13 +3097,13 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
                                 }
                             }
                         };
-                        colorPicker.a.a("ok", new b$1(colorPicker, colorListener));
+                        colorPicker.a.setPositiveButton("ok", new b$1(colorPicker, colorListener));
                         DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
                             @Override
                             public final void onClick(DialogInterface dialog, int which) {}
                         };
-                        colorPicker.a.b("cancel", cancelListener);
-                        Context pickerContext = colorPicker.a.a.a;
+                        colorPicker.a.setNegativeButton("cancel", cancelListener);
+                        Context pickerContext = colorPicker.a.getContext();
                         c_2 pickerView = colorPicker.c;
                         Integer[] initialColors = colorPicker.m;
                         int selectedIndex = com.c.a.a.b.a(colorPicker.m);
@@ -3162,7 +3162,7 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
                             colorPicker.g.setVisibility(View.VISIBLE);
                             colorPicker.c.a(colorPicker.g, com.c.a.a.b.a(colorPicker.m));
                         }
-                        colorPicker.a.c().show();
+                        colorPicker.a.create().show();
                     } else {
                         Toast.makeText(EditImage_Activity.this, "please add text ",
                                 Toast.LENGTH_SHORT).show();

@@ -127,21 +127,21 @@ public class EraseCropActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        androidx.appcompat.app.b.a_2 builder = new androidx.appcompat.app.b.a_2(this);
-        builder.a();
-        builder.a("Exit");
-        builder.b("Do you really want to exit?").b().a("Yes",
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        builder.setIcon(R.mipmap.ic_launcher);
+        builder.setTitle("Exit");
+        builder.setMessage("Do you really want to exit?").setCancelable(false).setPositiveButton("Yes",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog,
                                         int which) {
                         finish();
                     }
-                }).b("No", new DialogInterface.OnClickListener() {
+                }).setNegativeButton("No", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
-        builder.c().show();
+        builder.create().show();
     }
 
     @SuppressLint("ClickableViewAccessibility")

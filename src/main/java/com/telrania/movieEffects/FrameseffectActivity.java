@@ -909,18 +909,18 @@ public class FrameseffectActivity extends Activity {
 
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.a();
-            builder.a("Exit");
-            builder.b("Do you really want to exit?").b().a("Yes", new DialogInterface.OnClickListener() {
+            builder.setIcon(R.mipmap.ic_launcher);
+            builder.setTitle("Exit");
+            builder.setMessage("Do you really want to exit?").setCancelable(false).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface pDialog, int which) {
                     finish();
                 }
-            }).b("No", new DialogInterface.OnClickListener() {
+            }).setNegativeButton("No", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface pDialog, int which) {
                     pDialog.cancel();
                 }
             });
-            builder.c().show();
+            builder.create().show();
         }
     }
 
