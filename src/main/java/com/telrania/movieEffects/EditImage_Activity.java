@@ -2254,9 +2254,9 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
             mirrorRecycler.setAdapter(stickerAdapter);
             // Both colours must be resolved before any setColorFilter call below. Selected is
             // black, normal is white.
-            selectedColor = androidx.core.content.a_2.c(
+            selectedColor = androidx.core.content.ContextCompat.getColor(
                     getApplicationContext(), R.color.black);
-            normalColor = androidx.core.content.a_2.c(
+            normalColor = androidx.core.content.ContextCompat.getColor(
                     getApplicationContext(), R.color.white);
             adDialog = new AdDialog(this);
             adDialog.setCancelable(false);
@@ -2521,22 +2521,22 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
             });
             Resources resources = getResources();
             fontHelper = new com.TextSticker.g(resources);
-            Drawable drawable1 = androidx.core.content.a_2.a(this,
+            Drawable drawable1 = androidx.core.content.ContextCompat.getDrawable(this,
                     R.drawable.icon_delete);
             com.TextSticker.b stickerIcon1 = new com.TextSticker.b(drawable1, 1);
             stickerIcon1.e = new com.TextSticker.c();
 
-            Drawable drawable2 = androidx.core.content.a_2.a(this,
+            Drawable drawable2 = androidx.core.content.ContextCompat.getDrawable(this,
                     R.drawable.icon_resize);
             com.TextSticker.b stickerIcon2 = new com.TextSticker.b(drawable2, 3);
             stickerIcon2.e = new com.TextSticker.m();
 
-            Drawable drawable3 = androidx.core.content.a_2.a(this,
+            Drawable drawable3 = androidx.core.content.ContextCompat.getDrawable(this,
                     R.drawable.icon_flip);
             com.TextSticker.b stickerIcon3 = new com.TextSticker.b(drawable3, 0);
             stickerIcon3.e = new com.TextSticker.e();
 
-            Drawable drawable4 = androidx.core.content.a_2.a(this,
+            Drawable drawable4 = androidx.core.content.ContextCompat.getDrawable(this,
                     R.drawable.flip);
             com.TextSticker.b stickerIcon4 = new com.TextSticker.b(drawable4, 2);
             stickerIcon4.e = new com.TextSticker.f();
@@ -2550,7 +2550,7 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
             stickerView2.postInvalidate();
 
             currentSticker = new com.TextSticker.l(this);
-            currentSticker.a(androidx.core.content.a_2.a(getApplicationContext(),
+            currentSticker.a(androidx.core.content.ContextCompat.getDrawable(getApplicationContext(),
                     R.drawable.sticker_transparent_background));
             currentSticker.d = "Hello, world!";
             currentSticker.a(Color.BLACK);
@@ -2922,7 +2922,7 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
                     // Each tap adds a new text sticker; existing ones stay.
                     com.TextSticker.l textSticker = new com.TextSticker.l(EditImage_Activity.this);
                     textSticker.d = "Hello, world!";
-                    textSticker.a(androidx.core.content.a_2.a(getApplicationContext(),
+                    textSticker.a(androidx.core.content.ContextCompat.getDrawable(getApplicationContext(),
                             R.drawable.sticker_transparent_background));
                     textSticker.c = Layout.Alignment.ALIGN_CENTER;
                     textSticker.d();

@@ -256,7 +256,7 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
                     for (String permission : permissions) {
                         // The && short-circuits, so checking stops at the first permission not
                         // granted, and all three are then requested together.
-                        result = result && androidx.core.app.a_2.a((Context) this, permission) == PackageManager.PERMISSION_GRANTED;
+                        result = result && androidx.core.app.ActivityCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
                         if (!result) {
                             break;
                         }
@@ -264,7 +264,7 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
                 }
             }
             if (!result) {
-                androidx.core.app.a_2.a(this, permissions, permissionRequestCode);
+                androidx.core.app.ActivityCompat.requestPermissions(this, permissions, permissionRequestCode);
             }
             String admobId = getString(R.string.admob_app_id);
             djx.a().a(this, admobId);
