@@ -1,5 +1,5 @@
-// Stand-in for AndroidX FileProvider: a(Context, authority, File) gives a content:// Uri for a
-// file, and the provider (declared in the manifest) lets the receiving app read it.
+// Stand-in for AndroidX FileProvider: getUriForFile(Context, authority, File) gives a content://
+// Uri for a file, and the provider (declared in the manifest) lets the receiving app read it.
 package androidx.core.content;
 
 import android.content.ContentProvider;
@@ -16,7 +16,7 @@ public class FileProvider extends ContentProvider {
     private static final String ROOT = "/root";
 
     /** content://<authority>/root/<absolute path of the file> */
-    public static Uri a(Context context, String authority, File file) {
+    public static Uri getUriForFile(Context context, String authority, File file) {
         return new Uri.Builder().scheme("content").authority(authority)
                 .path(ROOT + file.getAbsolutePath()).build();
     }

@@ -1,4 +1,4 @@
-// Stand-in for AndroidX NestedScrollView: a vertical ScrollView; b(int) is fullScroll.
+// Stand-in for AndroidX NestedScrollView: a vertical ScrollView.
 package androidx.core.widget;
 
 import android.content.Context;
@@ -9,9 +9,5 @@ public class NestedScrollView extends ScrollView {
 
     public NestedScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public boolean b(int direction) {
-        return fullScroll(direction);
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for AndroidX LocalBroadcastManager: a(Intent) sends the intent to the app's own
-// package only.
+// Stand-in for AndroidX LocalBroadcastManager: sendBroadcast(Intent) sends the intent to the
+// app's own package only.
 package androidx.localbroadcastmanager.content;
 
 import android.content.Context;
@@ -16,7 +16,7 @@ public class LocalBroadcastManager {
         return new LocalBroadcastManager(context);
     }
 
-    public void a(Intent intent) {
+    public void sendBroadcast(Intent intent) {
         context.sendBroadcast(new Intent(intent).setPackage(context.getPackageName()));
     }
 }

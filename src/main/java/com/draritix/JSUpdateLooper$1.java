@@ -24,7 +24,7 @@ final class JSUpdateLooper$1 implements Runnable {
         try {
             Intent intent = new Intent("UPDATE_METADATA");
             LocalBroadcastManager.getInstance(this.context.getApplicationContext())
-              .a(intent);
+              .sendBroadcast(intent);
             // Checked after sending, so one final broadcast goes out before the task cancels
             // itself.
             if (this.looper.setupNeededBridges.isEmpty()) {

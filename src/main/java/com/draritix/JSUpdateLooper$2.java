@@ -24,7 +24,7 @@ final class JSUpdateLooper$2 implements Runnable {
         try {
             Intent intent = new Intent("UPDATE_VIEW_INFO");
             LocalBroadcastManager.getInstance(this.context.getApplicationContext())
-              .a(intent);
+              .sendBroadcast(intent);
             // Checked after sending, so listeners get one last view info update before the task
             // cancels itself.
             if (this.looper.activeTrackers.isEmpty()) {

@@ -609,7 +609,7 @@ public class FinalView extends Activity implements NativeAdLoader.AdListener {
                     // this app.
                     shareIntent.putExtra(Intent.EXTRA_STREAM, (Build.VERSION.SDK_INT >= 24) ?
 
-                            FileProvider.a(FinalView.this,
+                            FileProvider.getUriForFile(FinalView.this,
                                     ((getApplicationContext().getPackageName()) + ".provider"),
                                     imageFile)
                             :
@@ -636,7 +636,7 @@ public class FinalView extends Activity implements NativeAdLoader.AdListener {
 
                             share.putExtra(Intent.EXTRA_STREAM, (Build.VERSION.SDK_INT >= 24) ?
 
-                                    FileProvider.a(FinalView.this,
+                                    FileProvider.getUriForFile(FinalView.this,
                                             ((getApplicationContext().getPackageName()) + ".provider"),
                                             imageFile)
 
@@ -666,7 +666,7 @@ public class FinalView extends Activity implements NativeAdLoader.AdListener {
 
                             share.putExtra(Intent.EXTRA_STREAM, (Build.VERSION.SDK_INT >= 24) ?
 
-                                    FileProvider.a(FinalView.this,
+                                    FileProvider.getUriForFile(FinalView.this,
                                             ((getApplicationContext().getPackageName()) + ".provider"),
                                             imageFile)
 
@@ -757,7 +757,7 @@ public class FinalView extends Activity implements NativeAdLoader.AdListener {
         rootView.post(new Runnable() {
             @Override
             public void run() {
-                rootView.b(NestedScrollView.FOCUS_UP);
+                rootView.fullScroll(NestedScrollView.FOCUS_UP);
             }
         });
     }

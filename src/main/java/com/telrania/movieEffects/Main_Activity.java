@@ -610,12 +610,12 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
     protected void onStart() {
         super.onStart();
 
-        // Posted so rootView.b runs after the pending layout pass rather than before the view has
-        // its size.
+        // Posted so rootView.fullScroll runs after the pending layout pass rather than before the
+        // view has its size.
         rootView.post(new Runnable() {
             @Override
             public void run() {
-                rootView.b(View.FOCUS_UP);
+                rootView.fullScroll(View.FOCUS_UP);
             }
         });
     }

@@ -44,7 +44,7 @@ public class Sharevideo extends Activity {
                 // From API 24 a file: Uri handed to another app throws, so those versions share
                 // through the FileProvider declared for this app.
                 shareIntent.putExtra(Intent.EXTRA_STREAM, (Build.VERSION.SDK_INT >= 24) ?
-                        FileProvider.a(Sharevideo.this,
+                        FileProvider.getUriForFile(Sharevideo.this,
                                 getApplicationContext().getPackageName() + ".provider", videoFile)
                         : Uri.parse("file:" + videoFile));
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
