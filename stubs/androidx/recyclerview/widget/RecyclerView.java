@@ -1,6 +1,6 @@
-// Stand-in for AndroidX RecyclerView, with its adapter (a_2, Adapter), holder (w, ViewHolder) and
-// layout manager (i). A FrameLayout that creates one holder per item, binds it and lays the items
-// out in a scrolling list or grid; it binds again on the main-loop turn after a change notice.
+// Stand-in for AndroidX RecyclerView, with its Adapter, ViewHolder and LayoutManager. A
+// FrameLayout that creates one holder per item, binds it and lays the items out in a scrolling
+// list or grid; it binds again on the main-loop turn after a change notice.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -20,97 +20,68 @@ import java.util.List;
 public class RecyclerView extends FrameLayout {
 
     /**
-     * Adapter, obfuscated dialect: a() item count, a(ViewGroup) creates a holder, a(VH, int) binds
-     * it. Field a tells the attached views that the data changed (a.a()).
+     * Adapter: getItemCount(), onCreateViewHolder(ViewGroup) creates a holder (there is one view
+     * type), onBindViewHolder(VH, int) binds it. notifyDataSetChanged() tells the attached views
+     * that the data changed.
      */
-    public abstract static class a_2<VH extends w> {
-        public final AdapterDataObservable a = new AdapterDataObservable();
-
-        public abstract int a();
-
-        public abstract VH a(ViewGroup parent);
-
-        public abstract void a(VH holder, int position);
-    }
-
-    /**
-     * Adapter, real-name dialect. A subclass overrides either onCreateViewHolder or a(ViewGroup);
-     * each one stands for the other.
-     */
-    public abstract static class Adapter<VH extends ViewHolder> extends a_2<VH> {
+    public abstract static class Adapter<VH extends ViewHolder> {
+        private final AdapterDataObservable observable = new AdapterDataObservable();
 
         public abstract int getItemCount();
 
+        public abstract VH onCreateViewHolder(ViewGroup parent);
+
         public abstract void onBindViewHolder(VH holder, int position);
 
-        public VH onCreateViewHolder(ViewGroup parent) {
-            return a(parent);
-        }
-
-        @Override
-        public VH a(ViewGroup parent) {
-            return onCreateViewHolder(parent);
-        }
-
-        @Override
-        public int a() {
-            return getItemCount();
-        }
-
-        @Override
-        public void a(VH holder, int position) {
-            onBindViewHolder(holder, position);
+        public final void notifyDataSetChanged() {
+            observable.notifyChanged();
         }
     }
 
-    /** The views showing one adapter; a() makes each of them bind again on the next turn. */
+    /**
+     * The views showing one adapter; notifyChanged() makes each of them bind again on the next
+     * turn.
+     */
     public static final class AdapterDataObservable {
         private final List<RecyclerView> views = new ArrayList<RecyclerView>();
 
-        public void a() {
+        public void notifyChanged() {
             for (RecyclerView view : new ArrayList<RecyclerView>(views)) {
                 view.scheduleRebind();
             }
         }
     }
 
-    /** Holder, obfuscated dialect: field a is the item view, e() the adapter position. */
-    public abstract static class w {
-        public final View a;
+    /** Holder: field itemView is the item view, getAdapterPosition() the adapter position. */
+    public abstract static class ViewHolder {
+        public final View itemView;
         int position = -1;
 
-        public w(View itemView) {
-            this.a = itemView;
+        public ViewHolder(View itemView) {
+            this.itemView = itemView;
         }
 
         /** The position this holder is bound to (also while it is being bound), or -1. */
-        public final int e() {
+        public final int getAdapterPosition() {
             return position;
         }
     }
 
-    /** Holder, real-name dialect. */
-    public abstract static class ViewHolder extends w {
-        public ViewHolder(View itemView) {
-            super(itemView);
-        }
-    }
-
     /** Layout manager: items in rows of spanCount cells, or all in one horizontal line. */
-    public abstract static class i {
+    public abstract static class LayoutManager {
         final int spanCount;
         final boolean horizontal;
 
-        i(int spanCount, boolean horizontal) {
+        LayoutManager(int spanCount, boolean horizontal) {
             this.spanCount = spanCount;
             this.horizontal = horizontal;
         }
     }
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final List<w> holders = new ArrayList<w>();
-    private a_2<w> adapter;
-    private i layoutManager;
+    private final List<ViewHolder> holders = new ArrayList<ViewHolder>();
+    private Adapter<ViewHolder> adapter;
+    private LayoutManager layoutManager;
     private LinearLayout lines;
     private boolean dirty;
     private boolean rebindPosted;
@@ -131,19 +102,19 @@ public class RecyclerView extends FrameLayout {
     }
 
     @SuppressWarnings("unchecked")
-    public void setAdapter(a_2<?> newAdapter) {
+    public void setAdapter(Adapter<?> newAdapter) {
         if (adapter != null) {
-            adapter.a.views.remove(this);
+            adapter.observable.views.remove(this);
         }
-        adapter = (a_2<w>) newAdapter;
+        adapter = (Adapter<ViewHolder>) newAdapter;
         if (adapter != null) {
-            adapter.a.views.add(this);
+            adapter.observable.views.add(this);
         }
         holders.clear();
         scheduleRebind();
     }
 
-    public void setLayoutManager(i manager) {
+    public void setLayoutManager(LayoutManager manager) {
         layoutManager = manager;
         removeAllViews();
         lines = new LinearLayout(getContext());
@@ -181,23 +152,23 @@ public class RecyclerView extends FrameLayout {
             return;
         }
         lines.removeAllViews();
-        for (w holder : holders) {
-            detach(holder.a);
+        for (ViewHolder holder : holders) {
+            detach(holder.itemView);
         }
-        int count = adapter == null ? 0 : adapter.a();
+        int count = adapter == null ? 0 : adapter.getItemCount();
         while (holders.size() > count) {
             holders.remove(holders.size() - 1).position = -1;
         }
         while (holders.size() < count) {
-            holders.add(adapter.a(this));
+            holders.add(adapter.onCreateViewHolder(this));
         }
         LinearLayout row = null;
         for (int position = 0; position < count; position++) {
-            w holder = holders.get(position);
+            ViewHolder holder = holders.get(position);
             holder.position = position;
-            adapter.a(holder, position);
+            adapter.onBindViewHolder(holder, position);
             FrameLayout cell = new FrameLayout(getContext());
-            cell.addView(holder.a);
+            cell.addView(holder.itemView);
             if (layoutManager.horizontal) {
                 lines.addView(cell, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                         LayoutParams.MATCH_PARENT));

@@ -17,7 +17,7 @@ final class EditImage_Activity$FrameGridAdapter$6 implements View.OnClickListene
         this.adapter.activity.remoteItems.clear();
         // The id must be a numeric string; otherwise parseInt throws before the dialog is
         // dismissed.
-        this.adapter.activity.fetchRemoteConfig(Integer.parseInt(this.adapter.activity.layerItems.get(this.holder.e()).id));
+        this.adapter.activity.fetchRemoteConfig(Integer.parseInt(this.adapter.activity.layerItems.get(this.holder.getAdapterPosition()).id));
         this.adapter.activity.frameDialog.dismiss();
     }
 }

@@ -243,7 +243,7 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
             videoWidth,videoHeight, textMode;
     FrameLayout stickerFrame;
     LayerTouchHandler touchHandler;
-    RecyclerView.i gridLayoutManager;
+    RecyclerView.LayoutManager gridLayoutManager;
     RelativeLayout.LayoutParams layoutParams;
     boolean videoRequested, effectFlagA, effectFlagB;
     Bitmap mFrameBitmap = null;
@@ -752,7 +752,7 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
     {
         frameAdapter = new FrameGridAdapter(mode);
         frameRecycler.setAdapter(frameAdapter);
-        frameAdapter.a.a();
+        frameAdapter.notifyDataSetChanged();
         // Window attributes are applied after show() on every call, so the full-width layout built
         // in onCreate is used.
         frameDialog.show();
@@ -3413,7 +3413,7 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
      * zombieImages, 3 animalImages, 4 explosionImages, 5 layerItems, 6 remoteItems. Any other type
      * gives an empty grid.
      */
-    public final class FrameGridAdapter extends RecyclerView.a_2 {
+    public final class FrameGridAdapter extends RecyclerView.Adapter {
         final EditImage_Activity activity = EditImage_Activity.this;
         int viewType;
 
@@ -3427,7 +3427,7 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
          * appear.
          */
         @Override
-        public final int a() {
+        public final int getItemCount() {
             int size = 0;
             switch (viewType) {
                 case 0:
@@ -3456,7 +3456,7 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
         }
 
         @Override
-        public final RecyclerView.w a(ViewGroup parent) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
             View itemView = getLayoutInflater().inflate(R.layout.image_grid, parent, false);
             return new FrameViewHolder(itemView);
         }
@@ -3467,7 +3467,7 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
          * must have finished loading and be a BitmapDrawable.
          */
         @Override
-        public final void a(RecyclerView.w viewHolder, int position) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             FrameViewHolder holder = (FrameViewHolder) viewHolder;
             holder.frameLabelView.setVisibility(View.GONE);
             switch (viewType) {
@@ -3556,7 +3556,7 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
             }
         }
 
-        public final class FrameViewHolder extends RecyclerView.w {
+        public final class FrameViewHolder extends RecyclerView.ViewHolder {
             ImageView frameImageView;
             TextView frameLabelView;
             public FrameViewHolder(View rootView) {

@@ -167,7 +167,7 @@ public class FiltersActivity extends Activity {
             effectAdapter = new EffectAdapter();
             effectRecycler.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL));
             effectRecycler.setAdapter(effectAdapter);
-            effectAdapter.a.a();
+            effectAdapter.notifyDataSetChanged();
 
             processingDialog = new AdDialog(FiltersActivity.this);
             processingDialog.setCancelable(false);
@@ -266,7 +266,7 @@ public class FiltersActivity extends Activity {
                     // rather than on sourceBitmap.
                     Bitmap finalBitmap = gpuImage.b();
                     gpuImage.setImage(finalBitmap);
-                    effectAdapter.a.a();
+                    effectAdapter.notifyDataSetChanged();
                     effectRecycler.setVisibility(View.VISIBLE);
 
                     // Holds the BASE filter until the adapter binds a selected entry and replaces
@@ -463,7 +463,7 @@ public class FiltersActivity extends Activity {
         public final void onBindViewHolder(EffectAdapter.EffectViewHolder holder, int position) {
             // Both branches set the tint and the label visibility because recycled holders keep
             // whatever the previous row set.
-            if (holder.e() == 0) {
+            if (holder.getAdapterPosition() == 0) {
                 holder.label.setVisibility(View.GONE);
                 holder.icon.setColorFilter(getResources().getColor(R.color.black));
             } else {
@@ -477,8 +477,8 @@ public class FiltersActivity extends Activity {
             holder.icon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    selectedPosition = holder.e();
-                    a.a();
+                    selectedPosition = holder.getAdapterPosition();
+                    notifyDataSetChanged();
                 }
             });
             // Entries after "None" are shifted by one into filterTypes: a value of 5 picks
@@ -486,7 +486,7 @@ public class FiltersActivity extends Activity {
             if (selectedPosition == position) {
 
                 // "None" uses a pass-through filter
-                effectFilter = holder.e() == 0 ? new GPUImageFilter("attribute vec4 position;\n" +
+                effectFilter = holder.getAdapterPosition() == 0 ? new GPUImageFilter("attribute vec4 position;\n" +
                         "attribute vec4 inputTextureCoordinate;\n" +
                         " \n" +
                         "varying vec2 textureCoordinate;\n" +
@@ -502,7 +502,7 @@ public class FiltersActivity extends Activity {
                         "void main()\n" +
                         "{\n" +
                         "     gl_FragColor = texture2D(inputImageTexture, textureCoordinate);\n" +
-                        "}") : EffectFilters.createFilter(FiltersActivity.this, filterTypes[(holder.e() - 1)]);
+                        "}") : EffectFilters.createFilter(FiltersActivity.this, filterTypes[(holder.getAdapterPosition() - 1)]);
                 gpuImage.setFilter(effectFilter);
                 holder.label.setTextColor(getResources().getColor(R.color.white));
                 // The selected row shows a tick image in place of the effect icon; position 0 uses

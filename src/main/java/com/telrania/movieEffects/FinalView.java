@@ -565,7 +565,7 @@ public class FinalView extends Activity implements NativeAdLoader.AdListener {
                                                             }
 
 
-                                                            adapter.a.a();
+                                                            adapter.notifyDataSetChanged();
 
 
                                                         } catch (JSONException e) {
@@ -782,31 +782,31 @@ public class FinalView extends Activity implements NativeAdLoader.AdListener {
         }
     }
 
-    final class AppAdapter extends RecyclerView.a_2<AppAdapter.AppViewHolder> {
+    final class AppAdapter extends RecyclerView.Adapter<AppAdapter.AppViewHolder> {
 
         @Override
-        public final int a() {
+        public final int getItemCount() {
             // The grid is empty until the Parse fetch fills promoAds.
             return promoAds.size();
         }
 
         @Override
-        public final AppViewHolder a(ViewGroup viewGroup) {
+        public final AppViewHolder onCreateViewHolder(ViewGroup viewGroup) {
             View itemView = getLayoutInflater().inflate(R.layout.app_row_layout, viewGroup, false);
             return new AppViewHolder(itemView);
         }
 
         @Override
-        public final void a(final AppViewHolder holder, int position) {
-            com.e.a.t.a(getApplicationContext()).a(promoAds.get(holder.e()).value)
+        public final void onBindViewHolder(final AppViewHolder holder, int position) {
+            com.e.a.t.a(getApplicationContext()).a(promoAds.get(holder.getAdapterPosition()).value)
                     .a(holder.icon, null);
-            holder.title.setText(promoAds.get(holder.e()).type);
+            holder.title.setText(promoAds.get(holder.getAdapterPosition()).type);
 
-            holder.a.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The link is read from promoAds when tapped, not captured at bind time.
-                    String url = promoAds.get(holder.e()).key;
+                    String url = promoAds.get(holder.getAdapterPosition()).key;
                     Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(i);
                 }
@@ -814,7 +814,7 @@ public class FinalView extends Activity implements NativeAdLoader.AdListener {
         }
 
 
-        final class AppViewHolder extends RecyclerView.w {
+        final class AppViewHolder extends RecyclerView.ViewHolder {
             ImageView icon;
             TextView title;
 

@@ -325,7 +325,7 @@ public class FrameseffectActivity extends Activity {
     public final class EffectAdapter extends RecyclerView.Adapter {
 
         @Override
-        public final RecyclerView.ViewHolder a(ViewGroup parent) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
             return new EffectViewHolder(getLayoutInflater().inflate(R.layout.newitem_effect, parent, false));
         }
 
@@ -334,7 +334,7 @@ public class FrameseffectActivity extends Activity {
             final EffectAdapter.EffectViewHolder holder = (EffectAdapter.EffectViewHolder) viewHolder;
             // The "None" entry shows only its black-tinted icon without a label. Every other entry
             // shows its name and untinted thumbnail.
-            if (holder.e() == 0) {
+            if (holder.getAdapterPosition() == 0) {
                 holder.nameLabel.setVisibility(View.GONE);
                 holder.thumbnail.setColorFilter(getResources().getColor(R.color.black));
             } else {
@@ -348,10 +348,10 @@ public class FrameseffectActivity extends Activity {
 
                     // Both shader strings are a pass-through that draws the texture unchanged.
                     // Every other entry builds its filter from filterIds one slot lower.
-                    activeFilter = holder.e() == 0 ? new GPUImageFilter("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}", "varying highp vec2 textureCoordinate;\n \nuniform sampler2D inputImageTexture;\n \nvoid main()\n{\n     gl_FragColor = texture2D(inputImageTexture, textureCoordinate);\n}") : EffectFilters.createFilter(FrameseffectActivity.this, filterIds[holder.e() - 1]);
+                    activeFilter = holder.getAdapterPosition() == 0 ? new GPUImageFilter("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}", "varying highp vec2 textureCoordinate;\n \nuniform sampler2D inputImageTexture;\n \nvoid main()\n{\n     gl_FragColor = texture2D(inputImageTexture, textureCoordinate);\n}") : EffectFilters.createFilter(FrameseffectActivity.this, filterIds[holder.getAdapterPosition() - 1]);
                     gpuImageView.setFilter(activeFilter);
-                    selectedEffect = holder.e();
-                    a.a();
+                    selectedEffect = holder.getAdapterPosition();
+                    notifyDataSetChanged();
 
                 }
             });
@@ -409,7 +409,7 @@ public class FrameseffectActivity extends Activity {
     final class ServerItemAdapter extends RecyclerView.Adapter {
 
         @Override
-        public RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
             View v = getLayoutInflater().inflate(R.layout.itemserver, viewGroup, false);
             return new ServerItemHolder(v);
         }
@@ -495,7 +495,7 @@ public class FrameseffectActivity extends Activity {
         }
 
         @Override
-        public RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
             View v = getLayoutInflater().inflate(R.layout.itemserver, viewGroup, false);
             return new FileHolder(v);
         }
@@ -504,13 +504,13 @@ public class FrameseffectActivity extends Activity {
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
             final FileHolder itemHolder = (FileHolder) viewHolder;
             if (showFrames) {
-                Picasso.with(getApplicationContext()).load(frameFiles.get(itemHolder.e())).into(itemHolder.imageView, null);
+                Picasso.with(getApplicationContext()).load(frameFiles.get(itemHolder.getAdapterPosition())).into(itemHolder.imageView, null);
             } else if (showBorders) {
-                Picasso.with(getApplicationContext()).load(borderFiles.get(itemHolder.e())).into(itemHolder.imageView, null);
+                Picasso.with(getApplicationContext()).load(borderFiles.get(itemHolder.getAdapterPosition())).into(itemHolder.imageView, null);
             } else if (showSpace) {
-                Picasso.with(getApplicationContext()).load(spaceFiles.get(itemHolder.e())).into(itemHolder.imageView, null);
+                Picasso.with(getApplicationContext()).load(spaceFiles.get(itemHolder.getAdapterPosition())).into(itemHolder.imageView, null);
             } else if (showTemplates) {
-                Picasso.with(getApplicationContext()).load(templateFiles.get(itemHolder.e())).into(itemHolder.imageView, null);
+                Picasso.with(getApplicationContext()).load(templateFiles.get(itemHolder.getAdapterPosition())).into(itemHolder.imageView, null);
             }
             itemHolder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -519,7 +519,7 @@ public class FrameseffectActivity extends Activity {
                     // showBorders and showSpace put it in alphaView so the seek bar can blend it.
                     if (showFrames) {
 
-                        Picasso.with(getApplicationContext()).load(frameFiles.get(itemHolder.e())).into(overlayImage, null);
+                        Picasso.with(getApplicationContext()).load(frameFiles.get(itemHolder.getAdapterPosition())).into(overlayImage, null);
 
                     } else if (showBorders) {
                         // Clears the layer first so that alphaView is never added twice. Adding a
@@ -527,20 +527,20 @@ public class FrameseffectActivity extends Activity {
                         foregroundLayer.removeAllViews();
                         foregroundLayer.addView(alphaView, fullLayoutParams);
 
-                        Picasso.with(getApplicationContext()).load(borderFiles.get(itemHolder.e())).into(alphaView, null);
+                        Picasso.with(getApplicationContext()).load(borderFiles.get(itemHolder.getAdapterPosition())).into(alphaView, null);
 
                         blendButton.setVisibility(View.VISIBLE);
 
                     } else if (showSpace) {
                         foregroundLayer.removeAllViews();
                         foregroundLayer.addView(alphaView, fullLayoutParams);
-                        Picasso.with(getApplicationContext()).load(spaceFiles.get(itemHolder.e())).into(alphaView, null);
+                        Picasso.with(getApplicationContext()).load(spaceFiles.get(itemHolder.getAdapterPosition())).into(alphaView, null);
                         blendButton.setVisibility(View.VISIBLE);
 
                     } else if (showTemplates) {
                         // Shows the foreground file at the thumbnail's index. This pairing holds
                         // only when both folders list their files in matching order.
-                        Picasso.with(getApplicationContext()).load(templateForegroundFiles.get(itemHolder.e())).into(overlayImage, null);
+                        Picasso.with(getApplicationContext()).load(templateForegroundFiles.get(itemHolder.getAdapterPosition())).into(overlayImage, null);
                     }
                     // Once an item is picked, the grid and its buttons close and saving becomes
                     // available.
@@ -838,7 +838,7 @@ public class FrameseffectActivity extends Activity {
                                                 }
 
                                             }
-                                            serverAdapter.a.a();
+                                            serverAdapter.notifyDataSetChanged();
 
                                         } catch (JSONException e) {
                                             e.printStackTrace();
@@ -895,7 +895,7 @@ public class FrameseffectActivity extends Activity {
         deleteButton.setVisibility(View.VISIBLE);
         hideButton.setVisibility(View.VISIBLE);
         saveButton.setVisibility(View.GONE);
-        fileAdapter.a.a();
+        fileAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -1002,7 +1002,7 @@ public class FrameseffectActivity extends Activity {
             effectAdapter = new EffectAdapter();
             effectsRecycler.setLayoutManager(new LinearLayoutManager(0));
             effectsRecycler.setAdapter(effectAdapter);
-            effectAdapter.a.a();
+            effectAdapter.notifyDataSetChanged();
             effectsLayer = new RelativeLayout(this);
             frameLayer = new RelativeLayout(this);
             foregroundLayer = new RelativeLayout(this);
@@ -1117,7 +1117,7 @@ public class FrameseffectActivity extends Activity {
                     resetLists();
                     highlightTab(1);
                     selectedEffect = 1;
-                    effectAdapter.a.a();
+                    effectAdapter.notifyDataSetChanged();
                     effectLayout.setVisibility(View.VISIBLE);
                     gpuImageView.setImage(sourceBitmap);
                     // Reopening the tab always restarts from the default effect on the original

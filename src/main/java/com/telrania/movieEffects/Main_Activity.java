@@ -232,7 +232,7 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
             GridLayoutManager mLayoutManager = new GridLayoutManager(3);
             exitRecycler.setAdapter(exitAdapter);
             exitRecycler.setLayoutManager(mLayoutManager);
-            exitAdapter.a.a();
+            exitAdapter.notifyDataSetChanged();
             exitDialog.show();
         } else {
             super.onBackPressed();
@@ -773,28 +773,28 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
         }
     }
 
-    public final class ExitAdapter extends RecyclerView.a_2 {
+    public final class ExitAdapter extends RecyclerView.Adapter {
         View gridView;
 
         @Override
-        public ExitViewHolder a(ViewGroup parent) {
+        public ExitViewHolder onCreateViewHolder(ViewGroup parent) {
             gridView = getLayoutInflater()
                     .inflate(R.layout.exit_grid, parent, false);
             return new ExitViewHolder(gridView);
         }
 
         @Override
-        public void a(final RecyclerView.w th, final int position) {
-            final ExitViewHolder holder = (ExitViewHolder) th;
+        public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
+            final ExitViewHolder holder = (ExitViewHolder) viewHolder;
             if (moreApps.size() > 0) {
                 holder.label.setText(moreApps.get(position).type);
                 com.e.a.t.a(getApplicationContext()).a(moreApps.get(position).value).a(holder.icon, null);
                 holder.container.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The entry is looked up through holder.e() at click time rather than
-                        // through the position captured when bound.
-                        String key = moreApps.get(holder.e()).key;
+                        // The entry is looked up through holder.getAdapterPosition() at click time
+                        // rather than through the position captured when bound.
+                        String key = moreApps.get(holder.getAdapterPosition()).key;
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(key));
                         startActivity(intent);
                     }
@@ -803,11 +803,11 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return moreApps.size();
         }
 
-        public final class ExitViewHolder extends RecyclerView.w {
+        public final class ExitViewHolder extends RecyclerView.ViewHolder {
 
             ImageView icon;
             LinearLayout container;
@@ -822,23 +822,23 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
         }
     }
 
-    final class PromoAdapter extends RecyclerView.a_2 {
+    final class PromoAdapter extends RecyclerView.Adapter {
         @Override
-        public PromoViewHolder a(ViewGroup parent) {
+        public PromoViewHolder onCreateViewHolder(ViewGroup parent) {
             View view = getLayoutInflater()
                     .inflate(R.layout.app_row_layout, parent, false);
             return new PromoViewHolder(view);
         }
 
         @Override
-        public void a(final RecyclerView.w th, final int position) {
-            final PromoViewHolder holder = (PromoViewHolder) th;
-            com.e.a.t.a(getApplicationContext()).a(moreApps.get(holder.e()).value).a(holder.icon, null);
-            holder.label.setText(moreApps.get(holder.e()).type);
-            holder.a.setOnClickListener(new View.OnClickListener() {
+        public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
+            final PromoViewHolder holder = (PromoViewHolder) viewHolder;
+            com.e.a.t.a(getApplicationContext()).a(moreApps.get(holder.getAdapterPosition()).value).a(holder.icon, null);
+            holder.label.setText(moreApps.get(holder.getAdapterPosition()).type);
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String key = moreApps.get(holder.e()).key;
+                    String key = moreApps.get(holder.getAdapterPosition()).key;
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(key));
                     startActivity(intent);
                 }
@@ -846,11 +846,11 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return moreApps.size();
         }
 
-        final class PromoViewHolder extends RecyclerView.w {
+        final class PromoViewHolder extends RecyclerView.ViewHolder {
 
             ImageView icon;
 
@@ -922,7 +922,7 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
                                                             moreApps.add(appSettings);
                                                         }
                                                     }
-                                                    promoAdapter.a.a();
+                                                    promoAdapter.notifyDataSetChanged();
                                                 } catch (JSONException e1) {
                                                     e1.printStackTrace();
                                                 }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * The mirror bar's strip: one cell per thumbnail drawable. A tap on the cell at position n hands
  * n to the listener as the effect mode.
  */
-public final class StickerAdapter extends RecyclerView.a_2 {
+public final class StickerAdapter extends RecyclerView.Adapter {
     private OnFrameSelectListener listener;
     private ArrayList<Integer> thumbnailIds;
 
@@ -23,18 +23,18 @@ public final class StickerAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return thumbnailIds.size();
     }
 
     @Override
-    public final RecyclerView.w a(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.mirror_item, parent, false);
         return new ThumbViewHolder(itemView);
     }
 
     @Override
-    public final void a(RecyclerView.w viewHolder, final int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         ThumbViewHolder holder = (ThumbViewHolder) viewHolder;
         holder.thumbView.setImageResource(thumbnailIds.get(position));
         holder.thumbView.setOnClickListener(new View.OnClickListener() {
@@ -45,7 +45,7 @@ public final class StickerAdapter extends RecyclerView.a_2 {
         });
     }
 
-    public final class ThumbViewHolder extends RecyclerView.w {
+    public final class ThumbViewHolder extends RecyclerView.ViewHolder {
         ImageView thumbView;
         public ThumbViewHolder(View rootView) {
             super(rootView);

@@ -180,7 +180,7 @@ public class EditImageTest {
         for (int i = 0; i < categories.length; i++) {
             editor.findViewById(categories[i]).performClick();
             assertTrue(editor.frameDialog.isShowing());
-            assertEquals(counts[i], editor.frameAdapter.a());
+            assertEquals(counts[i], editor.frameAdapter.getItemCount());
         }
         idle();
         views(editor.frameRecycler, R.id.image_grid).get(0).performClick();
