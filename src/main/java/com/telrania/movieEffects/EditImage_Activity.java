@@ -68,7 +68,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
-public class EditImage_Activity extends androidx.appcompat.app.c implements OnLayerTouchListener, OnFrameSelectListener {
+public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity implements OnLayerTouchListener, OnFrameSelectListener {
 
     /**
      * Image handed in through setInputBitmap; onCreate closes the screen when it is null.
@@ -243,7 +243,7 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
             videoWidth,videoHeight, textMode;
     FrameLayout stickerFrame;
     LayerTouchHandler touchHandler;
-    RecyclerView.i gridLayoutManager;
+    RecyclerView.LayoutManager gridLayoutManager;
     RelativeLayout.LayoutParams layoutParams;
     boolean videoRequested, effectFlagA, effectFlagB;
     Bitmap mFrameBitmap = null;
@@ -752,7 +752,7 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
     {
         frameAdapter = new FrameGridAdapter(mode);
         frameRecycler.setAdapter(frameAdapter);
-        frameAdapter.a.a();
+        frameAdapter.notifyDataSetChanged();
         // Window attributes are applied after show() on every call, so the full-width layout built
         // in onCreate is used.
         frameDialog.show();
@@ -2136,11 +2136,11 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
      */
     @Override
     public void onBackPressed() {
-        androidx.appcompat.app.b.a_2 adBuilder = new androidx.appcompat.app.b.a_2(
+        androidx.appcompat.app.AlertDialog.Builder adBuilder = new androidx.appcompat.app.AlertDialog.Builder(
                 EditImage_Activity.this);
-        adBuilder.a("Exit!");
-        adBuilder.a();
-        adBuilder.b("Do you really want to exit?").b().a("Yes",
+        adBuilder.setTitle("Exit!");
+        adBuilder.setIcon(R.mipmap.ic_launcher);
+        adBuilder.setMessage("Do you really want to exit?").setCancelable(false).setPositiveButton("Yes",
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(
@@ -2149,7 +2149,7 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
                         mirrorBar.setVisibility(LinearLayout.GONE);
                         finish();
                     }
-                }).b("No",
+                }).setNegativeButton("No",
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(
@@ -2158,7 +2158,7 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
                         dialog.cancel();
                     }
                 });
-        androidx.appcompat.app.b mAlertDialog = adBuilder.c();
+        androidx.appcompat.app.AlertDialog mAlertDialog = adBuilder.create();
         mAlertDialog.show();
     }
 
@@ -2254,9 +2254,9 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
             mirrorRecycler.setAdapter(stickerAdapter);
             // Both colours must be resolved before any setColorFilter call below. Selected is
             // black, normal is white.
-            selectedColor = androidx.core.content.a_2.c(
+            selectedColor = androidx.core.content.ContextCompat.getColor(
                     getApplicationContext(), R.color.black);
-            normalColor = androidx.core.content.a_2.c(
+            normalColor = androidx.core.content.ContextCompat.getColor(
                     getApplicationContext(), R.color.white);
             adDialog = new AdDialog(this);
             adDialog.setCancelable(false);
@@ -2521,22 +2521,22 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
             });
             Resources resources = getResources();
             fontHelper = new com.TextSticker.g(resources);
-            Drawable drawable1 = androidx.core.content.a_2.a(this,
+            Drawable drawable1 = androidx.core.content.ContextCompat.getDrawable(this,
                     R.drawable.icon_delete);
             com.TextSticker.b stickerIcon1 = new com.TextSticker.b(drawable1, 1);
             stickerIcon1.e = new com.TextSticker.c();
 
-            Drawable drawable2 = androidx.core.content.a_2.a(this,
+            Drawable drawable2 = androidx.core.content.ContextCompat.getDrawable(this,
                     R.drawable.icon_resize);
             com.TextSticker.b stickerIcon2 = new com.TextSticker.b(drawable2, 3);
             stickerIcon2.e = new com.TextSticker.m();
 
-            Drawable drawable3 = androidx.core.content.a_2.a(this,
+            Drawable drawable3 = androidx.core.content.ContextCompat.getDrawable(this,
                     R.drawable.icon_flip);
             com.TextSticker.b stickerIcon3 = new com.TextSticker.b(drawable3, 0);
             stickerIcon3.e = new com.TextSticker.e();
 
-            Drawable drawable4 = androidx.core.content.a_2.a(this,
+            Drawable drawable4 = androidx.core.content.ContextCompat.getDrawable(this,
                     R.drawable.flip);
             com.TextSticker.b stickerIcon4 = new com.TextSticker.b(drawable4, 2);
             stickerIcon4.e = new com.TextSticker.f();
@@ -2550,7 +2550,7 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
             stickerView2.postInvalidate();
 
             currentSticker = new com.TextSticker.l(this);
-            currentSticker.a(androidx.core.content.a_2.a(getApplicationContext(),
+            currentSticker.a(androidx.core.content.ContextCompat.getDrawable(getApplicationContext(),
                     R.drawable.sticker_transparent_background));
             currentSticker.d = "Hello, world!";
             currentSticker.a(Color.BLACK);
@@ -2592,12 +2592,12 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
                         LayoutInflater inflater = LayoutInflater.from(EditImage_Activity.this);
                         View promptView = inflater.inflate(R.layout.custom_dailog, null);
                         currentText=((com.TextSticker.l) stickerView2.getCurrentSticker()).d;
-                        androidx.appcompat.app.b.a_2 alertDialogBuilder = new androidx.appcompat.app.b.a_2(EditImage_Activity.this);
-                        alertDialogBuilder.a(promptView);
+                        androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(EditImage_Activity.this);
+                        alertDialogBuilder.setView(promptView);
                         final EditText editText = (EditText) promptView.findViewById(R.id.dialogEditText);
                         editText.setText(currentText);
                         editText.requestFocus();
-                        alertDialogBuilder.b().a("Update Text", new DialogInterface.OnClickListener() {
+                        alertDialogBuilder.setCancelable(false).setPositiveButton("Update Text", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int id) {
                                 currentSticker = new com.TextSticker.l(
@@ -2615,14 +2615,14 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
                                 }
 
                             }
-                        }).b("Cancel", new DialogInterface.OnClickListener() {
+                        }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog,
                                                 int id) {
                                 dialog.cancel();
                             }
                         });
-                        androidx.appcompat.app.b alertD = alertDialogBuilder.c();
+                        androidx.appcompat.app.AlertDialog alertD = alertDialogBuilder.create();
                         alertD.show();
                     }
                     Log.d(logTag, "onDoubleTapped: double tap will be with two click");
@@ -2922,7 +2922,7 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
                     // Each tap adds a new text sticker; existing ones stay.
                     com.TextSticker.l textSticker = new com.TextSticker.l(EditImage_Activity.this);
                     textSticker.d = "Hello, world!";
-                    textSticker.a(androidx.core.content.a_2.a(getApplicationContext(),
+                    textSticker.a(androidx.core.content.ContextCompat.getDrawable(getApplicationContext(),
                             R.drawable.sticker_transparent_background));
                     textSticker.c = Layout.Alignment.ALIGN_CENTER;
                     textSticker.d();
@@ -3033,11 +3033,11 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
                         com.TextSticker.h fontAdapter = new com.TextSticker.h(
                                 EditImage_Activity.this, fonts,
                                 fontHelper);
-                        androidx.appcompat.app.b.a_2 builderSingle = new androidx.appcompat.app.b.a_2(
+                        androidx.appcompat.app.AlertDialog.Builder builderSingle = new androidx.appcompat.app.AlertDialog.Builder(
                                 EditImage_Activity.this);
-                        builderSingle.a("SELECT FONT");
+                        builderSingle.setTitle("SELECT FONT");
 
-                        builderSingle.a(fontAdapter,
+                        builderSingle.setAdapter(fontAdapter,
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(
@@ -3056,7 +3056,7 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
                                         }
                                     }
                                 });
-                        builderSingle.d();
+                        builderSingle.show();
                     } else {
                         Toast.makeText(EditImage_Activity.this, "please add text ",
                                 Toast.LENGTH_SHORT).show();
@@ -3083,7 +3083,7 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
                         // is applied only if a text sticker is still selected when the dialog is
                         // confirmed.
                         com.c.a.a.b colorPicker = new com.c.a.a.b(EditImage_Activity.this);
-                        colorPicker.a.a("select color");
+                        colorPicker.a.setTitle("select color");
                         colorPicker.m[0] = -1;
                         com.c.a.b.c renderer = com.c.a.a.c.a(c_2.a_2.b);
                         colorPicker.c.setRenderer(renderer);
@@ -3097,13 +3097,13 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
                                 }
                             }
                         };
-                        colorPicker.a.a("ok", new b$1(colorPicker, colorListener));
+                        colorPicker.a.setPositiveButton("ok", new b$1(colorPicker, colorListener));
                         DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
                             @Override
                             public final void onClick(DialogInterface dialog, int which) {}
                         };
-                        colorPicker.a.b("cancel", cancelListener);
-                        Context pickerContext = colorPicker.a.a.a;
+                        colorPicker.a.setNegativeButton("cancel", cancelListener);
+                        Context pickerContext = colorPicker.a.getContext();
                         c_2 pickerView = colorPicker.c;
                         Integer[] initialColors = colorPicker.m;
                         int selectedIndex = com.c.a.a.b.a(colorPicker.m);
@@ -3162,7 +3162,7 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
                             colorPicker.g.setVisibility(View.VISIBLE);
                             colorPicker.c.a(colorPicker.g, com.c.a.a.b.a(colorPicker.m));
                         }
-                        colorPicker.a.c().show();
+                        colorPicker.a.create().show();
                     } else {
                         Toast.makeText(EditImage_Activity.this, "please add text ",
                                 Toast.LENGTH_SHORT).show();
@@ -3413,7 +3413,7 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
      * zombieImages, 3 animalImages, 4 explosionImages, 5 layerItems, 6 remoteItems. Any other type
      * gives an empty grid.
      */
-    public final class FrameGridAdapter extends RecyclerView.a_2 {
+    public final class FrameGridAdapter extends RecyclerView.Adapter {
         final EditImage_Activity activity = EditImage_Activity.this;
         int viewType;
 
@@ -3427,7 +3427,7 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
          * appear.
          */
         @Override
-        public final int a() {
+        public final int getItemCount() {
             int size = 0;
             switch (viewType) {
                 case 0:
@@ -3456,7 +3456,7 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
         }
 
         @Override
-        public final RecyclerView.w a(ViewGroup parent) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
             View itemView = getLayoutInflater().inflate(R.layout.image_grid, parent, false);
             return new FrameViewHolder(itemView);
         }
@@ -3467,7 +3467,7 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
          * must have finished loading and be a BitmapDrawable.
          */
         @Override
-        public final void a(RecyclerView.w viewHolder, int position) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             FrameViewHolder holder = (FrameViewHolder) viewHolder;
             holder.frameLabelView.setVisibility(View.GONE);
             switch (viewType) {
@@ -3556,7 +3556,7 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
             }
         }
 
-        public final class FrameViewHolder extends RecyclerView.w {
+        public final class FrameViewHolder extends RecyclerView.ViewHolder {
             ImageView frameImageView;
             TextView frameLabelView;
             public FrameViewHolder(View rootView) {

@@ -565,7 +565,7 @@ public class FinalView extends Activity implements NativeAdLoader.AdListener {
                                                             }
 
 
-                                                            adapter.a.a();
+                                                            adapter.notifyDataSetChanged();
 
 
                                                         } catch (JSONException e) {
@@ -609,7 +609,7 @@ public class FinalView extends Activity implements NativeAdLoader.AdListener {
                     // this app.
                     shareIntent.putExtra(Intent.EXTRA_STREAM, (Build.VERSION.SDK_INT >= 24) ?
 
-                            FileProvider.a(FinalView.this,
+                            FileProvider.getUriForFile(FinalView.this,
                                     ((getApplicationContext().getPackageName()) + ".provider"),
                                     imageFile)
                             :
@@ -636,7 +636,7 @@ public class FinalView extends Activity implements NativeAdLoader.AdListener {
 
                             share.putExtra(Intent.EXTRA_STREAM, (Build.VERSION.SDK_INT >= 24) ?
 
-                                    FileProvider.a(FinalView.this,
+                                    FileProvider.getUriForFile(FinalView.this,
                                             ((getApplicationContext().getPackageName()) + ".provider"),
                                             imageFile)
 
@@ -666,7 +666,7 @@ public class FinalView extends Activity implements NativeAdLoader.AdListener {
 
                             share.putExtra(Intent.EXTRA_STREAM, (Build.VERSION.SDK_INT >= 24) ?
 
-                                    FileProvider.a(FinalView.this,
+                                    FileProvider.getUriForFile(FinalView.this,
                                             ((getApplicationContext().getPackageName()) + ".provider"),
                                             imageFile)
 
@@ -757,7 +757,7 @@ public class FinalView extends Activity implements NativeAdLoader.AdListener {
         rootView.post(new Runnable() {
             @Override
             public void run() {
-                rootView.b(NestedScrollView.FOCUS_UP);
+                rootView.fullScroll(NestedScrollView.FOCUS_UP);
             }
         });
     }
@@ -782,31 +782,31 @@ public class FinalView extends Activity implements NativeAdLoader.AdListener {
         }
     }
 
-    final class AppAdapter extends RecyclerView.a_2<AppAdapter.AppViewHolder> {
+    final class AppAdapter extends RecyclerView.Adapter<AppAdapter.AppViewHolder> {
 
         @Override
-        public final int a() {
+        public final int getItemCount() {
             // The grid is empty until the Parse fetch fills promoAds.
             return promoAds.size();
         }
 
         @Override
-        public final AppViewHolder a(ViewGroup viewGroup) {
+        public final AppViewHolder onCreateViewHolder(ViewGroup viewGroup) {
             View itemView = getLayoutInflater().inflate(R.layout.app_row_layout, viewGroup, false);
             return new AppViewHolder(itemView);
         }
 
         @Override
-        public final void a(final AppViewHolder holder, int position) {
-            com.e.a.t.a(getApplicationContext()).a(promoAds.get(holder.e()).value)
+        public final void onBindViewHolder(final AppViewHolder holder, int position) {
+            com.e.a.t.a(getApplicationContext()).a(promoAds.get(holder.getAdapterPosition()).value)
                     .a(holder.icon, null);
-            holder.title.setText(promoAds.get(holder.e()).type);
+            holder.title.setText(promoAds.get(holder.getAdapterPosition()).type);
 
-            holder.a.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The link is read from promoAds when tapped, not captured at bind time.
-                    String url = promoAds.get(holder.e()).key;
+                    String url = promoAds.get(holder.getAdapterPosition()).key;
                     Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(i);
                 }
@@ -814,7 +814,7 @@ public class FinalView extends Activity implements NativeAdLoader.AdListener {
         }
 
 
-        final class AppViewHolder extends RecyclerView.w {
+        final class AppViewHolder extends RecyclerView.ViewHolder {
             ImageView icon;
             TextView title;
 
