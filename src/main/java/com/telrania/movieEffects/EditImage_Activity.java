@@ -68,6 +68,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
+import org.jcodec.common.io.FileChannelWrapper;
+import org.jcodec.common.io.NIOUtils;
+import org.jcodec.common.model.Rational;
+
 public class EditImage_Activity extends androidx.appcompat.app.c implements OnLayerTouchListener, OnFrameSelectListener {
 
     /**
@@ -3646,7 +3650,7 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
             failed = 0;
 
             File dir;
-            org.a.c.b.c out = null;
+            FileChannelWrapper out = null;
             try {
                 dir = new File(Environment.getExternalStorageDirectory().toString()
                         + "/Movie Effects/");
@@ -3654,13 +3658,13 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
                 videoPath = new File(dir,
                         "output" + UUID.randomUUID().toString() + ".mp4").getPath();
                 try {
-                    out = org.a.c.b.d.a(videoPath);
+                    out = NIOUtils.writableFileChannel(videoPath);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                     Log.e("msg", e.toString());
                     out = null;
                 }
-                FrameEncoder encoder = new FrameEncoder(out, org.a.c.d.e.a());
+                FrameEncoder encoder = new FrameEncoder(out, Rational.ONE);
                 Log.e("path size", "" + videoFrames.size());
                 for (int i = 0; i < videoFrames.size(); i++) {
                     try {
@@ -3727,7 +3731,7 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
                 Log.e("erorr", e.getMessage());
                 e.printStackTrace();
             } finally {
-                org.a.c.b.d.a(out);
+                NIOUtils.closeQuietly(out);
             }
 
             return null;

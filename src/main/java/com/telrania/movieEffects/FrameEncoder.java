@@ -9,8 +9,10 @@ import android.graphics.Rect;
 import org.jcodec.api.SequenceEncoder;
 import org.jcodec.common.Codec;
 import org.jcodec.common.Format;
+import org.jcodec.common.io.FileChannelWrapper;
 import org.jcodec.common.model.ColorSpace;
 import org.jcodec.common.model.Picture;
+import org.jcodec.common.model.Rational;
 
 import java.io.IOException;
 
@@ -25,7 +27,7 @@ public class FrameEncoder {
     private int width, height;
     private boolean finished;
 
-    public FrameEncoder(org.a.c.b.c out, org.a.c.d.e fps) throws IOException {
+    public FrameEncoder(FileChannelWrapper out, Rational fps) throws IOException {
         if (out == null) {
             throw new IOException("No output file for the video");
         }

@@ -54,6 +54,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.UUID;
 
+import org.jcodec.common.io.FileChannelWrapper;
+import org.jcodec.common.io.NIOUtils;
+import org.jcodec.common.model.Rational;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -674,7 +677,7 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
 
         @Override
         protected Object doInBackground(Object[] objects) {
-            org.a.c.b.c out = null;
+            FileChannelWrapper out = null;
             try {
                 // Reset at the start of each run. onPostExecute also puts it back to 0 after
                 // reporting a failure, so 0 means success unless this run changes it.
@@ -686,11 +689,11 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
                 outputPath = new File(file,
                         "output" + UUID.randomUUID().toString() + ".mp4").getPath();
                 try {
-                    out = org.a.c.b.d.a(outputPath);
+                    out = NIOUtils.writableFileChannel(outputPath);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
-                FrameEncoder encoder = new FrameEncoder(out, org.a.c.d.e.a());
+                FrameEncoder encoder = new FrameEncoder(out, Rational.ONE);
 
                 // With fewer than two selected paths nothing is encoded, and status 2 makes
                 // onPostExecute ask for at least two images.
@@ -742,7 +745,7 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
-                org.a.c.b.d.a(out);
+                NIOUtils.closeQuietly(out);
             }
             return null;
         }
