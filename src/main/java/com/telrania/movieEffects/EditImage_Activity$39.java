@@ -1,10 +1,12 @@
 package com.telrania.movieEffects;
 
+import com.android.volley.Response;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class EditImage_Activity$39 implements com.a.a.p.b<JSONObject> {
+final class EditImage_Activity$39 implements Response.Listener<JSONObject> {
     final EditImage_Activity activity;
 
     EditImage_Activity$39(EditImage_Activity editImage_Activity) {
@@ -12,7 +14,7 @@ final class EditImage_Activity$39 implements com.a.a.p.b<JSONObject> {
     }
 
     @Override
-    public final void a(JSONObject response) {
+    public final void onResponse(JSONObject response) {
         try {
             String imageurl = response.getString("imageUrl");
             String appurl = response.getString("stickers");

@@ -1,9 +1,11 @@
 package com.telrania.movieEffects;
 
+import com.android.volley.Response;
+
 /**
- * Holds the activity for an a_2 callback and overrides no methods here.
+ * Holds the activity for an ErrorListener and overrides no methods here.
  */
-final class EditImage_Activity$40 implements com.a.a.p.a_2 {
+final class EditImage_Activity$40 implements Response.ErrorListener {
     final EditImage_Activity activity;
 
     EditImage_Activity$40(EditImage_Activity editImage_Activity) {

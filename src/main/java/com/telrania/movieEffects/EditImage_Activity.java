@@ -49,6 +49,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.TextSticker.StickerView;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.c.a.a.b$1;
 import com.c.a.c_2;
 import com.e.a.x;
@@ -315,7 +316,7 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
      * calls append to the list and never replace it.
      */
     private void loadStickerItems(String url) {
-        com.a.a.a.k request = new com.a.a.a.k(url,
+        JsonObjectRequest request = new JsonObjectRequest(url,
                 new EditImage_Activity$39(this), new EditImage_Activity$40(this));
         MyApplication.getInstance().addToRequestQueue(request);
     }
@@ -325,7 +326,7 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
      * FrameGridAdapter shows them with labels in mode 5.
      */
     private void loadCategoryItems(String url) {
-        com.a.a.a.k request = new com.a.a.a.k(url,
+        JsonObjectRequest request = new JsonObjectRequest(url,
                 new EditImage_Activity$37(this), new EditImage_Activity$38(this));
         MyApplication.getInstance().addToRequestQueue(request);
     }

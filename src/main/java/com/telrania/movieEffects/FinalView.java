@@ -34,6 +34,8 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.telrania.movieEffects.view.NativeAdLoader;
 import com.facebook.share.a_2$11;
 import com.facebook.share.a_2$5;
@@ -522,11 +524,11 @@ public class FinalView extends Activity implements NativeAdLoader.AdListener {
                                         System.out.println("Jsonnn preview moreapps from server");
                                         final ParseFile jsonFile = (ParseFile) parseObject.o("jsonFile");
                                         jsonUrl = jsonFile.a_5.c;
-                                        com.a.a.a.k jsonObjectRequest = new
-                                                com.a.a.a.k(jsonUrl,
-                                                new com.a.a.p.b<JSONObject>() {
+                                        JsonObjectRequest jsonObjectRequest = new
+                                                JsonObjectRequest(jsonUrl,
+                                                new Response.Listener<JSONObject>() {
                                                     @Override
-                                                    public void a(JSONObject response) {
+                                                    public void onResponse(JSONObject response) {
                                                         JSONObject jsonObject = response;
                                                         // The raw response is cached under "moreapps" with
                                                         // the change tag before parsing. A parse failure
@@ -576,7 +578,7 @@ public class FinalView extends Activity implements NativeAdLoader.AdListener {
                                                     }
 
                                                 },
-                                                new com.a.a.p.a_2() {
+                                                new Response.ErrorListener() {
                                                 });
                                         MyApplication.getInstance().addToRequestQueue(jsonObjectRequest);
 

@@ -36,6 +36,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -763,9 +765,9 @@ public class FrameseffectActivity extends Activity {
                             // Without a verified connection, the request is not sent and the lists
                             // stay empty.
                             if (hasInternet()) {
-                                com.a.a.a.k stringRequest = new com.a.a.a.k(fileUrl, new com.a.a.p.b() {
+                                JsonObjectRequest stringRequest = new JsonObjectRequest(fileUrl, new Response.Listener() {
                                     @Override
-                                    public void a(Object response) {
+                                    public void onResponse(Object response) {
 
                                         JSONObject jObj = (JSONObject) response;
                                         try {
@@ -844,7 +846,7 @@ public class FrameseffectActivity extends Activity {
                                             e.printStackTrace();
                                         }
                                     }
-                                }, new com.a.a.p.a_2() {
+                                }, new Response.ErrorListener() {
                                 });
                                 MyApplication.getInstance().addToRequestQueue(stringRequest);
 

@@ -36,6 +36,8 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.telrania.movieEffects.filter.ImageFileFilter;
 import com.esafirm.imagepicker.features.b_2;
 import com.google.android.gms.ads.c_2;
@@ -461,10 +463,10 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
                                 ParseFile parseFile = (ParseFile) parseObject.o("jsonFile");
                                 playstoreFileUrl = parseFile.a_5.c;
 
-                                com.a.a.a.k jsonObjRequest = new com.a.a.a.k(playstoreFileUrl,
-                                        new com.a.a.p.b<JSONObject>() {
+                                JsonObjectRequest jsonObjRequest = new JsonObjectRequest(playstoreFileUrl,
+                                        new Response.Listener<JSONObject>() {
                                             @Override
-                                            public void a(JSONObject jsonObject) {
+                                            public void onResponse(JSONObject jsonObject) {
                                                 jsonCache.save("playstoreitems", playstoreTag,
                                                         jsonObject, Main_Activity.this);
 
@@ -499,7 +501,7 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
                                                     e1.printStackTrace();
                                                 }
                                             }
-                                        }, new com.a.a.p.a_2() {
+                                        }, new Response.ErrorListener() {
                                     // request errors are ignored
                                 }
                                 );
@@ -898,10 +900,10 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
 
                                 ParseFile parseFile = (ParseFile) parseObject.o("jsonFile");
                                 moreAppsFileUrl = parseFile.a_5.c;
-                                com.a.a.a.k jsonObjRequest = new com.a.a.a.k(moreAppsFileUrl,
-                                        new com.a.a.p.b<JSONObject>() {
+                                JsonObjectRequest jsonObjRequest = new JsonObjectRequest(moreAppsFileUrl,
+                                        new Response.Listener<JSONObject>() {
                                             @Override
-                                            public void a(JSONObject jsonObject) {
+                                            public void onResponse(JSONObject jsonObject) {
                                                 jsonCache.save("moreapps", moreAppsTag,
                                                         jsonObject, activity);
 
@@ -930,7 +932,7 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
                                                     e1.printStackTrace();
                                                 }
                                             }
-                                        }, new com.a.a.p.a_2() {
+                                        }, new Response.ErrorListener() {
                                     // request errors are ignored
                                 }
                                 );

@@ -2,6 +2,9 @@ package com.telrania.movieEffects;
 
 import android.app.Application;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.parse.Parse;
 
 /**
@@ -10,7 +13,7 @@ import com.parse.Parse;
 public class MyApplication extends Application {
 
     public static final String TAG = MyApplication.class.getSimpleName();
-    private com.a.a.o requestQueue;
+    private RequestQueue requestQueue;
     private static MyApplication instance;
 
     public static synchronized MyApplication getInstance() {
@@ -20,16 +23,16 @@ public class MyApplication extends Application {
     /**
      * Created lazily on first use, from the application context rather than an activity.
      */
-    private com.a.a.o getRequestQueue() {
+    private RequestQueue getRequestQueue() {
         if (requestQueue == null) {
-            requestQueue = com.a.a.a.n.a(getApplicationContext());
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
         }
         return requestQueue;
     }
 
-    public final <T> void addToRequestQueue(com.a.a.n<T> req) {
-        req.j = TAG;
-        getRequestQueue().a(req);
+    public final <T> void addToRequestQueue(Request<T> req) {
+        req.setTag(TAG);
+        getRequestQueue().add(req);
     }
 
     @Override
