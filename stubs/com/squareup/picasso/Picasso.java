@@ -1,14 +1,16 @@
-// Stands in for Picasso under its real name: the same loader as com.e.a.t, with with() and load().
+// Stands in for Picasso: makes a load request for a URL, a file or a drawable resource.
 package com.squareup.picasso;
 
 import android.content.Context;
 
 import java.io.File;
 
-public class Picasso extends com.e.a.t {
+public class Picasso {
+
+    private final Context context;
 
     private Picasso(Context context) {
-        super(context);
+        this.context = context.getApplicationContext();
     }
 
     public static Picasso with(Context context) {
@@ -16,10 +18,14 @@ public class Picasso extends com.e.a.t {
     }
 
     public RequestCreator load(String url) {
-        return new RequestCreator(context, url, null);
+        return new RequestCreator(context, url, null, 0);
     }
 
     public RequestCreator load(File file) {
-        return new RequestCreator(context, null, file);
+        return new RequestCreator(context, null, file, 0);
+    }
+
+    public RequestCreator load(int resourceId) {
+        return new RequestCreator(context, null, null, resourceId);
     }
 }

@@ -52,13 +52,14 @@ import com.TextSticker.StickerView;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.c.a.a.b$1;
 import com.c.a.c_2;
-import com.e.a.x;
 import com.esafirm.imagepicker.features.b_2;
 import com.google.android.gms.ads.d_2;
 import com.parse.GetCallback;
 import com.parse.ParseFile;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -561,9 +562,9 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
      * bgCode indexes bgImages and must be 0 to 9.
      */
     private void loadBackground(int bgCode){
-        x request = com.e.a.t.a(getApplicationContext()).a(bgImages[bgCode].intValue());
-        request.b = true;
-        request.a(backgroundImageView, null);
+        RequestCreator request = Picasso.with(getApplicationContext()).load(bgImages[bgCode].intValue());
+        request.fit();
+        request.into(backgroundImageView, null);
     }
     /**
      * A tap in the mirror strip: applies that effect mode and gives the alpha seek bar back to the
@@ -2245,9 +2246,9 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
                     LinearLayoutManager.HORIZONTAL);
             mirrorRecycler.setLayoutManager(layoutManager);
             backgroundImageView = (ImageView) findViewById(R.id.ivBg);
-            x bgRequest = com.e.a.t.a(getApplicationContext()).a(bgImages[2].intValue());
-            bgRequest.b = true;
-            bgRequest.a(backgroundImageView, null);
+            RequestCreator bgRequest = Picasso.with(getApplicationContext()).load(bgImages[2].intValue());
+            bgRequest.fit();
+            bgRequest.into(backgroundImageView, null);
             layerItems = new ArrayList<Category>();
             remoteItems = new ArrayList<Sticker>();
             thumbnailIds = new ArrayList<Integer>();
@@ -3477,9 +3478,9 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
             holder.frameLabelView.setVisibility(View.GONE);
             switch (viewType) {
                 case 0:
-                    com.e.a.t.a(getApplicationContext())
-                            .a(ufoImages[position])
-                            .a(holder.frameImageView, null);
+                    Picasso.with(getApplicationContext())
+                            .load(ufoImages[position])
+                            .into(holder.frameImageView, null);
                     holder.frameImageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -3488,9 +3489,9 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
                     });
                     break;
                 case 1:
-                    com.e.a.t.a(getApplicationContext())
-                            .a(bloodImages[position])
-                            .a(holder.frameImageView, null);
+                    Picasso.with(getApplicationContext())
+                            .load(bloodImages[position])
+                            .into(holder.frameImageView, null);
                     holder.frameImageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -3499,9 +3500,9 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
                     });
                     break;
                 case 2:
-                    com.e.a.t.a(getApplicationContext())
-                            .a(zombieImages[position])
-                            .a(holder.frameImageView, null);
+                    Picasso.with(getApplicationContext())
+                            .load(zombieImages[position])
+                            .into(holder.frameImageView, null);
                     holder.frameImageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -3510,9 +3511,9 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
                     });
                     break;
                 case 3:
-                    com.e.a.t.a(getApplicationContext())
-                            .a(animalImages[position])
-                            .a(holder.frameImageView, null);
+                    Picasso.with(getApplicationContext())
+                            .load(animalImages[position])
+                            .into(holder.frameImageView, null);
                     holder.frameImageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -3521,9 +3522,9 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
                     });
                     break;
                 case 4:
-                    com.e.a.t.a(getApplicationContext())
-                            .a(explosionImages[position])
-                            .a(holder.frameImageView, null);
+                    Picasso.with(getApplicationContext())
+                            .load(explosionImages[position])
+                            .into(holder.frameImageView, null);
                     holder.frameImageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -3538,18 +3539,18 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
                         holder.frameLabelView.setVisibility(View.VISIBLE);
                         holder.frameLabelView.setText(layerItems
                                 .get(position).name);
-                        com.e.a.t.a(getApplicationContext())
-                                .a(layerItems.get(position).image)
-                                .a(holder.frameImageView, null);
+                        Picasso.with(getApplicationContext())
+                                .load(layerItems.get(position).image)
+                                .into(holder.frameImageView, null);
                         // A tap opens the stickers of that category.
                         holder.frameImageView.setOnClickListener(new EditImage_Activity$FrameGridAdapter$6(this, holder));
                     }
                     break;
                 case 6:
                     if (remoteItems.size() > 0) {
-                        com.e.a.t.a(getApplicationContext())
-                                .a(remoteItems.get(position).image)
-                                .a(holder.frameImageView, null);
+                        Picasso.with(getApplicationContext())
+                                .load(remoteItems.get(position).image)
+                                .into(holder.frameImageView, null);
                         holder.frameImageView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

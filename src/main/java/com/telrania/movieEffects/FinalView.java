@@ -47,6 +47,7 @@ import com.parse.ParseException;
 import com.parse.ParseFile;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
+import com.squareup.picasso.Picasso;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -800,8 +801,8 @@ public class FinalView extends Activity implements NativeAdLoader.AdListener {
 
         @Override
         public final void a(final AppViewHolder holder, int position) {
-            com.e.a.t.a(getApplicationContext()).a(promoAds.get(holder.e()).value)
-                    .a(holder.icon, null);
+            Picasso.with(getApplicationContext()).load(promoAds.get(holder.e()).value)
+                    .into(holder.icon, null);
             holder.title.setText(promoAds.get(holder.e()).type);
 
             holder.a.setOnClickListener(new View.OnClickListener() {

@@ -425,19 +425,19 @@ public class FrameseffectActivity extends Activity {
             // thumbnail URL.
             if (showFrames) {
                 request = Picasso.with(getApplicationContext()).load(frameItems.get(i).imageUrl);
-                request.b = true;
+                request.fit();
                 request.into(itemHolder.imageView, null);
             } else if (showBorders) {
                 request = Picasso.with(getApplicationContext()).load(borderItems.get(i).imageUrl);
-                request.b = true;
+                request.fit();
                 request.into(itemHolder.imageView, null);
             } else if (showSpace) {
                 request = Picasso.with(getApplicationContext()).load(bokehItems.get(i).imageUrl);
-                request.b = true;
+                request.fit();
                 request.into(itemHolder.imageView, null);
             } else if (showTemplates) {
                 request = Picasso.with(getApplicationContext()).load(templateItems.get(i).thumbnailUrl);
-                request.b = true;
+                request.fit();
                 request.into(itemHolder.imageView, null);
             }
 

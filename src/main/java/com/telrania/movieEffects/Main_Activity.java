@@ -48,6 +48,7 @@ import com.parse.ParseException;
 import com.parse.ParseFile;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -633,7 +634,7 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
         @Override
         public void run() {
             if (promoApps.size() > 0) {
-                com.e.a.t.a(getApplicationContext()).a(promoApps.get(promoIndex).iconUrl).a(promoBtn, null);
+                Picasso.with(getApplicationContext()).load(promoApps.get(promoIndex).iconUrl).into(promoBtn, null);
                 currentPromoIndex = promoIndex;
                 promoIndex++;
                 // promoIndex wraps to 0 once it reaches promoCount, so with three apps the icons
@@ -793,7 +794,7 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
             final ExitViewHolder holder = (ExitViewHolder) th;
             if (moreApps.size() > 0) {
                 holder.label.setText(moreApps.get(position).type);
-                com.e.a.t.a(getApplicationContext()).a(moreApps.get(position).value).a(holder.icon, null);
+                Picasso.with(getApplicationContext()).load(moreApps.get(position).value).into(holder.icon, null);
                 holder.container.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -838,7 +839,7 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
         @Override
         public void a(final RecyclerView.w th, final int position) {
             final PromoViewHolder holder = (PromoViewHolder) th;
-            com.e.a.t.a(getApplicationContext()).a(moreApps.get(holder.e()).value).a(holder.icon, null);
+            Picasso.with(getApplicationContext()).load(moreApps.get(holder.e()).value).into(holder.icon, null);
             holder.label.setText(moreApps.get(holder.e()).type);
             holder.a.setOnClickListener(new View.OnClickListener() {
                 @Override
