@@ -49,15 +49,17 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.TextSticker.StickerView;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.c.a.a.b$1;
 import com.c.a.c_2;
-import com.e.a.x;
 import com.esafirm.imagepicker.features.b_2;
 import com.google.android.gms.ads.d_2;
 import com.parse.GetCallback;
 import com.parse.ParseFile;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -67,6 +69,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
+
+import org.jcodec.common.io.FileChannelWrapper;
+import org.jcodec.common.io.NIOUtils;
+import org.jcodec.common.model.Rational;
 
 public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity implements OnLayerTouchListener, OnFrameSelectListener {
 
@@ -311,7 +317,7 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
      * calls append to the list and never replace it.
      */
     private void loadStickerItems(String url) {
-        com.a.a.a.k request = new com.a.a.a.k(url,
+        JsonObjectRequest request = new JsonObjectRequest(url,
                 new EditImage_Activity$39(this), new EditImage_Activity$40(this));
         MyApplication.getInstance().addToRequestQueue(request);
     }
@@ -321,7 +327,7 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
      * FrameGridAdapter shows them with labels in mode 5.
      */
     private void loadCategoryItems(String url) {
-        com.a.a.a.k request = new com.a.a.a.k(url,
+        JsonObjectRequest request = new JsonObjectRequest(url,
                 new EditImage_Activity$37(this), new EditImage_Activity$38(this));
         MyApplication.getInstance().addToRequestQueue(request);
     }
@@ -556,9 +562,9 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
      * bgCode indexes bgImages and must be 0 to 9.
      */
     private void loadBackground(int bgCode){
-        x request = com.e.a.t.a(getApplicationContext()).a(bgImages[bgCode].intValue());
-        request.b = true;
-        request.a(backgroundImageView, null);
+        RequestCreator request = Picasso.with(getApplicationContext()).load(bgImages[bgCode].intValue());
+        request.fit();
+        request.into(backgroundImageView, null);
     }
     /**
      * A tap in the mirror strip: applies that effect mode and gives the alpha seek bar back to the
@@ -2240,9 +2246,9 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
                     LinearLayoutManager.HORIZONTAL);
             mirrorRecycler.setLayoutManager(layoutManager);
             backgroundImageView = (ImageView) findViewById(R.id.ivBg);
-            x bgRequest = com.e.a.t.a(getApplicationContext()).a(bgImages[2].intValue());
-            bgRequest.b = true;
-            bgRequest.a(backgroundImageView, null);
+            RequestCreator bgRequest = Picasso.with(getApplicationContext()).load(bgImages[2].intValue());
+            bgRequest.fit();
+            bgRequest.into(backgroundImageView, null);
             layerItems = new ArrayList<Category>();
             remoteItems = new ArrayList<Sticker>();
             thumbnailIds = new ArrayList<Integer>();
@@ -3472,9 +3478,9 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
             holder.frameLabelView.setVisibility(View.GONE);
             switch (viewType) {
                 case 0:
-                    com.e.a.t.a(getApplicationContext())
-                            .a(ufoImages[position])
-                            .a(holder.frameImageView, null);
+                    Picasso.with(getApplicationContext())
+                            .load(ufoImages[position])
+                            .into(holder.frameImageView, null);
                     holder.frameImageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -3483,9 +3489,9 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
                     });
                     break;
                 case 1:
-                    com.e.a.t.a(getApplicationContext())
-                            .a(bloodImages[position])
-                            .a(holder.frameImageView, null);
+                    Picasso.with(getApplicationContext())
+                            .load(bloodImages[position])
+                            .into(holder.frameImageView, null);
                     holder.frameImageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -3494,9 +3500,9 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
                     });
                     break;
                 case 2:
-                    com.e.a.t.a(getApplicationContext())
-                            .a(zombieImages[position])
-                            .a(holder.frameImageView, null);
+                    Picasso.with(getApplicationContext())
+                            .load(zombieImages[position])
+                            .into(holder.frameImageView, null);
                     holder.frameImageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -3505,9 +3511,9 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
                     });
                     break;
                 case 3:
-                    com.e.a.t.a(getApplicationContext())
-                            .a(animalImages[position])
-                            .a(holder.frameImageView, null);
+                    Picasso.with(getApplicationContext())
+                            .load(animalImages[position])
+                            .into(holder.frameImageView, null);
                     holder.frameImageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -3516,9 +3522,9 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
                     });
                     break;
                 case 4:
-                    com.e.a.t.a(getApplicationContext())
-                            .a(explosionImages[position])
-                            .a(holder.frameImageView, null);
+                    Picasso.with(getApplicationContext())
+                            .load(explosionImages[position])
+                            .into(holder.frameImageView, null);
                     holder.frameImageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -3533,18 +3539,18 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
                         holder.frameLabelView.setVisibility(View.VISIBLE);
                         holder.frameLabelView.setText(layerItems
                                 .get(position).name);
-                        com.e.a.t.a(getApplicationContext())
-                                .a(layerItems.get(position).image)
-                                .a(holder.frameImageView, null);
+                        Picasso.with(getApplicationContext())
+                                .load(layerItems.get(position).image)
+                                .into(holder.frameImageView, null);
                         // A tap opens the stickers of that category.
                         holder.frameImageView.setOnClickListener(new EditImage_Activity$FrameGridAdapter$6(this, holder));
                     }
                     break;
                 case 6:
                     if (remoteItems.size() > 0) {
-                        com.e.a.t.a(getApplicationContext())
-                                .a(remoteItems.get(position).image)
-                                .a(holder.frameImageView, null);
+                        Picasso.with(getApplicationContext())
+                                .load(remoteItems.get(position).image)
+                                .into(holder.frameImageView, null);
                         holder.frameImageView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -3646,7 +3652,7 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
             failed = 0;
 
             File dir;
-            org.a.c.b.c out = null;
+            FileChannelWrapper out = null;
             try {
                 dir = new File(Environment.getExternalStorageDirectory().toString()
                         + "/Movie Effects/");
@@ -3654,13 +3660,13 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
                 videoPath = new File(dir,
                         "output" + UUID.randomUUID().toString() + ".mp4").getPath();
                 try {
-                    out = org.a.c.b.d.a(videoPath);
+                    out = NIOUtils.writableFileChannel(videoPath);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                     Log.e("msg", e.toString());
                     out = null;
                 }
-                FrameEncoder encoder = new FrameEncoder(out, org.a.c.d.e.a());
+                FrameEncoder encoder = new FrameEncoder(out, Rational.ONE);
                 Log.e("path size", "" + videoFrames.size());
                 for (int i = 0; i < videoFrames.size(); i++) {
                     try {
@@ -3727,7 +3733,7 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
                 Log.e("erorr", e.getMessage());
                 e.printStackTrace();
             } finally {
-                org.a.c.b.d.a(out);
+                NIOUtils.closeQuietly(out);
             }
 
             return null;

@@ -36,6 +36,8 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.telrania.movieEffects.filter.ImageFileFilter;
 import com.esafirm.imagepicker.features.b_2;
 import com.google.android.gms.ads.c_2;
@@ -46,6 +48,7 @@ import com.parse.ParseException;
 import com.parse.ParseFile;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -54,6 +57,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.UUID;
 
+import org.jcodec.common.io.FileChannelWrapper;
+import org.jcodec.common.io.NIOUtils;
+import org.jcodec.common.model.Rational;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -458,10 +464,10 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
                                 ParseFile parseFile = (ParseFile) parseObject.o("jsonFile");
                                 playstoreFileUrl = parseFile.a_5.c;
 
-                                com.a.a.a.k jsonObjRequest = new com.a.a.a.k(playstoreFileUrl,
-                                        new com.a.a.p.b<JSONObject>() {
+                                JsonObjectRequest jsonObjRequest = new JsonObjectRequest(playstoreFileUrl,
+                                        new Response.Listener<JSONObject>() {
                                             @Override
-                                            public void a(JSONObject jsonObject) {
+                                            public void onResponse(JSONObject jsonObject) {
                                                 jsonCache.save("playstoreitems", playstoreTag,
                                                         jsonObject, Main_Activity.this);
 
@@ -496,7 +502,7 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
                                                     e1.printStackTrace();
                                                 }
                                             }
-                                        }, new com.a.a.p.a_2() {
+                                        }, new Response.ErrorListener() {
                                     // request errors are ignored
                                 }
                                 );
@@ -628,7 +634,7 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
         @Override
         public void run() {
             if (promoApps.size() > 0) {
-                com.e.a.t.a(getApplicationContext()).a(promoApps.get(promoIndex).iconUrl).a(promoBtn, null);
+                Picasso.with(getApplicationContext()).load(promoApps.get(promoIndex).iconUrl).into(promoBtn, null);
                 currentPromoIndex = promoIndex;
                 promoIndex++;
                 // promoIndex wraps to 0 once it reaches promoCount, so with three apps the icons
@@ -674,7 +680,7 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
 
         @Override
         protected Object doInBackground(Object[] objects) {
-            org.a.c.b.c out = null;
+            FileChannelWrapper out = null;
             try {
                 // Reset at the start of each run. onPostExecute also puts it back to 0 after
                 // reporting a failure, so 0 means success unless this run changes it.
@@ -686,11 +692,11 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
                 outputPath = new File(file,
                         "output" + UUID.randomUUID().toString() + ".mp4").getPath();
                 try {
-                    out = org.a.c.b.d.a(outputPath);
+                    out = NIOUtils.writableFileChannel(outputPath);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
-                FrameEncoder encoder = new FrameEncoder(out, org.a.c.d.e.a());
+                FrameEncoder encoder = new FrameEncoder(out, Rational.ONE);
 
                 // With fewer than two selected paths nothing is encoded, and status 2 makes
                 // onPostExecute ask for at least two images.
@@ -742,7 +748,7 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
-                org.a.c.b.d.a(out);
+                NIOUtils.closeQuietly(out);
             }
             return null;
         }
@@ -788,7 +794,7 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
             final ExitViewHolder holder = (ExitViewHolder) viewHolder;
             if (moreApps.size() > 0) {
                 holder.label.setText(moreApps.get(position).type);
-                com.e.a.t.a(getApplicationContext()).a(moreApps.get(position).value).a(holder.icon, null);
+                Picasso.with(getApplicationContext()).load(moreApps.get(position).value).into(holder.icon, null);
                 holder.container.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -833,7 +839,7 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
         @Override
         public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
             final PromoViewHolder holder = (PromoViewHolder) viewHolder;
-            com.e.a.t.a(getApplicationContext()).a(moreApps.get(holder.getAdapterPosition()).value).a(holder.icon, null);
+            Picasso.with(getApplicationContext()).load(moreApps.get(holder.getAdapterPosition()).value).into(holder.icon, null);
             holder.label.setText(moreApps.get(holder.getAdapterPosition()).type);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -895,10 +901,10 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
 
                                 ParseFile parseFile = (ParseFile) parseObject.o("jsonFile");
                                 moreAppsFileUrl = parseFile.a_5.c;
-                                com.a.a.a.k jsonObjRequest = new com.a.a.a.k(moreAppsFileUrl,
-                                        new com.a.a.p.b<JSONObject>() {
+                                JsonObjectRequest jsonObjRequest = new JsonObjectRequest(moreAppsFileUrl,
+                                        new Response.Listener<JSONObject>() {
                                             @Override
-                                            public void a(JSONObject jsonObject) {
+                                            public void onResponse(JSONObject jsonObject) {
                                                 jsonCache.save("moreapps", moreAppsTag,
                                                         jsonObject, activity);
 
@@ -927,7 +933,7 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
                                                     e1.printStackTrace();
                                                 }
                                             }
-                                        }, new com.a.a.p.a_2() {
+                                        }, new Response.ErrorListener() {
                                     // request errors are ignored
                                 }
                                 );
