@@ -49,8 +49,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.TextSticker.StickerView;
-import com.c.a.a.b$1;
-import com.c.a.c_2;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.Utils;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
+import com.flask.colorpicker.builder.ColorWheelRendererBuilder;
+import com.flask.colorpicker.builder.PositiveButtonListener;
+import com.flask.colorpicker.renderer.ColorWheelRenderer;
+import com.flask.colorpicker.slider.AlphaSlider;
+import com.flask.colorpicker.slider.LightnessSlider;
 import com.e.a.x;
 import com.esafirm.imagepicker.features.b_2;
 import com.google.android.gms.ads.d_2;
@@ -3082,87 +3089,102 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
                         // The initial colour -1 is opaque white as an ARGB int. The chosen colour
                         // is applied only if a text sticker is still selected when the dialog is
                         // confirmed.
-                        com.c.a.a.b colorPicker = new com.c.a.a.b(EditImage_Activity.this);
-                        colorPicker.a.a("select color");
-                        colorPicker.m[0] = -1;
-                        com.c.a.b.c renderer = com.c.a.a.c.a(c_2.a_2.b);
-                        colorPicker.c.setRenderer(renderer);
-                        colorPicker.c.setDensity(8);
-                        com.c.a.a.a_2 colorListener = new com.c.a.a.a_2() {
+                        ColorPickerDialogBuilder colorPicker =
+                                new ColorPickerDialogBuilder(EditImage_Activity.this);
+                        colorPicker.builder.a("select color");
+                        colorPicker.initialColor[0] = -1;
+                        ColorWheelRenderer renderer =
+                                ColorWheelRendererBuilder.getRenderer(ColorPickerView.WHEEL_TYPE.CIRCLE);
+                        colorPicker.colorPickerView.setRenderer(renderer);
+                        colorPicker.colorPickerView.setDensity(8);
+                        ColorPickerClickListener colorListener = new ColorPickerClickListener() {
                             @Override
-                            public final void a(int color) {
+                            public final void onClick(int color) {
                                 if (stickerView2.getCurrentSticker() instanceof com.TextSticker.l) {
                                     ((com.TextSticker.l) stickerView2.getCurrentSticker()).a(color);
                                     stickerView2.invalidate();
                                 }
                             }
                         };
-                        colorPicker.a.a("ok", new b$1(colorPicker, colorListener));
+                        colorPicker.builder.a("ok", new PositiveButtonListener(colorPicker, colorListener));
                         DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
                             @Override
                             public final void onClick(DialogInterface dialog, int which) {}
                         };
-                        colorPicker.a.b("cancel", cancelListener);
-                        Context pickerContext = colorPicker.a.a.a;
-                        c_2 pickerView = colorPicker.c;
-                        Integer[] initialColors = colorPicker.m;
-                        int selectedIndex = com.c.a.a.b.a(colorPicker.m);
-                        pickerView.a = initialColors;
-                        pickerView.b_3 = selectedIndex;
-                        Integer initialColor = pickerView.a[pickerView.b_3];
-                        pickerView.a((initialColor == null ? Integer.valueOf(-1) : initialColor).intValue(), true);
-                        if (colorPicker.h) {
+                        colorPicker.builder.b("cancel", cancelListener);
+                        Context pickerContext = colorPicker.builder.a.a;
+                        ColorPickerView pickerView = colorPicker.colorPickerView;
+                        Integer[] initialColors = colorPicker.initialColor;
+                        int selectedIndex = ColorPickerDialogBuilder.getStartOffset(colorPicker.initialColor);
+                        pickerView.initialColors = initialColors;
+                        pickerView.colorSelection = selectedIndex;
+                        Integer initialColor = pickerView.initialColors[pickerView.colorSelection];
+                        pickerView.setInitialColor((initialColor == null ? Integer.valueOf(-1) : initialColor).intValue(),
+                                true);
+                        if (colorPicker.isLightnessSliderEnabled) {
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,
-                                    com.c.a.a.b.a(pickerContext, com.c.a.d.a_2.default_slider_height));
-                            colorPicker.d_3 = new com.c.a.c.c(pickerContext);
-                            colorPicker.d_3.setLayoutParams(params);
-                            colorPicker.b.addView(colorPicker.d_3);
-                            colorPicker.c.setLightnessSlider(colorPicker.d_3);
-                            colorPicker.d_3.setColor(com.c.a.a.b.b(colorPicker.m));
+                                    ColorPickerDialogBuilder.getDimensionAsPx(pickerContext,
+                                            com.flask.colorpicker.R.dimen.default_slider_height));
+                            colorPicker.lightnessSlider = new LightnessSlider(pickerContext);
+                            colorPicker.lightnessSlider.setLayoutParams(params);
+                            colorPicker.pickerContainer.addView(colorPicker.lightnessSlider);
+                            colorPicker.colorPickerView.setLightnessSlider(colorPicker.lightnessSlider);
+                            colorPicker.lightnessSlider.setColor(
+                                    ColorPickerDialogBuilder.getStartColor(colorPicker.initialColor));
                         }
-                        if (colorPicker.i) {
+                        if (colorPicker.isAlphaSliderEnabled) {
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,
-                                    com.c.a.a.b.a(pickerContext, com.c.a.d.a_2.default_slider_height));
-                            colorPicker.e = new com.c.a.c.b(pickerContext);
-                            colorPicker.e.setLayoutParams(params);
-                            colorPicker.b.addView(colorPicker.e);
-                            colorPicker.c.setAlphaSlider(colorPicker.e);
-                            colorPicker.e.setColor(com.c.a.a.b.b(colorPicker.m));
+                                    ColorPickerDialogBuilder.getDimensionAsPx(pickerContext,
+                                            com.flask.colorpicker.R.dimen.default_slider_height));
+                            colorPicker.alphaSlider = new AlphaSlider(pickerContext);
+                            colorPicker.alphaSlider.setLayoutParams(params);
+                            colorPicker.pickerContainer.addView(colorPicker.alphaSlider);
+                            colorPicker.colorPickerView.setAlphaSlider(colorPicker.alphaSlider);
+                            colorPicker.alphaSlider.setColor(
+                                    ColorPickerDialogBuilder.getStartColor(colorPicker.initialColor));
                         }
-                        if (colorPicker.j) {
+                        if (colorPicker.isColorEditEnabled) {
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-                            colorPicker.f = (EditText) View.inflate(pickerContext, com.c.a.d.c.picker_edit, null);
-                            colorPicker.f.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
-                            colorPicker.f.setSingleLine();
-                            colorPicker.f.setVisibility(View.GONE);
-                            int maxLength = colorPicker.i ? 9 : 7;
-                            colorPicker.f.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
-                            colorPicker.b.addView(colorPicker.f, params);
-                            colorPicker.f.setText(com.c.a.e.a(com.c.a.a.b.b(colorPicker.m), colorPicker.i));
-                            colorPicker.c.setColorEdit(colorPicker.f);
+                            colorPicker.colorEdit = (EditText) View.inflate(pickerContext,
+                                    com.flask.colorpicker.R.layout.picker_edit, null);
+                            colorPicker.colorEdit.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
+                            colorPicker.colorEdit.setSingleLine();
+                            colorPicker.colorEdit.setVisibility(View.GONE);
+                            int maxLength = colorPicker.isAlphaSliderEnabled ? 9 : 7;
+                            colorPicker.colorEdit.setFilters(
+                                    new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
+                            colorPicker.pickerContainer.addView(colorPicker.colorEdit, params);
+                            colorPicker.colorEdit.setText(Utils.getHexString(
+                                    ColorPickerDialogBuilder.getStartColor(colorPicker.initialColor),
+                                    colorPicker.isAlphaSliderEnabled));
+                            colorPicker.colorPickerView.setColorEdit(colorPicker.colorEdit);
                         }
-                        if (colorPicker.k) {
-                            colorPicker.g = (LinearLayout) View.inflate(pickerContext, com.c.a.d.c.color_preview, null);
-                            colorPicker.g.setVisibility(View.GONE);
-                            colorPicker.b.addView(colorPicker.g);
-                            if (colorPicker.m.length == 0) {
-                                ((ImageView) View.inflate(pickerContext, com.c.a.d.c.color_selector, null))
+                        if (colorPicker.isPreviewEnabled) {
+                            colorPicker.colorPreview = (LinearLayout) View.inflate(pickerContext,
+                                    com.flask.colorpicker.R.layout.color_preview, null);
+                            colorPicker.colorPreview.setVisibility(View.GONE);
+                            colorPicker.pickerContainer.addView(colorPicker.colorPreview);
+                            if (colorPicker.initialColor.length == 0) {
+                                ((ImageView) View.inflate(pickerContext,
+                                        com.flask.colorpicker.R.layout.color_selector, null))
                                         .setImageDrawable(new ColorDrawable(-1));
                             } else {
-                                // Previews are added for at most colorPicker.l entries and stop at
-                                // the first null entry.
-                                for (int i = 0; i < colorPicker.m.length && i < colorPicker.l && colorPicker.m[i] != null; i++) {
-                                    LinearLayout layout = (LinearLayout) View.inflate(pickerContext, com.c.a.d.c.color_selector,
-                                            null);
-                                    ((ImageView) layout.findViewById(com.c.a.d.b.image_preview))
-                                            .setImageDrawable(new ColorDrawable(colorPicker.m[i].intValue()));
-                                    colorPicker.g.addView(layout);
+                                // Previews are added for at most colorPicker.pickerCount entries and
+                                // stop at the first null entry.
+                                for (int i = 0; i < colorPicker.initialColor.length && i < colorPicker.pickerCount
+                                        && colorPicker.initialColor[i] != null; i++) {
+                                    LinearLayout layout = (LinearLayout) View.inflate(pickerContext,
+                                            com.flask.colorpicker.R.layout.color_selector, null);
+                                    ((ImageView) layout.findViewById(com.flask.colorpicker.R.id.image_preview))
+                                            .setImageDrawable(new ColorDrawable(colorPicker.initialColor[i].intValue()));
+                                    colorPicker.colorPreview.addView(layout);
                                 }
                             }
-                            colorPicker.g.setVisibility(View.VISIBLE);
-                            colorPicker.c.a(colorPicker.g, com.c.a.a.b.a(colorPicker.m));
+                            colorPicker.colorPreview.setVisibility(View.VISIBLE);
+                            colorPicker.colorPickerView.setColorPreview(colorPicker.colorPreview,
+                                    ColorPickerDialogBuilder.getStartOffset(colorPicker.initialColor));
                         }
-                        colorPicker.a.c().show();
+                        colorPicker.builder.c().show();
                     } else {
                         Toast.makeText(EditImage_Activity.this, "please add text ",
                                 Toast.LENGTH_SHORT).show();

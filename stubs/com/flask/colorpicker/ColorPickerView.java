@@ -1,6 +1,6 @@
-// Stand-in for the colour picker view: draws a wheel of colours at its density, a touch selects
-// the nearest one, and its sliders, hex edit and preview follow the selected colour.
-package com.c.a;
+// Stand-in for the colour picker's ColorPickerView: draws a wheel of colours at its density, a touch
+// selects the nearest one, and its sliders, hex edit and preview follow the selected colour.
+package com.flask.colorpicker;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -15,35 +15,39 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-public class c_2 extends View {
-    // Wheel types; b is the round wheel the app asks for.
-    public enum a_2 {
-        b
+import com.flask.colorpicker.renderer.ColorWheelRenderer;
+import com.flask.colorpicker.slider.AlphaSlider;
+import com.flask.colorpicker.slider.LightnessSlider;
+
+public class ColorPickerView extends View {
+    // Wheel types; CIRCLE is the round wheel the app asks for.
+    public enum WHEEL_TYPE {
+        CIRCLE
     }
 
-    public Integer[] a;
-    public int b_3;
+    public Integer[] initialColors;
+    public int colorSelection;
 
-    private com.c.a.b.c renderer;
+    private ColorWheelRenderer renderer;
     private int density = 10;
     private float hue;
     private float saturation;
     private float lightness = 1;
     private float alpha = 1;
-    private com.c.a.c.c lightnessSlider;
-    private com.c.a.c.b alphaSlider;
+    private LightnessSlider lightnessSlider;
+    private AlphaSlider alphaSlider;
     private EditText colorEdit;
     private LinearLayout preview;
     private final Paint markerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public c_2(Context context) {
+    public ColorPickerView(Context context) {
         super(context);
         markerPaint.setStyle(Paint.Style.STROKE);
         markerPaint.setStrokeWidth(2 * context.getResources().getDisplayMetrics().density);
         markerPaint.setColor(Color.DKGRAY);
     }
 
-    public void setRenderer(com.c.a.b.c renderer) {
+    public void setRenderer(ColorWheelRenderer renderer) {
         this.renderer = renderer;
         layoutWheel();
     }
@@ -53,7 +57,7 @@ public class c_2 extends View {
         layoutWheel();
     }
 
-    public void a(int colour, boolean updateText) {
+    public void setInitialColor(int colour, boolean updateText) {
         float[] hsv = new float[3];
         Color.colorToHSV(colour, hsv);
         hue = hsv[0];
@@ -67,13 +71,13 @@ public class c_2 extends View {
         return Color.HSVToColor(Math.round(alpha * 255), new float[]{hue, saturation, lightness});
     }
 
-    public void setLightnessSlider(com.c.a.c.c slider) {
+    public void setLightnessSlider(LightnessSlider slider) {
         lightnessSlider = slider;
         slider.setColorPicker(this);
         slider.setColor(getSelectedColor());
     }
 
-    public void setAlphaSlider(com.c.a.c.b slider) {
+    public void setAlphaSlider(AlphaSlider slider) {
         alphaSlider = slider;
         slider.setColorPicker(this);
         slider.setColor(getSelectedColor());
@@ -83,7 +87,7 @@ public class c_2 extends View {
     public void setColorEdit(EditText edit) {
         colorEdit = edit;
         edit.setVisibility(View.VISIBLE);
-        edit.setText(e.a(getSelectedColor(), alphaSlider != null));
+        edit.setText(Utils.getHexString(getSelectedColor(), alphaSlider != null));
         edit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence text, int start, int count, int after) {
@@ -98,7 +102,7 @@ public class c_2 extends View {
                 try {
                     int colour = Color.parseColor(text.toString());
                     if (colour != getSelectedColor()) {
-                        a(colour, false);
+                        setInitialColor(colour, false);
                     }
                 } catch (IllegalArgumentException e) {
                     // not a colour yet
@@ -108,9 +112,9 @@ public class c_2 extends View {
     }
 
     // Shows the selected colour in the preview's entry at selectedIndex.
-    public void a(LinearLayout preview, Integer selectedIndex) {
+    public void setColorPreview(LinearLayout preview, Integer selectedIndex) {
         this.preview = preview;
-        b_3 = selectedIndex;
+        colorSelection = selectedIndex;
         colourChanged(false);
     }
 
@@ -133,10 +137,10 @@ public class c_2 extends View {
             alphaSlider.setColor(colour);
         }
         if (updateText && colorEdit != null) {
-            colorEdit.setText(e.a(colour, alphaSlider != null));
+            colorEdit.setText(Utils.getHexString(colour, alphaSlider != null));
         }
-        if (preview != null && b_3 < preview.getChildCount()) {
-            ImageView image = preview.getChildAt(b_3).findViewById(d.b.image_preview);
+        if (preview != null && colorSelection < preview.getChildCount()) {
+            ImageView image = preview.getChildAt(colorSelection).findViewById(R.id.image_preview);
             image.setImageDrawable(new ColorDrawable(colour));
         }
         invalidate();

@@ -1,6 +1,6 @@
-// Stand-in for the colour picker's slider base: a colour bar with a handle, dragged to set a value
+// Stand-in for the colour picker's AbsCustomSlider: a colour bar with a handle, dragged to set a value
 // from 0 to 1 that the picker view takes.
-package com.c.a.c;
+package com.flask.colorpicker.slider;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -11,22 +11,22 @@ import android.graphics.Shader;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.c.a.c_2;
+import com.flask.colorpicker.ColorPickerView;
 
-public abstract class a extends View {
-    protected c_2 picker;
+public abstract class AbsCustomSlider extends View {
+    protected ColorPickerView picker;
     protected float value = 1;
     private final Paint barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint handlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    a(Context context) {
+    AbsCustomSlider(Context context) {
         super(context);
         handlePaint.setStyle(Paint.Style.STROKE);
         handlePaint.setStrokeWidth(2 * context.getResources().getDisplayMetrics().density);
         handlePaint.setColor(Color.DKGRAY);
     }
 
-    public void setColorPicker(c_2 picker) {
+    public void setColorPicker(ColorPickerView picker) {
         this.picker = picker;
     }
 

@@ -1,14 +1,14 @@
-// Stand-in for the colour picker's alpha slider: from transparent to opaque; its value is the
+// Stand-in for the colour picker's AlphaSlider: from transparent to opaque; its value is the
 // alpha of the picked colour.
-package com.c.a.c;
+package com.flask.colorpicker.slider;
 
 import android.content.Context;
 import android.graphics.Color;
 
-public class b extends a {
+public class AlphaSlider extends AbsCustomSlider {
     private int opaqueColour = Color.WHITE;
 
-    public b(Context context) {
+    public AlphaSlider(Context context) {
         super(context);
     }
 

@@ -1,6 +1,6 @@
-// Stand-in for the colour picker's wheel renderer: lays out the dots of a round colour wheel (hue
+// Stand-in for the colour picker's ColorWheelRenderer: lays out the dots of a round colour wheel (hue
 // round the centre, saturation outwards, density rings), draws them and finds the dot at a point.
-package com.c.a.b;
+package com.flask.colorpicker.renderer;
 
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -9,7 +9,7 @@ import android.graphics.Paint;
 import java.util.ArrayList;
 import java.util.List;
 
-public class c {
+public class ColorWheelRenderer {
     // Each dot: x, y, hue, saturation.
     private final List<float[]> dots = new ArrayList<>();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

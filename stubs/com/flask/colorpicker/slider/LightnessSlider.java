@@ -1,14 +1,14 @@
-// Stand-in for the colour picker's lightness slider: from black to the full colour; its value is
+// Stand-in for the colour picker's LightnessSlider: from black to the full colour; its value is
 // the lightness of the picked colour.
-package com.c.a.c;
+package com.flask.colorpicker.slider;
 
 import android.content.Context;
 import android.graphics.Color;
 
-public class c extends a {
+public class LightnessSlider extends AbsCustomSlider {
     private int fullColour = Color.WHITE;
 
-    public c(Context context) {
+    public LightnessSlider(Context context) {
         super(context);
     }
 
