@@ -17,22 +17,22 @@ import java.util.List;
 
 public class StickerView extends FrameLayout {
     // Listener of the sticker operations, each without arguments.
-    public interface a_2 {
-        void a(); // clicked
+    public interface OnStickerOperationListener {
+        void onStickerClicked();
 
-        void b(); // deleted
+        void onStickerDeleted();
 
-        void c(); // drag finished
+        void onStickerDragFinished();
 
-        void d(); // touched down
+        void onStickerTouchedDown();
 
-        void e(); // zoom finished
+        void onStickerZoomFinished();
 
-        void f(); // flipped
+        void onStickerFlipped();
 
-        void g(); // double tapped
+        void onStickerDoubleTapped();
 
-        void h(); // touched empty space
+        void onStickerNotClicked(); // touched empty space
     }
 
     private static final int MODE_NONE = 0;
@@ -42,23 +42,23 @@ public class StickerView extends FrameLayout {
     private static final int[] NEXT_CORNER = {1, 3, 0, 2};
 
     // Keeps the stickers' centres inside the view.
-    public boolean i;
-    public a_2 j_2;
+    public boolean constrained;
+    public OnStickerOperationListener onStickerOperationListener;
 
-    private final List<l> stickers = new ArrayList<>();
-    private final List<b> icons = new ArrayList<>();
+    private final List<TextSticker> stickers = new ArrayList<>();
+    private final List<BitmapStickerIcon> icons = new ArrayList<>();
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float iconRadius;
     private final int touchSlop;
-    private l current;
+    private TextSticker current;
     private boolean locked;
 
     private int mode = MODE_NONE;
-    private b touchedIcon;
+    private BitmapStickerIcon touchedIcon;
     private float downX, downY, lastX, lastY;
     private boolean moved;
     private final Matrix downMatrix = new Matrix();
-    private l lastTapped;
+    private TextSticker lastTapped;
     private long lastTapTime;
 
     public StickerView(Context context, AttributeSet attrs) {
@@ -70,23 +70,23 @@ public class StickerView extends FrameLayout {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    public void setIcons(List<b> icons) {
+    public void setIcons(List<BitmapStickerIcon> icons) {
         this.icons.clear();
         this.icons.addAll(icons);
         invalidate();
     }
 
-    public void a(boolean locked) {
+    public void setLocked(boolean locked) {
         this.locked = locked;
         invalidate();
     }
 
-    public l getCurrentSticker() {
+    public TextSticker getCurrentSticker() {
         return current;
     }
 
     // Adds the sticker in the middle of the view, shrunk to fit it, and selects it.
-    public void a(l sticker) {
+    public void addSticker(TextSticker sticker) {
         if (getWidth() > 0 && getHeight() > 0) {
             float scale = Math.min(1f, Math.min((float) getWidth() / sticker.width(),
                     (float) getHeight() / sticker.height()));
@@ -102,7 +102,7 @@ public class StickerView extends FrameLayout {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        for (l sticker : stickers) {
+        for (TextSticker sticker : stickers) {
             canvas.save();
             canvas.concat(sticker.matrix);
             sticker.draw(canvas);
@@ -116,7 +116,7 @@ public class StickerView extends FrameLayout {
             int next = NEXT_CORNER[k];
             canvas.drawLine(corners[2 * k], corners[2 * k + 1], corners[2 * next], corners[2 * next + 1], borderPaint);
         }
-        for (b icon : icons) {
+        for (BitmapStickerIcon icon : icons) {
             float x = corners[2 * icon.gravity];
             float y = corners[2 * icon.gravity + 1];
             icon.drawable.setBounds((int) (x - iconRadius), (int) (y - iconRadius),
@@ -139,14 +139,14 @@ public class StickerView extends FrameLayout {
                     mode = MODE_ICON;
                     downMatrix.set(current.matrix);
                 } else {
-                    l touched = stickerAt(x, y);
+                    TextSticker touched = stickerAt(x, y);
                     mode = touched == null ? MODE_NONE : MODE_DRAG;
                     current = touched;
-                    if (j_2 != null) {
+                    if (onStickerOperationListener != null) {
                         if (touched != null) {
-                            j_2.d();
+                            onStickerOperationListener.onStickerTouchedDown();
                         } else {
-                            j_2.h();
+                            onStickerOperationListener.onStickerNotClicked();
                         }
                     }
                 }
@@ -159,25 +159,25 @@ public class StickerView extends FrameLayout {
                 }
                 if (mode == MODE_DRAG) {
                     current.matrix.postTranslate(x - lastX, y - lastY);
-                    if (i) {
+                    if (constrained) {
                         keepInside(current);
                     }
                     invalidate();
-                } else if (mode == MODE_ICON && touchedIcon.e != null) {
-                    touchedIcon.e.onMove(this, event);
+                } else if (mode == MODE_ICON && touchedIcon.iconEvent != null) {
+                    touchedIcon.iconEvent.onMove(this, event);
                 }
                 lastX = x;
                 lastY = y;
                 return true;
             case MotionEvent.ACTION_UP:
                 if (mode == MODE_ICON) {
-                    if (touchedIcon.e != null) {
-                        touchedIcon.e.onUp(this, event);
+                    if (touchedIcon.iconEvent != null) {
+                        touchedIcon.iconEvent.onUp(this, event);
                     }
                 } else if (mode == MODE_DRAG) {
                     if (moved) {
-                        if (j_2 != null) {
-                            j_2.c();
+                        if (onStickerOperationListener != null) {
+                            onStickerOperationListener.onStickerDragFinished();
                         }
                     } else {
                         tapped(event.getEventTime());
@@ -192,13 +192,13 @@ public class StickerView extends FrameLayout {
     }
 
     private void tapped(long time) {
-        if (j_2 != null) {
-            j_2.a();
+        if (onStickerOperationListener != null) {
+            onStickerOperationListener.onStickerClicked();
         }
         if (current == lastTapped && time - lastTapTime <= ViewConfiguration.getDoubleTapTimeout()) {
             lastTapped = null;
-            if (j_2 != null) {
-                j_2.g();
+            if (onStickerOperationListener != null) {
+                onStickerOperationListener.onStickerDoubleTapped();
             }
         } else {
             lastTapped = current;
@@ -210,8 +210,8 @@ public class StickerView extends FrameLayout {
         stickers.remove(current);
         current = null;
         invalidate();
-        if (j_2 != null) {
-            j_2.b();
+        if (onStickerOperationListener != null) {
+            onStickerOperationListener.onStickerDeleted();
         }
     }
 
@@ -222,8 +222,8 @@ public class StickerView extends FrameLayout {
             current.flippedVertically = !current.flippedVertically;
         }
         invalidate();
-        if (j_2 != null) {
-            j_2.f();
+        if (onStickerOperationListener != null) {
+            onStickerOperationListener.onStickerFlipped();
         }
     }
 
@@ -245,13 +245,13 @@ public class StickerView extends FrameLayout {
     }
 
     void zoomFinished() {
-        if (j_2 != null) {
-            j_2.e();
+        if (onStickerOperationListener != null) {
+            onStickerOperationListener.onStickerZoomFinished();
         }
     }
 
     // Corners in view coordinates, in gravity order: left-top, right-top, left-bottom, right-bottom.
-    private static float[] corners(l sticker) {
+    private static float[] corners(TextSticker sticker) {
         float w = sticker.width();
         float h = sticker.height();
         float[] points = {0, 0, w, 0, 0, h, w, h};
@@ -259,9 +259,9 @@ public class StickerView extends FrameLayout {
         return points;
     }
 
-    private b iconAt(float x, float y) {
+    private BitmapStickerIcon iconAt(float x, float y) {
         float[] corners = corners(current);
-        for (b icon : icons) {
+        for (BitmapStickerIcon icon : icons) {
             if (Math.hypot(x - corners[2 * icon.gravity], y - corners[2 * icon.gravity + 1]) <= iconRadius) {
                 return icon;
             }
@@ -270,10 +270,10 @@ public class StickerView extends FrameLayout {
     }
 
     // The topmost sticker under the point.
-    private l stickerAt(float x, float y) {
+    private TextSticker stickerAt(float x, float y) {
         Matrix inverse = new Matrix();
         for (int k = stickers.size() - 1; k >= 0; k--) {
-            l sticker = stickers.get(k);
+            TextSticker sticker = stickers.get(k);
             if (!sticker.matrix.invert(inverse)) {
                 continue;
             }
@@ -286,7 +286,7 @@ public class StickerView extends FrameLayout {
         return null;
     }
 
-    private void keepInside(l sticker) {
+    private void keepInside(TextSticker sticker) {
         float[] centre = {sticker.width() / 2f, sticker.height() / 2f};
         sticker.matrix.mapPoints(centre);
         float dx = Math.max(0, -centre[0]) - Math.max(0, centre[0] - getWidth());

@@ -48,7 +48,15 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.TextSticker.BitmapStickerIcon;
+import com.TextSticker.DeleteIconEvent;
+import com.TextSticker.FlipHorizontallyEvent;
+import com.TextSticker.FlipVerticallyEvent;
+import com.TextSticker.FontProvider;
+import com.TextSticker.FontsAdapter;
 import com.TextSticker.StickerView;
+import com.TextSticker.TextSticker;
+import com.TextSticker.ZoomIconEvent;
 import com.flask.colorpicker.ColorPickerView;
 import com.flask.colorpicker.Utils;
 import com.flask.colorpicker.builder.ColorPickerClickListener;
@@ -258,8 +266,8 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
      * Chooses the follow-up in onAdClosed: "ad", "gallery" or "video".
      */
     String adPlacement = "ad";
-    private com.TextSticker.g fontHelper;
-    private com.TextSticker.l currentSticker;
+    private FontProvider fontHelper;
+    private TextSticker currentSticker;
     private String logTag = "EditImage Activity";
 
     /**
@@ -2527,78 +2535,78 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
                 }
             });
             Resources resources = getResources();
-            fontHelper = new com.TextSticker.g(resources);
+            fontHelper = new FontProvider(resources);
             Drawable drawable1 = androidx.core.content.a_2.a(this,
                     R.drawable.icon_delete);
-            com.TextSticker.b stickerIcon1 = new com.TextSticker.b(drawable1, 1);
-            stickerIcon1.e = new com.TextSticker.c();
+            BitmapStickerIcon stickerIcon1 = new BitmapStickerIcon(drawable1, 1);
+            stickerIcon1.iconEvent = new DeleteIconEvent();
 
             Drawable drawable2 = androidx.core.content.a_2.a(this,
                     R.drawable.icon_resize);
-            com.TextSticker.b stickerIcon2 = new com.TextSticker.b(drawable2, 3);
-            stickerIcon2.e = new com.TextSticker.m();
+            BitmapStickerIcon stickerIcon2 = new BitmapStickerIcon(drawable2, 3);
+            stickerIcon2.iconEvent = new ZoomIconEvent();
 
             Drawable drawable3 = androidx.core.content.a_2.a(this,
                     R.drawable.icon_flip);
-            com.TextSticker.b stickerIcon3 = new com.TextSticker.b(drawable3, 0);
-            stickerIcon3.e = new com.TextSticker.e();
+            BitmapStickerIcon stickerIcon3 = new BitmapStickerIcon(drawable3, 0);
+            stickerIcon3.iconEvent = new FlipHorizontallyEvent();
 
             Drawable drawable4 = androidx.core.content.a_2.a(this,
                     R.drawable.flip);
-            com.TextSticker.b stickerIcon4 = new com.TextSticker.b(drawable4, 2);
-            stickerIcon4.e = new com.TextSticker.f();
+            BitmapStickerIcon stickerIcon4 = new BitmapStickerIcon(drawable4, 2);
+            stickerIcon4.iconEvent = new FlipVerticallyEvent();
 
             stickerView2.setIcons(
                     Arrays.asList(stickerIcon1, stickerIcon2, stickerIcon3,stickerIcon4));
 
-            stickerView2.a(false);
+            stickerView2.setLocked(false);
 
-            stickerView2.i = true;
+            stickerView2.constrained = true;
             stickerView2.postInvalidate();
 
-            currentSticker = new com.TextSticker.l(this);
-            currentSticker.a(androidx.core.content.a_2.a(getApplicationContext(),
+            currentSticker = new TextSticker(this);
+            currentSticker.setDrawable(androidx.core.content.a_2.a(getApplicationContext(),
                     R.drawable.sticker_transparent_background));
-            currentSticker.d = "Hello, world!";
-            currentSticker.a(Color.BLACK);
-            currentSticker.c = Layout.Alignment.ALIGN_CENTER;
-            currentSticker.d();
-            // Only the double-tap callback g() does real work; h() just redraws, and the others
-            // only log.
-            stickerView2.j_2 = new StickerView.a_2() {
+            currentSticker.text = "Hello, world!";
+            currentSticker.setTextColor(Color.BLACK);
+            currentSticker.alignment = Layout.Alignment.ALIGN_CENTER;
+            currentSticker.resizeText();
+            // Only onStickerDoubleTapped() does real work; onStickerNotClicked() just redraws, and
+            // the others only log.
+            stickerView2.onStickerOperationListener = new StickerView.OnStickerOperationListener() {
                 @Override
-                public void a() {
+                public void onStickerClicked() {
                     Log.d(logTag, "onStickerClicked");
                 }
                 @Override
-                public void b() {
+                public void onStickerDeleted() {
                     Log.d(logTag, "onStickerDeleted");
                 }
                 @Override
-                public void c() {
+                public void onStickerDragFinished() {
                     Log.d(logTag, "onStickerDragFinished");
                 }
                 @Override
-                public void d() {
+                public void onStickerTouchedDown() {
                     Log.d(logTag, "onStickerTouchedDown");
                 }
                 @Override
-                public void e() {
+                public void onStickerZoomFinished() {
                     Log.d(logTag, "onStickerZoomFinished");
                 }
                 @Override
-                public void f() {
+                public void onStickerFlipped() {
                     Log.d(logTag, "onStickerFlipped");
                 }
-                // Edits the selected text sticker through a dialog prefilled with its d value. An
+                // Edits the selected text sticker through a dialog prefilled with its text. An
                 // empty entry leaves the sticker unchanged. currentSticker is replaced with a
                 // fresh sticker on every confirmation, whatever was typed.
                 @Override
-                public void g() {
-                    if (stickerView2.getCurrentSticker() instanceof com.TextSticker.l) {
+                public void onStickerDoubleTapped() {
+                    if (stickerView2.getCurrentSticker() instanceof TextSticker) {
                         LayoutInflater inflater = LayoutInflater.from(EditImage_Activity.this);
                         View promptView = inflater.inflate(R.layout.custom_dailog, null);
-                        currentText=((com.TextSticker.l) stickerView2.getCurrentSticker()).d;
+                        currentText=((TextSticker) stickerView2.getCurrentSticker()).text;
                         androidx.appcompat.app.b.a_2 alertDialogBuilder = new androidx.appcompat.app.b.a_2(EditImage_Activity.this);
                         alertDialogBuilder.a(promptView);
                         final EditText editText = (EditText) promptView.findViewById(R.id.dialogEditText);
@@ -2607,16 +2615,16 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
                         alertDialogBuilder.b().a("Update Text", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int id) {
-                                currentSticker = new com.TextSticker.l(
+                                currentSticker = new TextSticker(
                                         getApplicationContext());
                                 String textTwo = editText.getText().toString();
                                 editedText = textTwo;
                                 if (editedText.length() > 0) {
-                                    ((com.TextSticker.l) stickerView2.getCurrentSticker()).d = ""
+                                    ((TextSticker) stickerView2.getCurrentSticker()).text = ""
                                             + editedText;
-                                    ((com.TextSticker.l) stickerView2.getCurrentSticker()).d();
+                                    ((TextSticker) stickerView2.getCurrentSticker()).resizeText();
                                     stickerView2.invalidate();
-                                    float h2w2 = currentSticker.b.getIntrinsicHeight();
+                                    float h2w2 = currentSticker.drawable.getIntrinsicHeight();
                                     System.out.println("height of sticker " + h2w2);
 
                                 }
@@ -2635,9 +2643,9 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
                     Log.d(logTag, "onDoubleTapped: double tap will be with two click");
                 }
                 @Override
-                public void h() {
+                public void onStickerNotClicked() {
 
-                    if (stickerView2.getCurrentSticker() instanceof com.TextSticker.l) {
+                    if (stickerView2.getCurrentSticker() instanceof TextSticker) {
                         stickerView2.invalidate();
                         Log.d(logTag, "onStickerNotClicked");
 
@@ -2720,7 +2728,7 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
                     highlightMainTab(6);
                     hideAllBars();
                     mainBar.setVisibility(LinearLayout.GONE);
-                    stickerView2.a(true);
+                    stickerView2.setLocked(true);
                     for (int i = 0; i < layers.size(); i++) {
                         layers.get(i).deselect();
                     }
@@ -2927,13 +2935,13 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
                     shadowView.setColorFilter(normalColor);
                     opacityView.setColorFilter(normalColor);
                     // Each tap adds a new text sticker; existing ones stay.
-                    com.TextSticker.l textSticker = new com.TextSticker.l(EditImage_Activity.this);
-                    textSticker.d = "Hello, world!";
-                    textSticker.a(androidx.core.content.a_2.a(getApplicationContext(),
+                    TextSticker textSticker = new TextSticker(EditImage_Activity.this);
+                    textSticker.text = "Hello, world!";
+                    textSticker.setDrawable(androidx.core.content.a_2.a(getApplicationContext(),
                             R.drawable.sticker_transparent_background));
-                    textSticker.c = Layout.Alignment.ALIGN_CENTER;
-                    textSticker.d();
-                    stickerView2.a(textSticker);
+                    textSticker.alignment = Layout.Alignment.ALIGN_CENTER;
+                    textSticker.resizeText();
+                    stickerView2.addSticker(textSticker);
 
                     Toast.makeText(EditImage_Activity.this,
                             "Double tap text to edit text", Toast.LENGTH_LONG)
@@ -2956,9 +2964,9 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
                     opacityView.setColorFilter(normalColor);
                     // Bold, italic and underline only switch the style on for the current text
                     // sticker; nothing here switches them off again.
-                    if (stickerView2.getCurrentSticker() instanceof com.TextSticker.l) {
-                        ((com.TextSticker.l)
-                                stickerView2.getCurrentSticker()).a.setFakeBoldText(true);
+                    if (stickerView2.getCurrentSticker() instanceof TextSticker) {
+                        ((TextSticker)
+                                stickerView2.getCurrentSticker()).textPaint.setFakeBoldText(true);
                         stickerView2.invalidate();
 
                     } else {
@@ -2981,10 +2989,10 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
                     shadowView.setColorFilter(normalColor);
                     opacityView.setColorFilter(normalColor);
                     // Italic comes from skewing the text by -0.25, not from a typeface style.
-                    if (stickerView2.getCurrentSticker() instanceof com.TextSticker.l) {
-                        ((com.TextSticker.l)
+                    if (stickerView2.getCurrentSticker() instanceof TextSticker) {
+                        ((TextSticker)
                                 stickerView2.getCurrentSticker())
-                                .a.setTextSkewX(-0.25f);
+                                .textPaint.setTextSkewX(-0.25f);
                         stickerView2.invalidate();
 
                     } else {
@@ -3008,10 +3016,10 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
                     textSizeView.setColorFilter(normalColor);
                     shadowView.setColorFilter(normalColor);
                     opacityView.setColorFilter(normalColor);
-                    if (stickerView2.getCurrentSticker() instanceof com.TextSticker.l) {
-                        ((com.TextSticker.l)
+                    if (stickerView2.getCurrentSticker() instanceof TextSticker) {
+                        ((TextSticker)
                                 stickerView2.getCurrentSticker())
-                                .a.setUnderlineText(true);
+                                .textPaint.setUnderlineText(true);
                         stickerView2.invalidate();
 
                     } else {
@@ -3035,9 +3043,9 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
                     textSizeView.setColorFilter(normalColor);
                     shadowView.setColorFilter(normalColor);
                     opacityView.setColorFilter(normalColor);
-                    if (stickerView2.getCurrentSticker() instanceof com.TextSticker.l) {
-                        final List<String> fonts = fontHelper.d;
-                        com.TextSticker.h fontAdapter = new com.TextSticker.h(
+                    if (stickerView2.getCurrentSticker() instanceof TextSticker) {
+                        final List<String> fonts = fontHelper.fontNames;
+                        FontsAdapter fontAdapter = new FontsAdapter(
                                 EditImage_Activity.this, fonts,
                                 fontHelper);
                         androidx.appcompat.app.b.a_2 builderSingle = new androidx.appcompat.app.b.a_2(
@@ -3052,13 +3060,13 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
                                             int which) {
                                         // The check is on the currentSticker field, while the font
                                         // goes to the sticker selected in stickerView2. Font names
-                                        // from fontHelper.d are loaded from the app assets as
+                                        // from fontHelper.fontNames are loaded from the app assets as
                                         // "<name>.ttf".
-                                        if (currentSticker instanceof com.TextSticker.l) {
+                                        if (currentSticker instanceof TextSticker) {
                                             String font = fonts.get(which) + ".ttf";
                                             Typeface tf = Typeface.createFromAsset(EditImage_Activity.this.getAssets(), font);
-                                            ((com.TextSticker.l) stickerView2.getCurrentSticker()).a.setTypeface(tf);
-                                            ((com.TextSticker.l) stickerView2.getCurrentSticker()).d();
+                                            ((TextSticker) stickerView2.getCurrentSticker()).textPaint.setTypeface(tf);
+                                            ((TextSticker) stickerView2.getCurrentSticker()).resizeText();
                                             stickerView2.invalidate();
                                         }
                                     }
@@ -3084,7 +3092,7 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
                     textSizeView.setColorFilter(normalColor);
                     shadowView.setColorFilter(normalColor);
                     opacityView.setColorFilter(normalColor);
-                    if (stickerView2.getCurrentSticker() instanceof com.TextSticker.l) {
+                    if (stickerView2.getCurrentSticker() instanceof TextSticker) {
                         // Builds the colour picker dialog step by step on the picker's own fields.
                         // The initial colour -1 is opaque white as an ARGB int. The chosen colour
                         // is applied only if a text sticker is still selected when the dialog is
@@ -3100,8 +3108,8 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
                         ColorPickerClickListener colorListener = new ColorPickerClickListener() {
                             @Override
                             public final void onClick(int color) {
-                                if (stickerView2.getCurrentSticker() instanceof com.TextSticker.l) {
-                                    ((com.TextSticker.l) stickerView2.getCurrentSticker()).a(color);
+                                if (stickerView2.getCurrentSticker() instanceof TextSticker) {
+                                    ((TextSticker) stickerView2.getCurrentSticker()).setTextColor(color);
                                     stickerView2.invalidate();
                                 }
                             }
@@ -3207,7 +3215,7 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
                     textSizeView.setColorFilter(selectedColor);
                     shadowView.setColorFilter(normalColor);
                     opacityView.setColorFilter(normalColor);
-                    if (stickerView2.getCurrentSticker() instanceof com.TextSticker.l) {
+                    if (stickerView2.getCurrentSticker() instanceof TextSticker) {
                         // Size, shadow and opacity each swap the text bar for their own slider
                         // bar. textMode is set to 1, 2 or 3 even when no text sticker is selected.
                         textSizeBar.setVisibility(LinearLayout.VISIBLE);
@@ -3236,7 +3244,7 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
                     textSizeView.setColorFilter(normalColor);
                     shadowView.setColorFilter(selectedColor);
                     opacityView.setColorFilter(normalColor);
-                    if (stickerView2.getCurrentSticker() instanceof com.TextSticker.l) {
+                    if (stickerView2.getCurrentSticker() instanceof TextSticker) {
                         textShadowBar.setVisibility(LinearLayout.VISIBLE);
                         textSizeBar.setVisibility(LinearLayout.GONE);
                         textOpacityBar.setVisibility(LinearLayout.GONE);
@@ -3262,7 +3270,7 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
                     textSizeView.setColorFilter(normalColor);
                     shadowView.setColorFilter(normalColor);
                     opacityView.setColorFilter(selectedColor);
-                    if (stickerView2.getCurrentSticker() instanceof com.TextSticker.l) {
+                    if (stickerView2.getCurrentSticker() instanceof TextSticker) {
                         textOpacityBar.setVisibility(LinearLayout.VISIBLE);
                         textSizeBar.setVisibility(LinearLayout.GONE);
                         textShadowBar.setVisibility(LinearLayout.GONE);
@@ -3312,9 +3320,9 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
                                               boolean fromUser) {
                     // Text size is progress + 64 px, so the smallest size is 64. Example: progress
                     // 36 gives 100.
-                    if (stickerView2.getCurrentSticker() instanceof com.TextSticker.l) {
-                        ((com.TextSticker.l)
-                                stickerView2.getCurrentSticker()).a.setTextSize(
+                    if (stickerView2.getCurrentSticker() instanceof TextSticker) {
+                        ((TextSticker)
+                                stickerView2.getCurrentSticker()).textPaint.setTextSize(
                                 progress + 64);
                         stickerView2.invalidate();
                     }
@@ -3333,8 +3341,8 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
                             // Shadow radius is progress / 8 in whole steps. Progress 0 to 7 gives
                             // radius 0, which removes the shadow from the paint. Example: progress
                             // 40 gives radius 5.
-                            if (stickerView2.getCurrentSticker() instanceof com.TextSticker.l) {
-                                ((com.TextSticker.l) stickerView2.getCurrentSticker()).a
+                            if (stickerView2.getCurrentSticker() instanceof TextSticker) {
+                                ((TextSticker) stickerView2.getCurrentSticker()).textPaint
                                         .setShadowLayer(progress / 8, 0.0F, 0.0F, Color.BLACK);
                                 stickerView2.invalidate();
                             }
@@ -3354,8 +3362,8 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
                                     // Paint alpha is progress / 1.2, truncated. Example: the
                                     // starting progress 255 set in onCreate gives alpha 212; full
                                     // opacity of 255 needs progress 306.
-                                    if (stickerView2.getCurrentSticker() instanceof com.TextSticker.l) {
-                                        ((com.TextSticker.l) stickerView2.getCurrentSticker()).a
+                                    if (stickerView2.getCurrentSticker() instanceof TextSticker) {
+                                        ((TextSticker) stickerView2.getCurrentSticker()).textPaint
                                                 .setAlpha((int) (progress / 1.2));
                                         stickerView2.invalidate();
                                     }

@@ -257,7 +257,7 @@ public class EditImageTest {
         editor.findViewById(R.id.ivText).performClick();
         editor.findViewById(R.id.ivAddText).performClick();
         StickerView stickers = editor.findViewById(R.id.mainStickerView);
-        com.TextSticker.l text = stickers.getCurrentSticker();
+        com.TextSticker.TextSticker text = stickers.getCurrentSticker();
         float x = stickers.getWidth() / 2f, y = stickers.getHeight() / 2f;
         for (long time : new long[]{0, 100}) {
             touch(stickers, MotionEvent.ACTION_DOWN, time, x, y);
@@ -267,33 +267,33 @@ public class EditImageTest {
         ((EditText) edit.findViewById(R.id.dialogEditText)).setText("Zombies!");
         edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals("Zombies!", text.d);
+        assertEquals("Zombies!", text.text);
 
         editor.findViewById(R.id.ivBold).performClick();
         editor.findViewById(R.id.ivItalic).performClick();
         editor.findViewById(R.id.ivUnderline).performClick();
-        assertEquals(-0.25f, text.a.getTextSkewX(), 0);
-        assertTrue(text.a.isUnderlineText());
+        assertEquals(-0.25f, text.textPaint.getTextSkewX(), 0);
+        assertTrue(text.textPaint.isUnderlineText());
 
         editor.findViewById(R.id.ivFont).performClick();
         ListView fonts = (ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
-        Typeface before = text.a.getTypeface();
+        Typeface before = text.textPaint.getTypeface();
         fonts.performItemClick(fonts, 0, 0);
-        assertNotSame(before, text.a.getTypeface());
+        assertNotSame(before, text.textPaint.getTypeface());
 
         editor.findViewById(R.id.ivTextColor).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals(Color.WHITE, text.a.getColor());
+        assertEquals(Color.WHITE, text.textPaint.getColor());
 
         editor.findViewById(R.id.ivTextSize).performClick();
         assertEquals(View.VISIBLE, editor.findViewById(R.id.llSizeSeekBarLayout).getVisibility());
         ((SeekBar) editor.findViewById(R.id.sbSize)).setProgress(36);
         ((SeekBar) editor.findViewById(R.id.sbShadow)).setProgress(40);
         ((SeekBar) editor.findViewById(R.id.sbOpacity)).setProgress(120);
-        assertEquals(100f, text.a.getTextSize(), 0);
-        assertEquals(5f, shadowOf(text.a).getShadowRadius(), 0);
-        assertEquals(100, text.a.getAlpha());
+        assertEquals(100f, text.textPaint.getTextSize(), 0);
+        assertEquals(5f, shadowOf(text.textPaint).getShadowRadius(), 0);
+        assertEquals(100, text.textPaint.getAlpha());
     }
 
     @Test

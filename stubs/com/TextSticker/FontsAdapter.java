@@ -1,4 +1,4 @@
-// Stand-in for the sticker library's fonts adapter: a list of font names, each shown in its own
+// Stand-in for the sticker library's FontsAdapter: a list of font names, each shown in its own
 // typeface.
 package com.TextSticker;
 
@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import java.util.List;
 
-public class h extends ArrayAdapter<String> {
-    private final g fonts;
+public class FontsAdapter extends ArrayAdapter<String> {
+    private final FontProvider fonts;
 
-    public h(Context context, List<String> names, g fonts) {
+    public FontsAdapter(Context context, List<String> names, FontProvider fonts) {
         super(context, android.R.layout.simple_list_item_1, names);
         this.fonts = fonts;
     }

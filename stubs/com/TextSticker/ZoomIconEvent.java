@@ -1,10 +1,10 @@
-// Stand-in for the sticker library's zoom icon event: dragging the icon scales and rotates the
+// Stand-in for the sticker library's ZoomIconEvent: dragging the icon scales and rotates the
 // selected sticker about its centre.
 package com.TextSticker;
 
 import android.view.MotionEvent;
 
-public class m implements j {
+public class ZoomIconEvent implements StickerIconEvent {
     @Override
     public void onMove(StickerView view, MotionEvent event) {
         view.zoomAndRotateCurrentSticker(event);

@@ -1,10 +1,10 @@
-// Stand-in for the sticker library's horizontal flip icon event: a tap mirrors the selected
+// Stand-in for the sticker library's FlipHorizontallyEvent: a tap mirrors the selected
 // sticker left to right.
 package com.TextSticker;
 
 import android.view.MotionEvent;
 
-public class e implements j {
+public class FlipHorizontallyEvent implements StickerIconEvent {
     @Override
     public void onMove(StickerView view, MotionEvent event) {
     }

@@ -1,15 +1,16 @@
-// Stand-in for the sticker library's delete icon event: a tap deletes the selected sticker.
+// Stand-in for the sticker library's FlipVerticallyEvent: a tap mirrors the selected
+// sticker top to bottom.
 package com.TextSticker;
 
 import android.view.MotionEvent;
 
-public class c implements j {
+public class FlipVerticallyEvent implements StickerIconEvent {
     @Override
     public void onMove(StickerView view, MotionEvent event) {
     }
 
     @Override
     public void onUp(StickerView view, MotionEvent event) {
-        view.removeCurrentSticker();
+        view.flipCurrentSticker(false);
     }
 }

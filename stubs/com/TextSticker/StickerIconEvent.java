@@ -1,10 +1,10 @@
-// Stand-in for the sticker library's icon event type: what a drag on, or a tap of, a sticker's
+// Stand-in for the sticker library's StickerIconEvent: what a drag on, or a tap of, a sticker's
 // icon does to the selected sticker.
 package com.TextSticker;
 
 import android.view.MotionEvent;
 
-public interface j {
+public interface StickerIconEvent {
     void onMove(StickerView view, MotionEvent event);
 
     void onUp(StickerView view, MotionEvent event);

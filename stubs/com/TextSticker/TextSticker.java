@@ -1,4 +1,4 @@
-// Stand-in for the sticker library's text sticker: a drawable with text on it, drawn with its
+// Stand-in for the sticker library's TextSticker: a drawable with text on it, drawn with its
 // current paint so that later style changes show at the next draw.
 package com.TextSticker;
 
@@ -13,42 +13,42 @@ import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 
-public class l {
+public class TextSticker {
     private static final float MIN_TEXT_SIZE = 8f;
 
-    public TextPaint a = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-    public Drawable b;
-    public Layout.Alignment c = Layout.Alignment.ALIGN_CENTER;
-    public String d = "";
+    public TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+    public Drawable drawable;
+    public Layout.Alignment alignment = Layout.Alignment.ALIGN_CENTER;
+    public String text = "";
 
     // Where StickerView places the sticker, and its flips (applied inside its bounds).
     final Matrix matrix = new Matrix();
     boolean flippedHorizontally;
     boolean flippedVertically;
 
-    public l(Context context) {
-        a.setColor(Color.BLACK);
-        a(context.getResources().getDrawable(
+    public TextSticker(Context context) {
+        textPaint.setColor(Color.BLACK);
+        setDrawable(context.getResources().getDrawable(
                 com.telrania.movieEffects.R.drawable.sticker_transparent_background, context.getTheme()));
     }
 
-    public void a(Drawable drawable) {
-        b = drawable;
-        b.setBounds(0, 0, Math.max(1, drawable.getIntrinsicWidth()), Math.max(1, drawable.getIntrinsicHeight()));
+    public void setDrawable(Drawable drawable) {
+        this.drawable = drawable;
+        drawable.setBounds(0, 0, Math.max(1, drawable.getIntrinsicWidth()), Math.max(1, drawable.getIntrinsicHeight()));
     }
 
-    public void a(int colour) {
-        a.setColor(colour);
+    public void setTextColor(int colour) {
+        textPaint.setColor(colour);
     }
 
     // Fits the text size so that the laid-out text fits the drawable's bounds.
-    public void d() {
-        Rect bounds = b.getBounds();
+    public void resizeText() {
+        Rect bounds = drawable.getBounds();
         float low = MIN_TEXT_SIZE;
         float high = Math.max(MIN_TEXT_SIZE, bounds.height());
         while (high - low > 0.5f) {
             float mid = (low + high) / 2;
-            a.setTextSize(mid);
+            textPaint.setTextSize(mid);
             StaticLayout text = layout();
             if (text.getHeight() <= bounds.height() && widest(text) <= bounds.width()) {
                 low = mid;
@@ -56,21 +56,21 @@ public class l {
                 high = mid;
             }
         }
-        a.setTextSize(low);
+        textPaint.setTextSize(low);
     }
 
     int width() {
-        return b.getBounds().width();
+        return drawable.getBounds().width();
     }
 
     int height() {
-        return b.getBounds().height();
+        return drawable.getBounds().height();
     }
 
     void draw(Canvas canvas) {
         canvas.save();
         canvas.scale(flippedHorizontally ? -1 : 1, flippedVertically ? -1 : 1, width() / 2f, height() / 2f);
-        b.draw(canvas);
+        drawable.draw(canvas);
         StaticLayout text = layout();
         canvas.translate(0, (height() - text.getHeight()) / 2f);
         text.draw(canvas);
@@ -78,7 +78,7 @@ public class l {
     }
 
     private StaticLayout layout() {
-        return new StaticLayout(d, a, width(), c, 1f, 0f, false);
+        return new StaticLayout(text, textPaint, width(), alignment, 1f, 0f, false);
     }
 
     private static float widest(StaticLayout layout) {

@@ -1,16 +1,15 @@
-// Stand-in for the sticker library's vertical flip icon event: a tap mirrors the selected
-// sticker top to bottom.
+// Stand-in for the sticker library's DeleteIconEvent: a tap deletes the selected sticker.
 package com.TextSticker;
 
 import android.view.MotionEvent;
 
-public class f implements j {
+public class DeleteIconEvent implements StickerIconEvent {
     @Override
     public void onMove(StickerView view, MotionEvent event) {
     }
 
     @Override
     public void onUp(StickerView view, MotionEvent event) {
-        view.flipCurrentSticker(false);
+        view.removeCurrentSticker();
     }
 }

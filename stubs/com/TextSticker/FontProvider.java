@@ -1,5 +1,5 @@
-// Stand-in for the sticker library's font provider: d lists the fonts in the assets root (the
-// .ttf files, named without the extension) and their typefaces are loaded once each.
+// Stand-in for the sticker library's FontProvider: fontNames lists the fonts in the assets root
+// (the .ttf files, named without the extension) and their typefaces are loaded once each.
 package com.TextSticker;
 
 import android.content.res.AssetManager;
@@ -13,26 +13,26 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class g {
+public class FontProvider {
     private static final String EXTENSION = ".ttf";
 
-    public List<String> d = new ArrayList<>();
+    public List<String> fontNames = new ArrayList<>();
 
     private final AssetManager assets;
     private final Map<String, Typeface> typefaces = new HashMap<>();
 
-    public g(Resources resources) {
+    public FontProvider(Resources resources) {
         assets = resources.getAssets();
         try {
             for (String file : assets.list("")) {
                 if (file.endsWith(EXTENSION)) {
-                    d.add(file.substring(0, file.length() - EXTENSION.length()));
+                    fontNames.add(file.substring(0, file.length() - EXTENSION.length()));
                 }
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Collections.sort(d);
+        Collections.sort(fontNames);
     }
 
     Typeface typeface(String name) {
