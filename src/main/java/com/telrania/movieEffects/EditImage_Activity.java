@@ -67,7 +67,8 @@ import com.flask.colorpicker.renderer.ColorWheelRenderer;
 import com.flask.colorpicker.slider.AlphaSlider;
 import com.flask.colorpicker.slider.LightnessSlider;
 import com.e.a.x;
-import com.esafirm.imagepicker.features.b_2;
+import com.esafirm.imagepicker.features.ImagePicker;
+import com.esafirm.imagepicker.model.Image;
 import com.google.android.gms.ads.d_2;
 import com.parse.GetCallback;
 import com.parse.ParseFile;
@@ -2020,8 +2021,8 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
         if(requestCode==2000) {
             try {
 
-                ArrayList<com.esafirm.imagepicker.c.b> image = data.getParcelableArrayListExtra("images");
-                String imagePath=image.get(0).a;
+                ArrayList<Image> image = data.getParcelableArrayListExtra("images");
+                String imagePath=image.get(0).getPath();
                 // readExifRotation also sets exifRotation, which the check below reads.
                 // readImageSize sets isLandscape and the target size that loadScaledBitmap uses.
                 rotation=readExifRotation(imagePath);
@@ -2069,11 +2070,11 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
             finish();
         }
 
-        // When b_2.a accepts the result, the picked images become the frames of a video. At least
-        // two images are required.
-        if (b_2.a(requestCode, resultCode, data)) {
+        // When ImagePicker.shouldHandle accepts the result, the picked images become the frames of a
+        // video. At least two images are required.
+        if (ImagePicker.shouldHandle(requestCode, resultCode, data)) {
             try {
-                ArrayList<com.esafirm.imagepicker.c.b> images = (ArrayList<com.esafirm.imagepicker.c.b>) b_2.a(data);
+                ArrayList<Image> images = (ArrayList<Image>) ImagePicker.getImages(data);
                 if (images.size() >= 2) {
                     try {
                         boolean flag = false;
@@ -2083,8 +2084,8 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
                         // this one. A file that cannot be decoded makes decodeFile return null,
                         // and the resulting exception lands in the catch below with the same toast.
                         EditImage_Activity.this.videoFrames.clear();
-                        for (com.esafirm.imagepicker.c.b pickedImage : images) {
-                            String path = pickedImage.a;
+                        for (Image pickedImage : images) {
+                            String path = pickedImage.getPath();
                             Bitmap decoded = BitmapFactory.decodeFile(path);
                             if (decoded.getWidth() > 0 && decoded.getHeight() > 0) {
                                 EditImage_Activity.this.videoFrames.add(path);
@@ -2527,7 +2528,8 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
                         Intent i = new Intent(Intent.ACTION_PICK,MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(i, pickRequestCode);
                     } else if (adPlacement.equals("video")) {
-                        b_2.a(EditImage_Activity.this).d().e().c().b().a();
+                        ImagePicker.create(EditImage_Activity.this).folderMode(true).showCamera(false).multi()
+                                .includeVideo(false).start();
                     }
                     // Each placement is handled once, and the next ad loads for the next use.
                     adPlacement = "hello";
@@ -2791,7 +2793,8 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
                         adPlacement = "video";
                         adInterstitial.a.c();
                     } else {
-                        b_2.a(EditImage_Activity.this).d().e().c().b().a();
+                        ImagePicker.create(EditImage_Activity.this).folderMode(true).showCamera(false).multi()
+                                .includeVideo(false).start();
                     }
                 }
             });

@@ -37,7 +37,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telrania.movieEffects.filter.ImageFileFilter;
-import com.esafirm.imagepicker.features.b_2;
+import com.esafirm.imagepicker.features.ImagePicker;
+import com.esafirm.imagepicker.model.Image;
 import com.google.android.gms.ads.c_2;
 import com.google.android.gms.ads.d_2;
 import com.google.android.gms.internal.ads.djx;
@@ -125,15 +126,15 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Handles only results that b_2.a accepts; any other result is ignored.
-        if (b_2.a(requestCode, resultCode, data)) {
+        // Handles only results that ImagePicker.shouldHandle accepts; any other result is ignored.
+        if (ImagePicker.shouldHandle(requestCode, resultCode, data)) {
             try {
                 // Cleared for every new pick, so an earlier failure does not block this one.
                 imageError = 0;
-                ArrayList<com.esafirm.imagepicker.c.b> images = (ArrayList<com.esafirm.imagepicker.c.b>) b_2.a(data);
-                for (com.esafirm.imagepicker.c.b image : images) {
+                ArrayList<Image> images = (ArrayList<Image>) ImagePicker.getImages(data);
+                for (Image image : images) {
 
-                    String path = image.a;
+                    String path = image.getPath();
                     ImageFileFilter filter = new ImageFileFilter();
                     // The first path the filter rejects stops the whole batch with a toast. Paths
                     // added before it remain in selectedImages, and no video is started.
@@ -337,7 +338,8 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
                         // replaced before the picker opens, so a new pick starts empty.
                         if (videoMode) {
                             selectedImages = new ArrayList<String>();
-                            b_2.a(Main_Activity.this).d().e().c().b().a();
+                            ImagePicker.create(Main_Activity.this).folderMode(true).showCamera(false).multi()
+                                    .includeVideo(false).start();
                         } else {
                             startActivity(new Intent(Main_Activity.this, Preview_Activity.class));
                         }
@@ -354,7 +356,8 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
                     } else {
                         if (videoMode) {
                             selectedImages = new ArrayList<String>();
-                            b_2.a(Main_Activity.this).d().e().c().b().a();
+                            ImagePicker.create(Main_Activity.this).folderMode(true).showCamera(false).multi()
+                                    .includeVideo(false).start();
                         } else {
                             startActivity(new Intent(Main_Activity.this, Preview_Activity.class));
                         }
@@ -371,7 +374,8 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
                     } else {
                         if (videoMode) {
                             selectedImages = new ArrayList<String>();
-                            b_2.a(Main_Activity.this).d().e().c().b().a();
+                            ImagePicker.create(Main_Activity.this).folderMode(true).showCamera(false).multi()
+                                    .includeVideo(false).start();
                         } else {
                             startActivity(new Intent(Main_Activity.this, Preview_Activity.class));
                         }
@@ -388,7 +392,8 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
                     } else {
                         if (videoMode) {
                             selectedImages = new ArrayList<String>();
-                            b_2.a(Main_Activity.this).d().e().c().b().a();
+                            ImagePicker.create(Main_Activity.this).folderMode(true).showCamera(false).multi()
+                                    .includeVideo(false).start();
                         } else {
                             startActivity(new Intent(Main_Activity.this, Preview_Activity.class));
                         }
@@ -567,7 +572,8 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
                     interstitialAd.a(new d_2.a_2().a());
                     if (videoMode) {
                         selectedImages = new ArrayList<String>();
-                        b_2.a(Main_Activity.this).d().e().b().a();
+                        ImagePicker.create(Main_Activity.this).folderMode(true).showCamera(false)
+                                .includeVideo(false).start();
                     } else {
                         startActivity(new Intent(Main_Activity.this, Preview_Activity.class));
                     }

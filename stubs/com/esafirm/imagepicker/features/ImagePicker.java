@@ -10,44 +10,46 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import com.esafirm.imagepicker.model.Image;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public class b_2 {
+public class ImagePicker {
     private static final int REQUEST_CODE = 2001;
     // Context of the last activity that started the picker, for resolving content Uris.
     private static Context resolverContext;
 
     private final Activity activity;
 
-    private b_2(Activity activity) {
+    private ImagePicker(Activity activity) {
         this.activity = activity;
     }
 
-    public static b_2 a(Activity activity) {
+    public static ImagePicker create(Activity activity) {
         resolverContext = activity.getApplicationContext();
-        return new b_2(activity);
+        return new ImagePicker(activity);
     }
 
-    // b() to e() are builder options whose values were folded away; the picker always lets the
-    // user choose several images.
-    public b_2 b() {
+    // The picker shows the system's own folders, no camera and only images, whatever these options
+    // say, and it always lets the user choose several images.
+    public ImagePicker includeVideo(boolean includeVideo) {
         return this;
     }
 
-    public b_2 c() {
+    public ImagePicker multi() {
         return this;
     }
 
-    public b_2 d() {
+    public ImagePicker folderMode(boolean folderMode) {
         return this;
     }
 
-    public b_2 e() {
+    public ImagePicker showCamera(boolean showCamera) {
         return this;
     }
 
-    public void a() {
+    public void start() {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
         intent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -55,11 +57,11 @@ public class b_2 {
         activity.startActivityForResult(intent, REQUEST_CODE);
     }
 
-    public static boolean a(int requestCode, int resultCode, Intent data) {
+    public static boolean shouldHandle(int requestCode, int resultCode, Intent data) {
         return requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null;
     }
 
-    public static List<com.esafirm.imagepicker.c.b> a(Intent data) {
+    public static List<Image> getImages(Intent data) {
         List<Uri> uris = new ArrayList<>();
         ClipData clip = data.getClipData();
         if (clip != null) {
@@ -69,11 +71,11 @@ public class b_2 {
         } else if (data.getData() != null) {
             uris.add(data.getData());
         }
-        ArrayList<com.esafirm.imagepicker.c.b> images = new ArrayList<>();
+        ArrayList<Image> images = new ArrayList<>();
         for (Uri uri : uris) {
             String path = toPath(uri);
             if (path != null) {
-                images.add(new com.esafirm.imagepicker.c.b(path));
+                images.add(new Image(path));
             }
         }
         return images;
