@@ -48,11 +48,27 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.TextSticker.BitmapStickerIcon;
+import com.TextSticker.DeleteIconEvent;
+import com.TextSticker.FlipHorizontallyEvent;
+import com.TextSticker.FlipVerticallyEvent;
+import com.TextSticker.FontProvider;
+import com.TextSticker.FontsAdapter;
 import com.TextSticker.StickerView;
+import com.TextSticker.TextSticker;
+import com.TextSticker.ZoomIconEvent;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.Utils;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
+import com.flask.colorpicker.builder.ColorWheelRendererBuilder;
+import com.flask.colorpicker.builder.PositiveButtonListener;
+import com.flask.colorpicker.renderer.ColorWheelRenderer;
+import com.flask.colorpicker.slider.AlphaSlider;
+import com.flask.colorpicker.slider.LightnessSlider;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.c.a.a.b$1;
-import com.c.a.c_2;
-import com.esafirm.imagepicker.features.b_2;
+import com.esafirm.imagepicker.features.ImagePicker;
+import com.esafirm.imagepicker.model.Image;
 import com.google.android.gms.ads.d_2;
 import com.parse.GetCallback;
 import com.parse.ParseFile;
@@ -257,8 +273,8 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
      * Chooses the follow-up in onAdClosed: "ad", "gallery" or "video".
      */
     String adPlacement = "ad";
-    private com.TextSticker.g fontHelper;
-    private com.TextSticker.l currentSticker;
+    private FontProvider fontHelper;
+    private TextSticker currentSticker;
     private String logTag = "EditImage Activity";
 
     /**
@@ -2011,8 +2027,8 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
         if(requestCode==2000) {
             try {
 
-                ArrayList<com.esafirm.imagepicker.c.b> image = data.getParcelableArrayListExtra("images");
-                String imagePath=image.get(0).a;
+                ArrayList<Image> image = data.getParcelableArrayListExtra("images");
+                String imagePath=image.get(0).getPath();
                 // readExifRotation also sets exifRotation, which the check below reads.
                 // readImageSize sets isLandscape and the target size that loadScaledBitmap uses.
                 rotation=readExifRotation(imagePath);
@@ -2060,11 +2076,11 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
             finish();
         }
 
-        // When b_2.a accepts the result, the picked images become the frames of a video. At least
-        // two images are required.
-        if (b_2.a(requestCode, resultCode, data)) {
+        // When ImagePicker.shouldHandle accepts the result, the picked images become the frames of a
+        // video. At least two images are required.
+        if (ImagePicker.shouldHandle(requestCode, resultCode, data)) {
             try {
-                ArrayList<com.esafirm.imagepicker.c.b> images = (ArrayList<com.esafirm.imagepicker.c.b>) b_2.a(data);
+                ArrayList<Image> images = (ArrayList<Image>) ImagePicker.getImages(data);
                 if (images.size() >= 2) {
                     try {
                         boolean flag = false;
@@ -2074,8 +2090,8 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
                         // this one. A file that cannot be decoded makes decodeFile return null,
                         // and the resulting exception lands in the catch below with the same toast.
                         EditImage_Activity.this.videoFrames.clear();
-                        for (com.esafirm.imagepicker.c.b pickedImage : images) {
-                            String path = pickedImage.a;
+                        for (Image pickedImage : images) {
+                            String path = pickedImage.getPath();
                             Bitmap decoded = BitmapFactory.decodeFile(path);
                             if (decoded.getWidth() > 0 && decoded.getHeight() > 0) {
                                 EditImage_Activity.this.videoFrames.add(path);
@@ -2518,7 +2534,8 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
                         Intent i = new Intent(Intent.ACTION_PICK,MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(i, pickRequestCode);
                     } else if (adPlacement.equals("video")) {
-                        b_2.a(EditImage_Activity.this).d().e().c().b().a();
+                        ImagePicker.create(EditImage_Activity.this).folderMode(true).showCamera(false).multi()
+                                .includeVideo(false).start();
                     }
                     // Each placement is handled once, and the next ad loads for the next use.
                     adPlacement = "hello";
@@ -2526,78 +2543,78 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
                 }
             });
             Resources resources = getResources();
-            fontHelper = new com.TextSticker.g(resources);
+            fontHelper = new FontProvider(resources);
             Drawable drawable1 = androidx.core.content.ContextCompat.getDrawable(this,
                     R.drawable.icon_delete);
-            com.TextSticker.b stickerIcon1 = new com.TextSticker.b(drawable1, 1);
-            stickerIcon1.e = new com.TextSticker.c();
+            BitmapStickerIcon stickerIcon1 = new BitmapStickerIcon(drawable1, 1);
+            stickerIcon1.iconEvent = new DeleteIconEvent();
 
             Drawable drawable2 = androidx.core.content.ContextCompat.getDrawable(this,
                     R.drawable.icon_resize);
-            com.TextSticker.b stickerIcon2 = new com.TextSticker.b(drawable2, 3);
-            stickerIcon2.e = new com.TextSticker.m();
+            BitmapStickerIcon stickerIcon2 = new BitmapStickerIcon(drawable2, 3);
+            stickerIcon2.iconEvent = new ZoomIconEvent();
 
             Drawable drawable3 = androidx.core.content.ContextCompat.getDrawable(this,
                     R.drawable.icon_flip);
-            com.TextSticker.b stickerIcon3 = new com.TextSticker.b(drawable3, 0);
-            stickerIcon3.e = new com.TextSticker.e();
+            BitmapStickerIcon stickerIcon3 = new BitmapStickerIcon(drawable3, 0);
+            stickerIcon3.iconEvent = new FlipHorizontallyEvent();
 
             Drawable drawable4 = androidx.core.content.ContextCompat.getDrawable(this,
                     R.drawable.flip);
-            com.TextSticker.b stickerIcon4 = new com.TextSticker.b(drawable4, 2);
-            stickerIcon4.e = new com.TextSticker.f();
+            BitmapStickerIcon stickerIcon4 = new BitmapStickerIcon(drawable4, 2);
+            stickerIcon4.iconEvent = new FlipVerticallyEvent();
 
             stickerView2.setIcons(
                     Arrays.asList(stickerIcon1, stickerIcon2, stickerIcon3,stickerIcon4));
 
-            stickerView2.a(false);
+            stickerView2.setLocked(false);
 
-            stickerView2.i = true;
+            stickerView2.constrained = true;
             stickerView2.postInvalidate();
 
-            currentSticker = new com.TextSticker.l(this);
-            currentSticker.a(androidx.core.content.ContextCompat.getDrawable(getApplicationContext(),
+            currentSticker = new TextSticker(this);
+            currentSticker.setDrawable(androidx.core.content.ContextCompat.getDrawable(getApplicationContext(),
                     R.drawable.sticker_transparent_background));
-            currentSticker.d = "Hello, world!";
-            currentSticker.a(Color.BLACK);
-            currentSticker.c = Layout.Alignment.ALIGN_CENTER;
-            currentSticker.d();
-            // Only the double-tap callback g() does real work; h() just redraws, and the others
-            // only log.
-            stickerView2.j_2 = new StickerView.a_2() {
+            currentSticker.text = "Hello, world!";
+            currentSticker.setTextColor(Color.BLACK);
+            currentSticker.alignment = Layout.Alignment.ALIGN_CENTER;
+            currentSticker.resizeText();
+            // Only onStickerDoubleTapped() does real work; onStickerNotClicked() just redraws, and
+            // the others only log.
+            stickerView2.onStickerOperationListener = new StickerView.OnStickerOperationListener() {
                 @Override
-                public void a() {
+                public void onStickerClicked() {
                     Log.d(logTag, "onStickerClicked");
                 }
                 @Override
-                public void b() {
+                public void onStickerDeleted() {
                     Log.d(logTag, "onStickerDeleted");
                 }
                 @Override
-                public void c() {
+                public void onStickerDragFinished() {
                     Log.d(logTag, "onStickerDragFinished");
                 }
                 @Override
-                public void d() {
+                public void onStickerTouchedDown() {
                     Log.d(logTag, "onStickerTouchedDown");
                 }
                 @Override
-                public void e() {
+                public void onStickerZoomFinished() {
                     Log.d(logTag, "onStickerZoomFinished");
                 }
                 @Override
-                public void f() {
+                public void onStickerFlipped() {
                     Log.d(logTag, "onStickerFlipped");
                 }
-                // Edits the selected text sticker through a dialog prefilled with its d value. An
+                // Edits the selected text sticker through a dialog prefilled with its text. An
                 // empty entry leaves the sticker unchanged. currentSticker is replaced with a
                 // fresh sticker on every confirmation, whatever was typed.
                 @Override
-                public void g() {
-                    if (stickerView2.getCurrentSticker() instanceof com.TextSticker.l) {
+                public void onStickerDoubleTapped() {
+                    if (stickerView2.getCurrentSticker() instanceof TextSticker) {
                         LayoutInflater inflater = LayoutInflater.from(EditImage_Activity.this);
                         View promptView = inflater.inflate(R.layout.custom_dailog, null);
-                        currentText=((com.TextSticker.l) stickerView2.getCurrentSticker()).d;
+                        currentText=((TextSticker) stickerView2.getCurrentSticker()).text;
                         androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(EditImage_Activity.this);
                         alertDialogBuilder.setView(promptView);
                         final EditText editText = (EditText) promptView.findViewById(R.id.dialogEditText);
@@ -2606,16 +2623,16 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
                         alertDialogBuilder.setCancelable(false).setPositiveButton("Update Text", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int id) {
-                                currentSticker = new com.TextSticker.l(
+                                currentSticker = new TextSticker(
                                         getApplicationContext());
                                 String textTwo = editText.getText().toString();
                                 editedText = textTwo;
                                 if (editedText.length() > 0) {
-                                    ((com.TextSticker.l) stickerView2.getCurrentSticker()).d = ""
+                                    ((TextSticker) stickerView2.getCurrentSticker()).text = ""
                                             + editedText;
-                                    ((com.TextSticker.l) stickerView2.getCurrentSticker()).d();
+                                    ((TextSticker) stickerView2.getCurrentSticker()).resizeText();
                                     stickerView2.invalidate();
-                                    float h2w2 = currentSticker.b.getIntrinsicHeight();
+                                    float h2w2 = currentSticker.drawable.getIntrinsicHeight();
                                     System.out.println("height of sticker " + h2w2);
 
                                 }
@@ -2634,9 +2651,9 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
                     Log.d(logTag, "onDoubleTapped: double tap will be with two click");
                 }
                 @Override
-                public void h() {
+                public void onStickerNotClicked() {
 
-                    if (stickerView2.getCurrentSticker() instanceof com.TextSticker.l) {
+                    if (stickerView2.getCurrentSticker() instanceof TextSticker) {
                         stickerView2.invalidate();
                         Log.d(logTag, "onStickerNotClicked");
 
@@ -2719,7 +2736,7 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
                     highlightMainTab(6);
                     hideAllBars();
                     mainBar.setVisibility(LinearLayout.GONE);
-                    stickerView2.a(true);
+                    stickerView2.setLocked(true);
                     for (int i = 0; i < layers.size(); i++) {
                         layers.get(i).deselect();
                     }
@@ -2782,7 +2799,8 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
                         adPlacement = "video";
                         adInterstitial.a.c();
                     } else {
-                        b_2.a(EditImage_Activity.this).d().e().c().b().a();
+                        ImagePicker.create(EditImage_Activity.this).folderMode(true).showCamera(false).multi()
+                                .includeVideo(false).start();
                     }
                 }
             });
@@ -2926,13 +2944,13 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
                     shadowView.setColorFilter(normalColor);
                     opacityView.setColorFilter(normalColor);
                     // Each tap adds a new text sticker; existing ones stay.
-                    com.TextSticker.l textSticker = new com.TextSticker.l(EditImage_Activity.this);
-                    textSticker.d = "Hello, world!";
-                    textSticker.a(androidx.core.content.ContextCompat.getDrawable(getApplicationContext(),
+                    TextSticker textSticker = new TextSticker(EditImage_Activity.this);
+                    textSticker.text = "Hello, world!";
+                    textSticker.setDrawable(androidx.core.content.ContextCompat.getDrawable(getApplicationContext(),
                             R.drawable.sticker_transparent_background));
-                    textSticker.c = Layout.Alignment.ALIGN_CENTER;
-                    textSticker.d();
-                    stickerView2.a(textSticker);
+                    textSticker.alignment = Layout.Alignment.ALIGN_CENTER;
+                    textSticker.resizeText();
+                    stickerView2.addSticker(textSticker);
 
                     Toast.makeText(EditImage_Activity.this,
                             "Double tap text to edit text", Toast.LENGTH_LONG)
@@ -2955,9 +2973,9 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
                     opacityView.setColorFilter(normalColor);
                     // Bold, italic and underline only switch the style on for the current text
                     // sticker; nothing here switches them off again.
-                    if (stickerView2.getCurrentSticker() instanceof com.TextSticker.l) {
-                        ((com.TextSticker.l)
-                                stickerView2.getCurrentSticker()).a.setFakeBoldText(true);
+                    if (stickerView2.getCurrentSticker() instanceof TextSticker) {
+                        ((TextSticker)
+                                stickerView2.getCurrentSticker()).textPaint.setFakeBoldText(true);
                         stickerView2.invalidate();
 
                     } else {
@@ -2980,10 +2998,10 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
                     shadowView.setColorFilter(normalColor);
                     opacityView.setColorFilter(normalColor);
                     // Italic comes from skewing the text by -0.25, not from a typeface style.
-                    if (stickerView2.getCurrentSticker() instanceof com.TextSticker.l) {
-                        ((com.TextSticker.l)
+                    if (stickerView2.getCurrentSticker() instanceof TextSticker) {
+                        ((TextSticker)
                                 stickerView2.getCurrentSticker())
-                                .a.setTextSkewX(-0.25f);
+                                .textPaint.setTextSkewX(-0.25f);
                         stickerView2.invalidate();
 
                     } else {
@@ -3007,10 +3025,10 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
                     textSizeView.setColorFilter(normalColor);
                     shadowView.setColorFilter(normalColor);
                     opacityView.setColorFilter(normalColor);
-                    if (stickerView2.getCurrentSticker() instanceof com.TextSticker.l) {
-                        ((com.TextSticker.l)
+                    if (stickerView2.getCurrentSticker() instanceof TextSticker) {
+                        ((TextSticker)
                                 stickerView2.getCurrentSticker())
-                                .a.setUnderlineText(true);
+                                .textPaint.setUnderlineText(true);
                         stickerView2.invalidate();
 
                     } else {
@@ -3034,9 +3052,9 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
                     textSizeView.setColorFilter(normalColor);
                     shadowView.setColorFilter(normalColor);
                     opacityView.setColorFilter(normalColor);
-                    if (stickerView2.getCurrentSticker() instanceof com.TextSticker.l) {
-                        final List<String> fonts = fontHelper.d;
-                        com.TextSticker.h fontAdapter = new com.TextSticker.h(
+                    if (stickerView2.getCurrentSticker() instanceof TextSticker) {
+                        final List<String> fonts = fontHelper.fontNames;
+                        FontsAdapter fontAdapter = new FontsAdapter(
                                 EditImage_Activity.this, fonts,
                                 fontHelper);
                         androidx.appcompat.app.AlertDialog.Builder builderSingle = new androidx.appcompat.app.AlertDialog.Builder(
@@ -3051,13 +3069,13 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
                                             int which) {
                                         // The check is on the currentSticker field, while the font
                                         // goes to the sticker selected in stickerView2. Font names
-                                        // from fontHelper.d are loaded from the app assets as
+                                        // from fontHelper.fontNames are loaded from the app assets as
                                         // "<name>.ttf".
-                                        if (currentSticker instanceof com.TextSticker.l) {
+                                        if (currentSticker instanceof TextSticker) {
                                             String font = fonts.get(which) + ".ttf";
                                             Typeface tf = Typeface.createFromAsset(EditImage_Activity.this.getAssets(), font);
-                                            ((com.TextSticker.l) stickerView2.getCurrentSticker()).a.setTypeface(tf);
-                                            ((com.TextSticker.l) stickerView2.getCurrentSticker()).d();
+                                            ((TextSticker) stickerView2.getCurrentSticker()).textPaint.setTypeface(tf);
+                                            ((TextSticker) stickerView2.getCurrentSticker()).resizeText();
                                             stickerView2.invalidate();
                                         }
                                     }
@@ -3083,92 +3101,107 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
                     textSizeView.setColorFilter(normalColor);
                     shadowView.setColorFilter(normalColor);
                     opacityView.setColorFilter(normalColor);
-                    if (stickerView2.getCurrentSticker() instanceof com.TextSticker.l) {
+                    if (stickerView2.getCurrentSticker() instanceof TextSticker) {
                         // Builds the colour picker dialog step by step on the picker's own fields.
                         // The initial colour -1 is opaque white as an ARGB int. The chosen colour
                         // is applied only if a text sticker is still selected when the dialog is
                         // confirmed.
-                        com.c.a.a.b colorPicker = new com.c.a.a.b(EditImage_Activity.this);
-                        colorPicker.a.setTitle("select color");
-                        colorPicker.m[0] = -1;
-                        com.c.a.b.c renderer = com.c.a.a.c.a(c_2.a_2.b);
-                        colorPicker.c.setRenderer(renderer);
-                        colorPicker.c.setDensity(8);
-                        com.c.a.a.a_2 colorListener = new com.c.a.a.a_2() {
+                        ColorPickerDialogBuilder colorPicker =
+                                new ColorPickerDialogBuilder(EditImage_Activity.this);
+                        colorPicker.builder.setTitle("select color");
+                        colorPicker.initialColor[0] = -1;
+                        ColorWheelRenderer renderer =
+                                ColorWheelRendererBuilder.getRenderer(ColorPickerView.WHEEL_TYPE.CIRCLE);
+                        colorPicker.colorPickerView.setRenderer(renderer);
+                        colorPicker.colorPickerView.setDensity(8);
+                        ColorPickerClickListener colorListener = new ColorPickerClickListener() {
                             @Override
-                            public final void a(int color) {
-                                if (stickerView2.getCurrentSticker() instanceof com.TextSticker.l) {
-                                    ((com.TextSticker.l) stickerView2.getCurrentSticker()).a(color);
+                            public final void onClick(int color) {
+                                if (stickerView2.getCurrentSticker() instanceof TextSticker) {
+                                    ((TextSticker) stickerView2.getCurrentSticker()).setTextColor(color);
                                     stickerView2.invalidate();
                                 }
                             }
                         };
-                        colorPicker.a.setPositiveButton("ok", new b$1(colorPicker, colorListener));
+                        colorPicker.builder.setPositiveButton("ok", new PositiveButtonListener(colorPicker, colorListener));
                         DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
                             @Override
                             public final void onClick(DialogInterface dialog, int which) {}
                         };
-                        colorPicker.a.setNegativeButton("cancel", cancelListener);
-                        Context pickerContext = colorPicker.a.getContext();
-                        c_2 pickerView = colorPicker.c;
-                        Integer[] initialColors = colorPicker.m;
-                        int selectedIndex = com.c.a.a.b.a(colorPicker.m);
-                        pickerView.a = initialColors;
-                        pickerView.b_3 = selectedIndex;
-                        Integer initialColor = pickerView.a[pickerView.b_3];
-                        pickerView.a((initialColor == null ? Integer.valueOf(-1) : initialColor).intValue(), true);
-                        if (colorPicker.h) {
+                        colorPicker.builder.setNegativeButton("cancel", cancelListener);
+                        Context pickerContext = colorPicker.builder.getContext();
+                        ColorPickerView pickerView = colorPicker.colorPickerView;
+                        Integer[] initialColors = colorPicker.initialColor;
+                        int selectedIndex = ColorPickerDialogBuilder.getStartOffset(colorPicker.initialColor);
+                        pickerView.initialColors = initialColors;
+                        pickerView.colorSelection = selectedIndex;
+                        Integer initialColor = pickerView.initialColors[pickerView.colorSelection];
+                        pickerView.setInitialColor((initialColor == null ? Integer.valueOf(-1) : initialColor).intValue(),
+                                true);
+                        if (colorPicker.isLightnessSliderEnabled) {
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,
-                                    com.c.a.a.b.a(pickerContext, com.c.a.d.a_2.default_slider_height));
-                            colorPicker.d_3 = new com.c.a.c.c(pickerContext);
-                            colorPicker.d_3.setLayoutParams(params);
-                            colorPicker.b.addView(colorPicker.d_3);
-                            colorPicker.c.setLightnessSlider(colorPicker.d_3);
-                            colorPicker.d_3.setColor(com.c.a.a.b.b(colorPicker.m));
+                                    ColorPickerDialogBuilder.getDimensionAsPx(pickerContext,
+                                            com.flask.colorpicker.R.dimen.default_slider_height));
+                            colorPicker.lightnessSlider = new LightnessSlider(pickerContext);
+                            colorPicker.lightnessSlider.setLayoutParams(params);
+                            colorPicker.pickerContainer.addView(colorPicker.lightnessSlider);
+                            colorPicker.colorPickerView.setLightnessSlider(colorPicker.lightnessSlider);
+                            colorPicker.lightnessSlider.setColor(
+                                    ColorPickerDialogBuilder.getStartColor(colorPicker.initialColor));
                         }
-                        if (colorPicker.i) {
+                        if (colorPicker.isAlphaSliderEnabled) {
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,
-                                    com.c.a.a.b.a(pickerContext, com.c.a.d.a_2.default_slider_height));
-                            colorPicker.e = new com.c.a.c.b(pickerContext);
-                            colorPicker.e.setLayoutParams(params);
-                            colorPicker.b.addView(colorPicker.e);
-                            colorPicker.c.setAlphaSlider(colorPicker.e);
-                            colorPicker.e.setColor(com.c.a.a.b.b(colorPicker.m));
+                                    ColorPickerDialogBuilder.getDimensionAsPx(pickerContext,
+                                            com.flask.colorpicker.R.dimen.default_slider_height));
+                            colorPicker.alphaSlider = new AlphaSlider(pickerContext);
+                            colorPicker.alphaSlider.setLayoutParams(params);
+                            colorPicker.pickerContainer.addView(colorPicker.alphaSlider);
+                            colorPicker.colorPickerView.setAlphaSlider(colorPicker.alphaSlider);
+                            colorPicker.alphaSlider.setColor(
+                                    ColorPickerDialogBuilder.getStartColor(colorPicker.initialColor));
                         }
-                        if (colorPicker.j) {
+                        if (colorPicker.isColorEditEnabled) {
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-                            colorPicker.f = (EditText) View.inflate(pickerContext, com.c.a.d.c.picker_edit, null);
-                            colorPicker.f.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
-                            colorPicker.f.setSingleLine();
-                            colorPicker.f.setVisibility(View.GONE);
-                            int maxLength = colorPicker.i ? 9 : 7;
-                            colorPicker.f.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
-                            colorPicker.b.addView(colorPicker.f, params);
-                            colorPicker.f.setText(com.c.a.e.a(com.c.a.a.b.b(colorPicker.m), colorPicker.i));
-                            colorPicker.c.setColorEdit(colorPicker.f);
+                            colorPicker.colorEdit = (EditText) View.inflate(pickerContext,
+                                    com.flask.colorpicker.R.layout.picker_edit, null);
+                            colorPicker.colorEdit.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
+                            colorPicker.colorEdit.setSingleLine();
+                            colorPicker.colorEdit.setVisibility(View.GONE);
+                            int maxLength = colorPicker.isAlphaSliderEnabled ? 9 : 7;
+                            colorPicker.colorEdit.setFilters(
+                                    new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
+                            colorPicker.pickerContainer.addView(colorPicker.colorEdit, params);
+                            colorPicker.colorEdit.setText(Utils.getHexString(
+                                    ColorPickerDialogBuilder.getStartColor(colorPicker.initialColor),
+                                    colorPicker.isAlphaSliderEnabled));
+                            colorPicker.colorPickerView.setColorEdit(colorPicker.colorEdit);
                         }
-                        if (colorPicker.k) {
-                            colorPicker.g = (LinearLayout) View.inflate(pickerContext, com.c.a.d.c.color_preview, null);
-                            colorPicker.g.setVisibility(View.GONE);
-                            colorPicker.b.addView(colorPicker.g);
-                            if (colorPicker.m.length == 0) {
-                                ((ImageView) View.inflate(pickerContext, com.c.a.d.c.color_selector, null))
+                        if (colorPicker.isPreviewEnabled) {
+                            colorPicker.colorPreview = (LinearLayout) View.inflate(pickerContext,
+                                    com.flask.colorpicker.R.layout.color_preview, null);
+                            colorPicker.colorPreview.setVisibility(View.GONE);
+                            colorPicker.pickerContainer.addView(colorPicker.colorPreview);
+                            if (colorPicker.initialColor.length == 0) {
+                                ((ImageView) View.inflate(pickerContext,
+                                        com.flask.colorpicker.R.layout.color_selector, null))
                                         .setImageDrawable(new ColorDrawable(-1));
                             } else {
-                                // Previews are added for at most colorPicker.l entries and stop at
-                                // the first null entry.
-                                for (int i = 0; i < colorPicker.m.length && i < colorPicker.l && colorPicker.m[i] != null; i++) {
-                                    LinearLayout layout = (LinearLayout) View.inflate(pickerContext, com.c.a.d.c.color_selector,
-                                            null);
-                                    ((ImageView) layout.findViewById(com.c.a.d.b.image_preview))
-                                            .setImageDrawable(new ColorDrawable(colorPicker.m[i].intValue()));
-                                    colorPicker.g.addView(layout);
+                                // Previews are added for at most colorPicker.pickerCount entries and
+                                // stop at the first null entry.
+                                for (int i = 0; i < colorPicker.initialColor.length && i < colorPicker.pickerCount
+                                        && colorPicker.initialColor[i] != null; i++) {
+                                    LinearLayout layout = (LinearLayout) View.inflate(pickerContext,
+                                            com.flask.colorpicker.R.layout.color_selector, null);
+                                    ((ImageView) layout.findViewById(com.flask.colorpicker.R.id.image_preview))
+                                            .setImageDrawable(new ColorDrawable(colorPicker.initialColor[i].intValue()));
+                                    colorPicker.colorPreview.addView(layout);
                                 }
                             }
-                            colorPicker.g.setVisibility(View.VISIBLE);
-                            colorPicker.c.a(colorPicker.g, com.c.a.a.b.a(colorPicker.m));
+                            colorPicker.colorPreview.setVisibility(View.VISIBLE);
+                            colorPicker.colorPickerView.setColorPreview(colorPicker.colorPreview,
+                                    ColorPickerDialogBuilder.getStartOffset(colorPicker.initialColor));
                         }
-                        colorPicker.a.create().show();
+                        colorPicker.builder.create().show();
                     } else {
                         Toast.makeText(EditImage_Activity.this, "please add text ",
                                 Toast.LENGTH_SHORT).show();
@@ -3191,7 +3224,7 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
                     textSizeView.setColorFilter(selectedColor);
                     shadowView.setColorFilter(normalColor);
                     opacityView.setColorFilter(normalColor);
-                    if (stickerView2.getCurrentSticker() instanceof com.TextSticker.l) {
+                    if (stickerView2.getCurrentSticker() instanceof TextSticker) {
                         // Size, shadow and opacity each swap the text bar for their own slider
                         // bar. textMode is set to 1, 2 or 3 even when no text sticker is selected.
                         textSizeBar.setVisibility(LinearLayout.VISIBLE);
@@ -3220,7 +3253,7 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
                     textSizeView.setColorFilter(normalColor);
                     shadowView.setColorFilter(selectedColor);
                     opacityView.setColorFilter(normalColor);
-                    if (stickerView2.getCurrentSticker() instanceof com.TextSticker.l) {
+                    if (stickerView2.getCurrentSticker() instanceof TextSticker) {
                         textShadowBar.setVisibility(LinearLayout.VISIBLE);
                         textSizeBar.setVisibility(LinearLayout.GONE);
                         textOpacityBar.setVisibility(LinearLayout.GONE);
@@ -3246,7 +3279,7 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
                     textSizeView.setColorFilter(normalColor);
                     shadowView.setColorFilter(normalColor);
                     opacityView.setColorFilter(selectedColor);
-                    if (stickerView2.getCurrentSticker() instanceof com.TextSticker.l) {
+                    if (stickerView2.getCurrentSticker() instanceof TextSticker) {
                         textOpacityBar.setVisibility(LinearLayout.VISIBLE);
                         textSizeBar.setVisibility(LinearLayout.GONE);
                         textShadowBar.setVisibility(LinearLayout.GONE);
@@ -3296,9 +3329,9 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
                                               boolean fromUser) {
                     // Text size is progress + 64 px, so the smallest size is 64. Example: progress
                     // 36 gives 100.
-                    if (stickerView2.getCurrentSticker() instanceof com.TextSticker.l) {
-                        ((com.TextSticker.l)
-                                stickerView2.getCurrentSticker()).a.setTextSize(
+                    if (stickerView2.getCurrentSticker() instanceof TextSticker) {
+                        ((TextSticker)
+                                stickerView2.getCurrentSticker()).textPaint.setTextSize(
                                 progress + 64);
                         stickerView2.invalidate();
                     }
@@ -3317,8 +3350,8 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
                             // Shadow radius is progress / 8 in whole steps. Progress 0 to 7 gives
                             // radius 0, which removes the shadow from the paint. Example: progress
                             // 40 gives radius 5.
-                            if (stickerView2.getCurrentSticker() instanceof com.TextSticker.l) {
-                                ((com.TextSticker.l) stickerView2.getCurrentSticker()).a
+                            if (stickerView2.getCurrentSticker() instanceof TextSticker) {
+                                ((TextSticker) stickerView2.getCurrentSticker()).textPaint
                                         .setShadowLayer(progress / 8, 0.0F, 0.0F, Color.BLACK);
                                 stickerView2.invalidate();
                             }
@@ -3338,8 +3371,8 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
                                     // Paint alpha is progress / 1.2, truncated. Example: the
                                     // starting progress 255 set in onCreate gives alpha 212; full
                                     // opacity of 255 needs progress 306.
-                                    if (stickerView2.getCurrentSticker() instanceof com.TextSticker.l) {
-                                        ((com.TextSticker.l) stickerView2.getCurrentSticker()).a
+                                    if (stickerView2.getCurrentSticker() instanceof TextSticker) {
+                                        ((TextSticker) stickerView2.getCurrentSticker()).textPaint
                                                 .setAlpha((int) (progress / 1.2));
                                         stickerView2.invalidate();
                                     }
