@@ -35,10 +35,28 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telrania.movieEffects.view.NativeAdLoader;
-import com.facebook.share.a_2$11;
-import com.facebook.share.a_2$5;
-import com.facebook.share.a_2$7;
-import com.facebook.share.b.w;
+import com.facebook.AccessToken;
+import com.facebook.FacebookException;
+import com.facebook.GraphRequest;
+import com.facebook.HttpMethod;
+import com.facebook.internal.Utility;
+import com.facebook.share.ShareApi;
+import com.facebook.share.internal.ShareContentValidation;
+import com.facebook.share.internal.ShareInternalUtility;
+import com.facebook.share.internal.VideoUploader;
+import com.facebook.share.model.ShareCameraEffectContent;
+import com.facebook.share.model.ShareContent;
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.model.ShareMediaContent;
+import com.facebook.share.model.ShareMessengerActionButton;
+import com.facebook.share.model.ShareMessengerGenericTemplateContent;
+import com.facebook.share.model.ShareMessengerMediaTemplateContent;
+import com.facebook.share.model.ShareMessengerOpenGraphMusicTemplateContent;
+import com.facebook.share.model.ShareOpenGraphAction;
+import com.facebook.share.model.ShareOpenGraphContent;
+import com.facebook.share.model.SharePhoto;
+import com.facebook.share.model.SharePhotoContent;
+import com.facebook.share.model.ShareVideoContent;
 import com.google.android.gms.ads.c_2;
 import com.parse.GetCallback;
 import com.parse.ParseException;
@@ -121,20 +139,20 @@ public class FinalView extends Activity implements NativeAdLoader.AdListener {
     // Shares the current image as a photo through the Facebook share API.
     static void shareToFacebook() {
         Bitmap photo = image;
-        com.facebook.share.b.t.a_2 photoBuilder = new com.facebook.share.b.t.a_2();
-        photoBuilder.b = photo;
-        photoBuilder.e = "nice pic";
-        com.facebook.share.b.t sharePhoto = photoBuilder.a();
-        com.facebook.share.b.u.a_2 builder = new com.facebook.share.b.u.a_2();
-        builder.g.add(new com.facebook.share.b.t.a_2().a(sharePhoto).a());
-        com.facebook.share.b.u content = new com.facebook.share.b.u(builder, (byte) 0);
-        com.facebook.share.a_2 shareApi = new com.facebook.share.a_2(content);
+        SharePhoto.Builder photoBuilder = new SharePhoto.Builder();
+        photoBuilder.setBitmap(photo);
+        photoBuilder.setCaption("nice pic");
+        SharePhoto sharePhoto = photoBuilder.build();
+        SharePhotoContent.Builder builder = new SharePhotoContent.Builder();
+        builder.addPhoto(sharePhoto);
+        SharePhotoContent content = builder.build();
+        ShareApi shareApi = new ShareApi(content);
 
         boolean canShare;
-        if (shareApi.c != null) {
-            com.facebook.a_2 accessToken = com.facebook.a_2.a();
-            if (com.facebook.a_2.b()) {
-                Set<String> permissions = accessToken.b;
+        if (shareApi.getShareContent() != null) {
+            AccessToken accessToken = AccessToken.getCurrentAccessToken();
+            if (AccessToken.isCurrentAccessTokenActive()) {
+                Set<String> permissions = accessToken.getPermissions();
                 // A missing "publish_actions" permission only logs a warning. The share is still
                 // attempted.
                 if (permissions == null || !permissions.contains("publish_actions")) {
@@ -151,148 +169,152 @@ public class FinalView extends Activity implements NativeAdLoader.AdListener {
         // When sharing is not possible, an error is reported with a null callback, and nothing is
         // thrown to the caller.
         if (!canShare) {
-            com.facebook.share.a.d.b(null, "Insufficient permissions for sharing content via Api.");
+            ShareInternalUtility.invokeCallbackWithError(null, "Insufficient permissions for sharing content via Api.");
             return;
         }
 
-        com.facebook.share.b.d shareContent = shareApi.c;
+        ShareContent shareContent = shareApi.getShareContent();
         // A validation failure in any branch below is caught, reported with a null callback, and
         // ends the share.
         try {
             // The validator is created once, on first use, and shared by every later call through
             // the static field.
-            if (com.facebook.share.a.c.a == null) {
-                com.facebook.share.a.c.a = new com.facebook.share.a.c.a_2((byte) 0);
+            if (ShareContentValidation.apiValidator == null) {
+                ShareContentValidation.apiValidator = new ShareContentValidation.ApiValidator();
             }
-            com.facebook.share.a.c.b validator = com.facebook.share.a.c.a;
+            ShareContentValidation.Validator validator = ShareContentValidation.apiValidator;
             if (shareContent == null) {
-                throw new com.facebook.i("Must provide non-null content to share");
+                throw new FacebookException("Must provide non-null content to share");
             }
-            if (shareContent instanceof com.facebook.share.b.f) {
-                validator.a((com.facebook.share.b.f) shareContent);
-            } else if (shareContent instanceof com.facebook.share.b.u) {
-                List<com.facebook.share.b.t> photos = ((com.facebook.share.b.u) shareContent).a;
+            if (shareContent instanceof ShareLinkContent) {
+                validator.validate((ShareLinkContent) shareContent);
+            } else if (shareContent instanceof SharePhotoContent) {
+                List<SharePhoto> photos = ((SharePhotoContent) shareContent).getPhotos();
                 // Photo content needs between 1 and 6 photos. Each photo is then checked on its
                 // own.
                 if (photos == null || photos.isEmpty()) {
-                    throw new com.facebook.i("Must specify at least one Photo in SharePhotoContent.");
+                    throw new FacebookException("Must specify at least one Photo in SharePhotoContent.");
                 }
                 if (photos.size() > 6) {
-                    throw new com.facebook.i(String.format(Locale.ROOT, "Cannot add more than %d photos.",
+                    throw new FacebookException(String.format(Locale.ROOT, "Cannot add more than %d photos.",
                             Integer.valueOf(6)));
                 }
-                for (com.facebook.share.b.t photoItem : photos) {
-                    validator.a(photoItem);
+                for (SharePhoto photoItem : photos) {
+                    validator.validate(photoItem);
                 }
-            } else if (shareContent instanceof w) {
-                validator.a((w) shareContent);
-            } else if (shareContent instanceof com.facebook.share.b.q) {
-                com.facebook.share.b.q openGraphContent = (com.facebook.share.b.q) shareContent;
-                validator.a = true;
-                com.facebook.share.b.p action = openGraphContent.a;
+            } else if (shareContent instanceof ShareVideoContent) {
+                validator.validate((ShareVideoContent) shareContent);
+            } else if (shareContent instanceof ShareOpenGraphContent) {
+                ShareOpenGraphContent openGraphContent = (ShareOpenGraphContent) shareContent;
+                validator.isOpenGraphContent = true;
+                ShareOpenGraphAction action = openGraphContent.getAction();
                 if (action == null) {
-                    throw new com.facebook.i("Must specify a non-null ShareOpenGraphAction");
+                    throw new FacebookException("Must specify a non-null ShareOpenGraphAction");
                 }
-                if (com.facebook.internal.w.a(action.b("og:type"))) {
-                    throw new com.facebook.i("ShareOpenGraphAction must have a non-empty actionType");
+                if (Utility.isNullOrEmpty(action.getString("og:type"))) {
+                    throw new FacebookException("ShareOpenGraphAction must have a non-empty actionType");
                 }
-                com.facebook.share.a.c.a(action, validator, false);
-                String previewPropertyName = openGraphContent.h;
-                if (com.facebook.internal.w.a(previewPropertyName)) {
-                    throw new com.facebook.i("Must specify a previewPropertyName.");
+                ShareContentValidation.validateOpenGraphValueContainer(action, validator, false);
+                String previewPropertyName = openGraphContent.getPreviewPropertyName();
+                if (Utility.isNullOrEmpty(previewPropertyName)) {
+                    throw new FacebookException("Must specify a previewPropertyName.");
                 }
-                if (openGraphContent.a.a(previewPropertyName) == null) {
-                    throw new com.facebook.i("Property \"" + previewPropertyName
+                if (openGraphContent.getAction().get(previewPropertyName) == null) {
+                    throw new FacebookException("Property \"" + previewPropertyName
                             + "\" was not found on the action. The name of the preview property must match the name of an action property.");
                 }
-            } else if (shareContent instanceof com.facebook.share.b.h) {
-                validator.a((com.facebook.share.b.h) shareContent);
-            } else if (shareContent instanceof com.facebook.share.b.c) {
-                if (com.facebook.internal.w.a(((com.facebook.share.b.c) shareContent).a)) {
-                    throw new com.facebook.i("Must specify a non-empty effectId");
+            } else if (shareContent instanceof ShareMediaContent) {
+                validator.validate((ShareMediaContent) shareContent);
+            } else if (shareContent instanceof ShareCameraEffectContent) {
+                if (Utility.isNullOrEmpty(((ShareCameraEffectContent) shareContent).getEffectId())) {
+                    throw new FacebookException("Must specify a non-empty effectId");
                 }
             } else {
-                com.facebook.share.b.i button;
-                if (shareContent instanceof com.facebook.share.b.m) {
-                    com.facebook.share.b.m musicContent = (com.facebook.share.b.m) shareContent;
-                    if (com.facebook.internal.w.a(musicContent.e)) {
-                        throw new com.facebook.i("Must specify Page Id for ShareMessengerOpenGraphMusicTemplateContent");
+                ShareMessengerActionButton button;
+                if (shareContent instanceof ShareMessengerOpenGraphMusicTemplateContent) {
+                    ShareMessengerOpenGraphMusicTemplateContent musicContent =
+                            (ShareMessengerOpenGraphMusicTemplateContent) shareContent;
+                    if (Utility.isNullOrEmpty(musicContent.getPageId())) {
+                        throw new FacebookException("Must specify Page Id for ShareMessengerOpenGraphMusicTemplateContent");
                     }
-                    if (musicContent.a == null) {
-                        throw new com.facebook.i("Must specify url for ShareMessengerOpenGraphMusicTemplateContent");
+                    if (musicContent.getUrl() == null) {
+                        throw new FacebookException("Must specify url for ShareMessengerOpenGraphMusicTemplateContent");
                     }
-                    button = musicContent.h;
-                    com.facebook.share.a.c.a(button);
-                } else if (shareContent instanceof com.facebook.share.b.l) {
-                    com.facebook.share.b.l mediaContent = (com.facebook.share.b.l) shareContent;
-                    if (com.facebook.internal.w.a(mediaContent.e)) {
-                        throw new com.facebook.i("Must specify Page Id for ShareMessengerMediaTemplateContent");
+                    button = musicContent.getButton();
+                    ShareContentValidation.validateShareMessengerActionButton(button);
+                } else if (shareContent instanceof ShareMessengerMediaTemplateContent) {
+                    ShareMessengerMediaTemplateContent mediaContent = (ShareMessengerMediaTemplateContent) shareContent;
+                    if (Utility.isNullOrEmpty(mediaContent.getPageId())) {
+                        throw new FacebookException("Must specify Page Id for ShareMessengerMediaTemplateContent");
                     }
-                    if (mediaContent.h == null && com.facebook.internal.w.a(mediaContent.a)) {
-                        throw new com.facebook.i("Must specify either attachmentId or mediaURL for ShareMessengerMediaTemplateContent");
+                    if (mediaContent.getMediaUrl() == null && Utility.isNullOrEmpty(mediaContent.getAttachmentId())) {
+                        throw new FacebookException("Must specify either attachmentId or mediaURL for ShareMessengerMediaTemplateContent");
                     }
-                    button = mediaContent.i;
-                    com.facebook.share.a.c.a(button);
-                } else if (shareContent instanceof com.facebook.share.b.j) {
-                    com.facebook.share.b.j genericContent = (com.facebook.share.b.j) shareContent;
-                    if (com.facebook.internal.w.a(genericContent.e)) {
-                        throw new com.facebook.i("Must specify Page Id for ShareMessengerGenericTemplateContent");
+                    button = mediaContent.getButton();
+                    ShareContentValidation.validateShareMessengerActionButton(button);
+                } else if (shareContent instanceof ShareMessengerGenericTemplateContent) {
+                    ShareMessengerGenericTemplateContent genericContent =
+                            (ShareMessengerGenericTemplateContent) shareContent;
+                    if (Utility.isNullOrEmpty(genericContent.getPageId())) {
+                        throw new FacebookException("Must specify Page Id for ShareMessengerGenericTemplateContent");
                     }
-                    if (genericContent.a == null) {
-                        throw new com.facebook.i("Must specify element for ShareMessengerGenericTemplateContent");
+                    if (genericContent.getGenericTemplateElement() == null) {
+                        throw new FacebookException("Must specify element for ShareMessengerGenericTemplateContent");
                     }
-                    if (com.facebook.internal.w.a(genericContent.a.a)) {
-                        throw new com.facebook.i("Must specify title for ShareMessengerGenericTemplateElement");
+                    if (Utility.isNullOrEmpty(genericContent.getGenericTemplateElement().getTitle())) {
+                        throw new FacebookException("Must specify title for ShareMessengerGenericTemplateElement");
                     }
-                    button = genericContent.a.b;
-                    com.facebook.share.a.c.a(button);
+                    button = genericContent.getGenericTemplateElement().getButton();
+                    ShareContentValidation.validateShareMessengerActionButton(button);
                 }
             }
-        } catch (com.facebook.i e) {
-            com.facebook.share.a.d.a(null, e);
+        } catch (FacebookException e) {
+            ShareInternalUtility.invokeCallbackWithException(null, e);
             return;
         }
 
-        if (shareContent instanceof com.facebook.share.b.f) {
-            com.facebook.share.b.f linkContent = (com.facebook.share.b.f) shareContent;
-            a_2$7 feedCallback = new a_2$7(shareApi);
+        if (shareContent instanceof ShareLinkContent) {
+            ShareLinkContent linkContent = (ShareLinkContent) shareContent;
+            ShareApi.FeedPostCallback feedCallback = new ShareApi.FeedPostCallback(shareApi);
             Bundle parameters = new Bundle();
-            com.facebook.share.a_2.a(parameters, linkContent);
-            parameters.putString("message", shareApi.a);
-            parameters.putString("link", com.facebook.internal.w.a(linkContent.b_3));
-            parameters.putString("picture", com.facebook.internal.w.a(linkContent.i));
-            parameters.putString("name", linkContent.h);
-            parameters.putString("description", linkContent.a);
-            parameters.putString("ref", linkContent.f);
-            new com.facebook.p(com.facebook.a_2.a(), shareApi.a("feed"), parameters, com.facebook.t.POST, feedCallback).a();
+            ShareApi.addCommonParameters(parameters, linkContent);
+            parameters.putString("message", shareApi.getMessage());
+            parameters.putString("link", Utility.getUriString(linkContent.getContentUrl()));
+            parameters.putString("picture", Utility.getUriString(linkContent.getImageUrl()));
+            parameters.putString("name", linkContent.getContentTitle());
+            parameters.putString("description", linkContent.getContentDescription());
+            parameters.putString("ref", linkContent.getRef());
+            new GraphRequest(AccessToken.getCurrentAccessToken(), shareApi.getGraphPath("feed"), parameters, HttpMethod.POST,
+                    feedCallback).executeAsync();
             return;
         }
-        if (shareContent instanceof com.facebook.share.b.u) {
-            shareApi.a((com.facebook.share.b.u) shareContent);
+        if (shareContent instanceof SharePhotoContent) {
+            shareApi.sharePhotoContent((SharePhotoContent) shareContent);
             return;
         }
-        if (shareContent instanceof w) {
-            w videoContent = (w) shareContent;
+        if (shareContent instanceof ShareVideoContent) {
+            ShareVideoContent videoContent = (ShareVideoContent) shareContent;
             try {
-                com.facebook.share.a.e.a(videoContent, shareApi.b);
+                VideoUploader.uploadAsync(videoContent, shareApi.getGraphNode());
                 return;
             } catch (FileNotFoundException e) {
-                com.facebook.share.a.d.a(null, e);
+                ShareInternalUtility.invokeCallbackWithException(null, e);
                 return;
             }
         }
-        if (shareContent instanceof com.facebook.share.b.q) {
-            com.facebook.share.b.q openGraphContent = (com.facebook.share.b.q) shareContent;
-            com.facebook.share.a_2$1 actionCallback = new com.facebook.share.a_2$1(shareApi);
-            com.facebook.share.b.p action = openGraphContent.a;
-            Bundle parameters = action.a();
-            com.facebook.share.a_2.a(parameters, openGraphContent);
+        if (shareContent instanceof ShareOpenGraphContent) {
+            ShareOpenGraphContent openGraphContent = (ShareOpenGraphContent) shareContent;
+            ShareApi.ActionPostCallback actionCallback = new ShareApi.ActionPostCallback(shareApi);
+            ShareOpenGraphAction action = openGraphContent.getAction();
+            Bundle parameters = action.getBundle();
+            ShareApi.addCommonParameters(parameters, openGraphContent);
             // A message is added only when it is non-empty.
-            if (!com.facebook.internal.w.a(shareApi.a)) {
-                parameters.putString("message", shareApi.a);
+            if (!Utility.isNullOrEmpty(shareApi.getMessage())) {
+                parameters.putString("message", shareApi.getMessage());
             }
-            a_2$5 stagingCallback = new a_2$5(shareApi, parameters, action, actionCallback);
-            shareApi.a(new a_2$11(shareApi, parameters), stagingCallback);
+            ShareApi.ActionStagedListener stagingCallback =
+                    new ShareApi.ActionStagedListener(shareApi, parameters, action, actionCallback);
+            shareApi.stageCollectionValues(new ShareApi.ParameterCollection(shareApi, parameters), stagingCallback);
         }
     }
 

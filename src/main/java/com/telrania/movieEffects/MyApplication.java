@@ -47,10 +47,10 @@ public class MyApplication extends Application {
         "http://backend.example:1337/parse" :
         new StringBuilder().append("http://backend.example:1337/parse").append("/").toString();
         Parse.initialize(new Parse.Configuration(builder, (byte) 0));
-        com.facebook.m.a(
+        com.facebook.FacebookSdk.sdkInitialize(
                 getApplicationContext()
         );
-        com.facebook.appevents.g.a(this);
+        com.facebook.appevents.AppEventsLogger.activateApp(this);
 
     }
 
