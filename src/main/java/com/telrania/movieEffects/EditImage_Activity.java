@@ -53,7 +53,8 @@ import com.c.a.a.b$1;
 import com.c.a.c_2;
 import com.e.a.x;
 import com.esafirm.imagepicker.features.b_2;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.parse.GetCallback;
 import com.parse.ParseFile;
 import com.parse.ParseObject;
@@ -230,7 +231,7 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
     String pickedPath, remoteFileUrl, currentText, editedText;
     StickerAdapter stickerAdapter;
     Bitmap capturedBitmap, savedBitmap, scaledBitmap;
-    com.google.android.gms.ads.i adInterstitial;
+    InterstitialAd adInterstitial;
     FrameGridAdapter frameAdapter;
     ArrayList<Integer> thumbnailIds;
     ArrayList<Category> layerItems;
@@ -2443,7 +2444,7 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
                 imageHeight = scaledBitmap.getHeight();
             }
 
-            // When adInterstitial.a.a() is true, the picker is not opened here; the "gallery"
+            // When adInterstitial.isLoaded() is true, the picker is not opened here; the "gallery"
             // placement makes onAdClosed open it instead.
             bgCoverView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -2459,9 +2460,9 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
                     thumb08CoverView.setVisibility(View.GONE);
                     thumb09CoverView.setVisibility(View.GONE);
                     thumb10CoverView.setVisibility(View.GONE);
-                    if (adInterstitial.a.a()) {
+                    if (adInterstitial.isLoaded()) {
                         adPlacement = "gallery";
-                        adInterstitial.a.c();
+                        adInterstitial.show();
                     } else {
                         Intent i = new Intent(Intent.ACTION_PICK,MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(i, pickRequestCode);
@@ -2494,13 +2495,13 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
             });
             // onAdClosed runs the follow-up chosen by adPlacement. "ad" opens FrameseffectActivity and
             // closes this screen, "gallery" opens the image picker, and "video" opens the
-            // multi-image picker. The sticker and category buttons call adInterstitial.a.c()
+            // multi-image picker. The sticker and category buttons call adInterstitial.show()
             // without setting adPlacement, so a later onAdClosed acts on the placement stored
             // last: "ad" at first, then "hello", which each close sets and no branch matches.
-            adInterstitial = new com.google.android.gms.ads.i(EditImage_Activity.this);
-            adInterstitial.a(getString(R.string.admobstickerfullid));
-            adInterstitial.a(new d_2.a_2().a());
-            adInterstitial.a(new com.google.android.gms.ads.AdListener() {
+            adInterstitial = new InterstitialAd(EditImage_Activity.this);
+            adInterstitial.setAdUnitId(getString(R.string.admobstickerfullid));
+            adInterstitial.loadAd(new AdRequest.Builder().build());
+            adInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void onAdClosed() {
                     if (adPlacement.equals("ad")) {
@@ -2516,7 +2517,7 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
                     }
                     // Each placement is handled once, and the next ad loads for the next use.
                     adPlacement = "hello";
-                    adInterstitial.a(new d_2.a_2().a());
+                    adInterstitial.loadAd(new AdRequest.Builder().build());
                 }
             });
             Resources resources = getResources();
@@ -2722,12 +2723,12 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
                     adDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
-                            // After the ad dialog closes: when adInterstitial.a.a() is true, the
+                            // After the ad dialog closes: when adInterstitial.isLoaded() is true, the
                             // move to FrameseffectActivity waits for onAdClosed with the "ad"
                             // placement; otherwise it happens at once.
-                            if (adInterstitial.a.a()) {
+                            if (adInterstitial.isLoaded()) {
                                 adPlacement = "ad";
-                                adInterstitial.a.c();
+                                adInterstitial.show();
                             } else {
                                 Intent in = new Intent(
                                         EditImage_Activity.this,
@@ -2772,9 +2773,9 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
                     videoRequested = true;
                     highlightMainTab(2);
                     hideAllBars();
-                    if (adInterstitial.a.a()) {
+                    if (adInterstitial.isLoaded()) {
                         adPlacement = "video";
-                        adInterstitial.a.c();
+                        adInterstitial.show();
                     } else {
                         b_2.a(EditImage_Activity.this).d().e().c().b().a();
                     }
@@ -2788,8 +2789,8 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
                     // The sticker dialog needs a network connection. The dialog is opened in mode
                     // 5 right after the ad call in either case.
                     if (isNetworkAvailable()) {
-                            if (adInterstitial.a.a()) {
-                                adInterstitial.a.c();
+                            if (adInterstitial.isLoaded()) {
+                                adInterstitial.show();
                             }
                             showFrameDialog(5);
                     }
@@ -2833,11 +2834,11 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
                     highlightMainTab(0);
                     hideMainBar();
                     if (backgroundBar.getVisibility() == LinearLayout.GONE) {
-                        // When adInterstitial.a.a() is true the background bar is not opened; the
+                        // When adInterstitial.isLoaded() is true the background bar is not opened; the
                         // "gallery" placement makes onAdClosed open the gallery picker instead.
-                        if (adInterstitial.a.a()) {
+                        if (adInterstitial.isLoaded()) {
                             adPlacement = "gallery";
-                            adInterstitial.a.c();
+                            adInterstitial.show();
                         } else {
                             hideAllBars();
                             backgroundBar.setVisibility(LinearLayout.VISIBLE);
@@ -2855,8 +2856,8 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
                 @Override
                 public void onClick(View v) {
                     highlightCategory(0);
-                    if (adInterstitial.a.a()) {
-                        adInterstitial.a.c();
+                    if (adInterstitial.isLoaded()) {
+                        adInterstitial.show();
                     }
                     showFrameDialog(0);
                 }
@@ -2866,8 +2867,8 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
                 @Override
                 public void onClick(View v) {
                     highlightCategory(1);
-                    if (adInterstitial.a.a()) {
-                        adInterstitial.a.c();
+                    if (adInterstitial.isLoaded()) {
+                        adInterstitial.show();
                     }
                     showFrameDialog(1);
                 }
@@ -2877,8 +2878,8 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
                 @Override
                 public void onClick(View v) {
                     highlightCategory(2);
-                    if (adInterstitial.a.a()) {
-                        adInterstitial.a.c();
+                    if (adInterstitial.isLoaded()) {
+                        adInterstitial.show();
                     }
                     showFrameDialog(2);
                 }
@@ -2888,8 +2889,8 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
                 @Override
                 public void onClick(View v) {
                     highlightCategory(3);
-                    if (adInterstitial.a.a()) {
-                        adInterstitial.a.c();
+                    if (adInterstitial.isLoaded()) {
+                        adInterstitial.show();
                     }
                     showFrameDialog(3);
                 }
@@ -2899,8 +2900,8 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
                 @Override
                 public void onClick(View v) {
                     highlightCategory(4);
-                    if (adInterstitial.a.a()) {
-                        adInterstitial.a.c();
+                    if (adInterstitial.isLoaded()) {
+                        adInterstitial.show();
                     }
                     showFrameDialog(4);
                 }

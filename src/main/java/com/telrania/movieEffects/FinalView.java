@@ -57,7 +57,7 @@ import com.facebook.share.model.ShareOpenGraphContent;
 import com.facebook.share.model.SharePhoto;
 import com.facebook.share.model.SharePhotoContent;
 import com.facebook.share.model.ShareVideoContent;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdLoader;
 import com.parse.GetCallback;
 import com.parse.ParseException;
 import com.parse.ParseFile;
@@ -110,7 +110,7 @@ public class FinalView extends Activity implements NativeAdLoader.AdListener {
     private NativeAdLoader adLoader;
     File imageFile;
     String jsonUrl;
-    c_2.a_2 adCallback;
+    AdLoader.Builder adCallback;
     String imagePath;
 
     /**

@@ -1070,7 +1070,7 @@ public class FrameseffectActivity extends Activity {
                     System.out.println("adzzz admob stickerfull frames effect error " + i);
                 }
 
-                public final void a() {
+                public final void onAdClosed() {
 
                     if (categoryExists()) {
                         loadCategoryFiles();
@@ -1084,17 +1084,17 @@ public class FrameseffectActivity extends Activity {
 
                 }
 
-                public final void b() {
+                public final void onAdLeftApplication() {
                 }
 
-                public final void c() {
+                public final void onAdOpened() {
                 }
 
-                public final void d() {
+                public final void onAdLoaded() {
                 }
             });
             // Set the ad size and ad unit ID.
-            adView.setAdSize(AdSize.a);
+            adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
             // Add the AdView to the view hierarchy.
             bannerContainer.addView(adView);
@@ -1154,8 +1154,8 @@ public class FrameseffectActivity extends Activity {
                     category = "borders";
                     showFrames = true;
                     // When the first branch runs, the category load is left to the ad listener.
-                    if (interstitialAd.a.a()) {
-                        interstitialAd.a.c();
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     } else {
                         if (categoryExists()) {
                             loadCategoryFiles();
@@ -1180,8 +1180,8 @@ public class FrameseffectActivity extends Activity {
                     refCode = 295;
                     category = "bokeh";
                     showBorders = true;
-                    if (interstitialAd.a.a()) {
-                        interstitialAd.a.c();
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     } else {
                         if (categoryExists()) {
                             loadCategoryFiles();
@@ -1204,8 +1204,8 @@ public class FrameseffectActivity extends Activity {
                     refCode = 296;
                     category = "lighting";
                     showSpace = true;
-                    if (interstitialAd.a.a()) {
-                        interstitialAd.a.c();
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     } else {
                         if (categoryExists()) {
                             loadCategoryFiles();
@@ -1227,8 +1227,8 @@ public class FrameseffectActivity extends Activity {
                     refCode = 297;
                     category = "templates";
                     showTemplates = true;
-                    if (interstitialAd.a.a()) {
-                        interstitialAd.a.c();
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     } else {
                         if (categoryExists()) {
                             loadCategoryFiles();
@@ -1365,7 +1365,7 @@ public class FrameseffectActivity extends Activity {
     @Override
     protected void onDestroy() {
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         framesRecycler.setAdapter(null);
         serverRecycler.setAdapter(null);
@@ -1373,7 +1373,7 @@ public class FrameseffectActivity extends Activity {
         serverAdapter = null;
         fileAdapter = null;
         effectAdapter = null;
-        if (interstitialAd.a.a()) {
+        if (interstitialAd.isLoaded()) {
             interstitialAd = null;
         }
         // Dismissed here, because a dialog still showing when the activity is destroyed leaks its

@@ -38,9 +38,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telrania.movieEffects.filter.ImageFileFilter;
 import com.esafirm.imagepicker.features.b_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.internal.ads.djx;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.parse.GetCallback;
 import com.parse.ParseException;
 import com.parse.ParseFile;
@@ -102,8 +104,8 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
     AppListTask fetchTask;
     ArrayList<ListItem> promoApps;
     private int currentPromoIndex = 0;
-    private com.google.android.gms.ads.i interstitialAd;
-    c_2.a_2 nativeAdBuilder;
+    private InterstitialAd interstitialAd;
+    AdLoader.Builder nativeAdBuilder;
     private ArrayList<Object> pendingItems;
 
     public static void resetModes() {
@@ -267,7 +269,7 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
                 androidx.core.app.a_2.a(this, permissions, permissionRequestCode);
             }
             String admobId = getString(R.string.admob_app_id);
-            djx.a().a(this, admobId);
+            MobileAds.initialize(this, admobId);
             DisplayMetrics displayMetrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             screenWidth = displayMetrics.widthPixels;
@@ -286,7 +288,7 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
             exitDialog = new Dialog(Main_Activity.this);
             fetchTask = new AppListTask();
             promoApps = new ArrayList<ListItem>();
-            nativeAdBuilder = new c_2.a_2(Main_Activity.this,
+            nativeAdBuilder = new AdLoader.Builder(Main_Activity.this,
                     getString(R.string.admobmainnativeid));
             pendingItems = new ArrayList<Object>();
 
@@ -325,12 +327,12 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
                 public void onClick(View v) {
                     resetModes();
                     startMode = true;
-                    // When interstitialAd.a.a() is true, the click only calls
-                    // interstitialAd.a.c(), and navigation happens in the listener registered on
+                    // When interstitialAd.isLoaded() is true, the click only calls
+                    // interstitialAd.show(), and navigation happens in the listener registered on
                     // interstitialAd further down. interstitialAd is assigned later in onCreate,
                     // but clicks are only delivered after onCreate returns.
-                    if (interstitialAd.a.a()) {
-                        interstitialAd.a.c();
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     } else {
                         // resetModes has just cleared every flag, so only the video button reaches
                         // the picker branch and the others open Preview_Activity. The selection is
@@ -349,8 +351,8 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
                 public void onClick(View v) {
                     resetModes();
                     videoMode = true;
-                    if (interstitialAd.a.a()) {
-                        interstitialAd.a.c();
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     } else {
                         if (videoMode) {
                             selectedImages = new ArrayList<String>();
@@ -366,8 +368,8 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
                 public void onClick(View v) {
                     resetModes();
                     editMode = true;
-                    if (interstitialAd.a.a()) {
-                        interstitialAd.a.c();
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     } else {
                         if (videoMode) {
                             selectedImages = new ArrayList<String>();
@@ -383,8 +385,8 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
                 public void onClick(View v) {
                     resetModes();
                     effectMode = true;
-                    if (interstitialAd.a.a()) {
-                        interstitialAd.a.c();
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     } else {
                         if (videoMode) {
                             selectedImages = new ArrayList<String>();
@@ -555,16 +557,16 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
                     }
                 }
             });
-            interstitialAd = new com.google.android.gms.ads.i(getApplicationContext());
-            interstitialAd.a(getResources().getString(R.string.admobfullid));
-            interstitialAd.a(new d_2.a_2().a());
-            interstitialAd.a(new com.google.android.gms.ads.b_2() {
+            interstitialAd = new InterstitialAd(getApplicationContext());
+            interstitialAd.setAdUnitId(getResources().getString(R.string.admobfullid));
+            interstitialAd.loadAd(new AdRequest.Builder().build());
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdClosed() {
 
                     // Repeats the call made at setup. It then chooses between the picker and
                     // Preview_Activity by the mode flag, the same choice the button handlers make.
-                    interstitialAd.a(new d_2.a_2().a());
+                    interstitialAd.loadAd(new AdRequest.Builder().build());
                     if (videoMode) {
                         selectedImages = new ArrayList<String>();
                         b_2.a(Main_Activity.this).d().e().b().a();

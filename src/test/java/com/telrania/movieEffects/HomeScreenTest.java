@@ -188,7 +188,7 @@ public class HomeScreenTest {
         waitFor(() -> "Atleast select 2 images for creating video".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(home).getNextStartedActivity());
         // The closed ad's way to the picker also starts from an empty selection.
-        ReflectionHelpers.<com.google.android.gms.ads.i>getField(home, "interstitialAd").listener.a();
+        ReflectionHelpers.<com.google.android.gms.ads.InterstitialAd>getField(home, "interstitialAd").getAdListener().onAdClosed();
         assertTrue(home.selectedImages.isEmpty());
         assertNotNull(shadowOf(home).getNextStartedActivityForResult());
 

@@ -1,8 +1,8 @@
-// Plain stand-in for Google Mobile Ads' AdListener: the listener b_2 under its real name, whose
-// callbacks reach the named methods.
+// Plain stand-in for Google Mobile Ads' AdListener: every callback does nothing. The interstitial
+// stand-in never loads, so none of them is ever called by it.
 package com.google.android.gms.ads;
 
-public class AdListener extends b_2 {
+public abstract class AdListener {
 
     public void onAdClosed() {
     }
@@ -10,13 +10,12 @@ public class AdListener extends b_2 {
     public void onAdFailedToLoad(int errorCode) {
     }
 
-    @Override
-    public void a() {
-        onAdClosed();
+    public void onAdLeftApplication() {
     }
 
-    @Override
-    public void a(int errorCode) {
-        onAdFailedToLoad(errorCode);
+    public void onAdOpened() {
+    }
+
+    public void onAdLoaded() {
     }
 }

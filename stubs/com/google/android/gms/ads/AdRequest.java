@@ -1,7 +1,7 @@
-// Plain stand-in for Google Mobile Ads' AdRequest: the request d_2 under its real name.
+// Plain stand-in for Google Mobile Ads' AdRequest and its builder.
 package com.google.android.gms.ads;
 
-public class AdRequest extends d_2 {
+public class AdRequest {
 
     public static class Builder {
 

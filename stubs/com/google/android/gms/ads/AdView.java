@@ -19,7 +19,6 @@ public class AdView extends View {
     public void loadAd(AdRequest request) {
     }
 
-    // Destroys the banner.
-    public void c() {
+    public void destroy() {
     }
 }

@@ -17,9 +17,9 @@ import android.widget.Toast;
 import com.telrania.movieEffects.EraseCropActivity;
 import com.telrania.movieEffects.R;
 import com.telrania.movieEffects.view.FreeCropView;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.ironsource.c.n;
 
 /**
@@ -32,7 +32,7 @@ public final class FreeCropActivity extends Activity implements FreeCropView.Cro
     private SeekBar blurSeekBar;
     private int primaryColor, blackColor;
     private TextView resetText, rotateText, flipText, blurText, cropText;
-    private i adInterstitial;
+    private InterstitialAd adInterstitial;
 
     /**
      * Index 1 is reset, 2 rotate, 3 flip, 4 blur and 5 crop. Any other value, such as -1 from
@@ -88,10 +88,10 @@ public final class FreeCropActivity extends Activity implements FreeCropView.Cro
 
     @Override
     public final void onCropReady() {
-            // Either branch ends in EraseCropActivity. When the check on adInterstitial.a passes,
-            // the b_2 callback set in onCreate starts it and finishes this activity.
-            if (this.adInterstitial.a.a()) {
-                this.adInterstitial.a.c();
+            // Either branch ends in EraseCropActivity. When adInterstitial.isLoaded() passes,
+            // the AdListener set in onCreate starts it and finishes this activity.
+            if (this.adInterstitial.isLoaded()) {
+                this.adInterstitial.show();
             }
             else {
                 startActivity(new Intent(this, EraseCropActivity.class));
@@ -169,11 +169,11 @@ public final class FreeCropActivity extends Activity implements FreeCropView.Cro
                     }
                 }
             });
-            this.adInterstitial = new i(getApplicationContext());
-            this.adInterstitial.a(getResources().getString(R.string.admobfullid));
-            this.adInterstitial.a(new d_2.a_2().a());
-            this.adInterstitial.a(new b_2() {
-                public final void a() {
+            this.adInterstitial = new InterstitialAd(getApplicationContext());
+            this.adInterstitial.setAdUnitId(getResources().getString(R.string.admobfullid));
+            this.adInterstitial.loadAd(new AdRequest.Builder().build());
+            this.adInterstitial.setAdListener(new AdListener() {
+                public final void onAdClosed() {
                     FreeCropActivity.this.startActivity(new Intent(FreeCropActivity.this, EraseCropActivity.class));
                     FreeCropActivity.this.finish();
                 }
