@@ -3373,13 +3373,13 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
     @Override
     public void onPause() {
         super.onPause();
-        com.ironsource.c.n.a().b();
+        com.ironsource.mediationsdk.IronSource.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.ironsource.c.n.a().a(this);
+        com.ironsource.mediationsdk.IronSource.onResume(this);
         // The alpha seek bar is made visible again on every resume.
         alphaSeekBar.setVisibility(LinearLayout.VISIBLE);
     }

@@ -1438,13 +1438,13 @@ public class EraseCropActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        com.ironsource.c.n.a().b();
+        com.ironsource.mediationsdk.IronSource.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.ironsource.c.n.a().a(this);
+        com.ironsource.mediationsdk.IronSource.onResume(this);
 
     }
 

@@ -588,12 +588,12 @@ public class FiltersActivity extends Activity {
     public void onPause()
     {
         super.onPause();
-        com.ironsource.c.n.a().b();
+        com.ironsource.mediationsdk.IronSource.onPause(this);
     }
     @Override
     public void onResume()
     {
         super.onResume();
-        com.ironsource.c.n.a().a(this);
+        com.ironsource.mediationsdk.IronSource.onResume(this);
     }
 }

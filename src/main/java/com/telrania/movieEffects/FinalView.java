@@ -762,13 +762,13 @@ public class FinalView extends Activity implements NativeAdLoader.AdListener {
     public void onPause() {
         super.onPause();
         // Paired with the call in onResume, so the two always run on opposite lifecycle edges.
-        com.ironsource.c.n.a().b();
+        com.ironsource.mediationsdk.IronSource.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.ironsource.c.n.a().a(this);
+        com.ironsource.mediationsdk.IronSource.onResume(this);
     }
 
     @Override

@@ -1353,13 +1353,13 @@ public class FrameseffectActivity extends Activity {
     @Override
     public void onPause() {
         super.onPause();
-        com.ironsource.c.n.a().b();
+        com.ironsource.mediationsdk.IronSource.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.ironsource.c.n.a().a(this);
+        com.ironsource.mediationsdk.IronSource.onResume(this);
     }
 
     @Override

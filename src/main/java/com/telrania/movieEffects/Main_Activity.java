@@ -598,14 +598,14 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
     @Override
     public void onPause() {
         super.onPause();
-        com.ironsource.c.n.a().b();
+        com.ironsource.mediationsdk.IronSource.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         // Paired with the call in onPause.
-        com.ironsource.c.n.a().a(this);
+        com.ironsource.mediationsdk.IronSource.onResume(this);
     }
 
     @Override

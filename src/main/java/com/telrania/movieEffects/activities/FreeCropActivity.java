@@ -20,7 +20,7 @@ import com.telrania.movieEffects.view.FreeCropView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import com.ironsource.c.n;
+import com.ironsource.mediationsdk.IronSource;
 
 /**
  * Hosts FreeCropView and its toolbar. The user traces a shape and may blur, flip or rotate it,
@@ -290,14 +290,14 @@ public final class FreeCropActivity extends Activity implements FreeCropView.Cro
     @Override
     protected final void onPause() {
         super.onPause();
-        // Paired with the call in onResume, which is given this activity.
-        n.a().b();
+        // Paired with the call in onResume.
+        IronSource.onPause(this);
     }
 
     @Override
     protected final void onResume() {
         super.onResume();
-        n.a().a(this);
+        IronSource.onResume(this);
     }
 
 }
