@@ -22,21 +22,40 @@ public final class Parse {
         final String applicationId;
         final String server;
 
-        public Configuration(Builder builder, byte unused) {
-            applicationId = builder.a;
-            server = builder.c;
+        private Configuration(Builder builder) {
+            applicationId = builder.applicationId;
+            server = builder.server;
         }
 
         public static final class Builder {
 
-            /** Application id. */
-            public String a;
-            /** Client key. */
-            public String b;
-            /** Server URL, ending with a slash. */
-            public String c;
+            private String applicationId;
+            private String server;
 
             public Builder(Context context) {
+            }
+
+            public Builder applicationId(String applicationId) {
+                this.applicationId = applicationId;
+                return this;
+            }
+
+            // The client key: this stand-in sends none.
+            public Builder clientKey(String clientKey) {
+                return this;
+            }
+
+            /** The server URL; a slash is added when it does not end with one. */
+            public Builder server(String server) {
+                if (server != null && !server.endsWith("/")) {
+                    server = server + "/";
+                }
+                this.server = server;
+                return this;
+            }
+
+            public Configuration build() {
+                return new Configuration(this);
             }
         }
     }

@@ -24,8 +24,8 @@ public class ParseObject {
         }
     }
 
-    /** get(key): the field's value, or null when the row has no such field. */
-    public Object o(String key) {
+    /** The field's value, or null when the row has no such field. */
+    public Object get(String key) {
         return values.get(key);
     }
 }

@@ -35,34 +35,26 @@ public class ParseQuery<T extends ParseObject> {
         this.className = className;
     }
 
-    public static <T extends ParseObject> ParseQuery<T> a(String className) {
+    public static <T extends ParseObject> ParseQuery<T> getQuery(String className) {
         return new ParseQuery<>(className);
     }
 
-    public static <T extends ParseObject> ParseQuery<T> getQuery(String className) {
-        return a(className);
-    }
-
-    /** selectKeys. */
-    public void a(Collection<String> keys) {
+    public ParseQuery<T> selectKeys(Collection<String> keys) {
         this.keys = String.join(",", keys);
+        return this;
     }
 
-    public void selectKeys(Collection<String> keys) {
-        a(keys);
-    }
-
-    /** whereEqualTo. */
-    public void a(String key, Object value) {
+    public ParseQuery<T> whereEqualTo(String key, Object value) {
         try {
             where.put(key, value);
         } catch (org.json.JSONException e) {
             throw new IllegalArgumentException(e);
         }
+        return this;
     }
 
-    /** getFirstInBackground. */
-    public void a(final GetCallback<T> callback) {
+    @SuppressWarnings("unchecked")
+    public void getFirstInBackground(final GetCallback<T> callback) {
         executor.execute(() -> {
             ParseObject object = null;
             ParseException error = null;
@@ -75,12 +67,8 @@ public class ParseQuery<T extends ParseObject> {
             }
             final ParseObject result = object;
             final ParseException failure = error;
-            new Handler(Looper.getMainLooper()).post(() -> callback.a(result, failure));
+            new Handler(Looper.getMainLooper()).post(() -> callback.done((T) result, failure));
         });
-    }
-
-    public void getFirstInBackground(GetCallback<T> callback) {
-        a(callback);
     }
 
     private ParseObject getFirst() throws Exception {

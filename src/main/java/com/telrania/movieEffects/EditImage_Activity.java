@@ -56,6 +56,7 @@ import com.esafirm.imagepicker.features.b_2;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.parse.GetCallback;
+import com.parse.ParseException;
 import com.parse.ParseFile;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
@@ -868,25 +869,24 @@ public class EditImage_Activity extends androidx.appcompat.app.c implements OnLa
      */
     public final void fetchRemoteConfig(final int refCode) {
         try {
-            ParseQuery<ParseObject> query = ParseQuery.a("AppXML");
+            ParseQuery<ParseObject> query = ParseQuery.getQuery("AppXML");
             List<String> fieldsToInclude = Arrays.asList("jsonFile",
                     "jsonChangeTag");
-            query.a(fieldsToInclude);
-            query.a("refCode", refCode);
-            query.a(new GetCallback() {
+            query.selectKeys(fieldsToInclude);
+            query.whereEqualTo("refCode", refCode);
+            query.getFirstInBackground(new GetCallback<ParseObject>() {
                 @Override
-                public final void a(Object parseObject, Throwable e) {
-                    ParseObject parseObject2 = (ParseObject) parseObject;
+                public final void done(ParseObject parseObject, ParseException e) {
                     if (e == null) {
                         try {
-                            System.out.println("XML FILE:" + parseObject2.o("jsonFile"));
-                            System.out.println("changeTag:" + parseObject2.o("jsonChangeTag"));
+                            System.out.println("XML FILE:" + parseObject.get("jsonFile"));
+                            System.out.println("changeTag:" + parseObject.get("jsonChangeTag"));
                             try {
-                                ParseFile jsonFile = (ParseFile) parseObject2
-                                        .o("jsonFile");
+                                ParseFile jsonFile = (ParseFile) parseObject
+                                        .get("jsonFile");
                                 // If the file field cannot be read, remoteFileUrl keeps whatever
                                 // value it had before.
-                                remoteFileUrl = jsonFile.a_5.c;
+                                remoteFileUrl = jsonFile.getUrl();
                             } catch (Exception exception) {
                             }
                             System.out.println("PARSEOBJECTURLLL" + remoteFileUrl);

@@ -527,23 +527,23 @@ public class FinalView extends Activity implements NativeAdLoader.AdListener {
             try {
                 // This looks up the AppXML row whose refCode is 1633 and fetches only its two json
                 // fields. On error the callback does nothing, and the more-apps grid stays empty.
-                final ParseQuery<ParseObject> parseQuery = ParseQuery.a("AppXML");
-                parseQuery.a(Arrays.asList("jsonFile", "jsonChangeTag"));
-                parseQuery.a("refCode", 1633);
+                final ParseQuery<ParseObject> parseQuery = ParseQuery.getQuery("AppXML");
+                parseQuery.selectKeys(Arrays.asList("jsonFile", "jsonChangeTag"));
+                parseQuery.whereEqualTo("refCode", 1633);
 
-                parseQuery.a(new
+                parseQuery.getFirstInBackground(new
                         GetCallback<ParseObject>() {
-                            public void a(ParseObject parseObject, ParseException e) {
+                            public void done(ParseObject parseObject, ParseException e) {
                                 if (e == null) {
 
                                     try {
                                         // String.valueOf turns a missing tag into the text "null",
                                         // which is then used as the cache tag.
-                                        FinalView.this.jsonChangeTag = String.valueOf(parseObject.o("jsonChangeTag"));
+                                        FinalView.this.jsonChangeTag = String.valueOf(parseObject.get("jsonChangeTag"));
                                         System.out.println("jsonnnchangetag preview moreapps " + jsonChangeTag);
                                         System.out.println("Jsonnn preview moreapps from server");
-                                        final ParseFile jsonFile = (ParseFile) parseObject.o("jsonFile");
-                                        jsonUrl = jsonFile.a_5.c;
+                                        final ParseFile jsonFile = (ParseFile) parseObject.get("jsonFile");
+                                        jsonUrl = jsonFile.getUrl();
                                         com.a.a.a.k jsonObjectRequest = new
                                                 com.a.a.a.k(jsonUrl,
                                                 new com.a.a.p.b<JSONObject>() {

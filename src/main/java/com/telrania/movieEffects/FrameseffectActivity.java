@@ -42,6 +42,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.parse.GetCallback;
+import com.parse.ParseException;
 import com.parse.ParseFile;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
@@ -741,22 +742,21 @@ public class FrameseffectActivity extends Activity {
         categoryButton.setText(category);
 
         try {
-            ParseQuery query = ParseQuery.getQuery("AppXML");
+            ParseQuery<ParseObject> query = ParseQuery.getQuery("AppXML");
             query.selectKeys(Arrays.asList("jsonFile", "jsonChangeTag"));
-            query.a("refCode", refCode);
-            query.getFirstInBackground(new GetCallback() {
-                public final void done(Object obj, Throwable re) {
+            query.whereEqualTo("refCode", refCode);
+            query.getFirstInBackground(new GetCallback<ParseObject>() {
+                public final void done(ParseObject xmlParseObject, ParseException re) {
 
-                    ParseObject xmlParseObject = (ParseObject) obj;
                     // When the lookup fails, nothing happens: the server grid stays open and
                     // empty.
                     if (re == null) {
                         try {
-                            System.out.println("XML FILE:" + xmlParseObject.o("jsonFile"));
-                            System.out.println("changeTag:" + xmlParseObject.o("jsonChangeTag"));
+                            System.out.println("XML FILE:" + xmlParseObject.get("jsonFile"));
+                            System.out.println("changeTag:" + xmlParseObject.get("jsonChangeTag"));
                             try {
-                                ParseFile parseFile = (ParseFile) xmlParseObject.o("jsonFile");
-                                fileUrl = parseFile.a_5.c;
+                                ParseFile parseFile = (ParseFile) xmlParseObject.get("jsonFile");
+                                fileUrl = parseFile.getUrl();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

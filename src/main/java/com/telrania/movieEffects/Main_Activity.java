@@ -400,15 +400,15 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
             // Selects the AppXML row with refCode 1634 and fetches only its jsonFile and
             // jsonChangeTag. The more-apps list reads the row with refCode 1632.
             try {
-                ParseQuery<ParseObject> parseQuery = ParseQuery.a("AppXML");
-                parseQuery.a(Arrays.asList("jsonFile", "jsonChangeTag"));
-                parseQuery.a("refCode", 1634);
-                parseQuery.a(new GetCallback<ParseObject>() {
+                ParseQuery<ParseObject> parseQuery = ParseQuery.getQuery("AppXML");
+                parseQuery.selectKeys(Arrays.asList("jsonFile", "jsonChangeTag"));
+                parseQuery.whereEqualTo("refCode", 1634);
+                parseQuery.getFirstInBackground(new GetCallback<ParseObject>() {
                     @Override
-                    public void a(final ParseObject parseObject, ParseException e) {
+                    public void done(final ParseObject parseObject, ParseException e) {
                         try {
                             if (e == null) {
-                                playstoreTag = String.valueOf(parseObject.o("jsonChangeTag"));
+                                playstoreTag = String.valueOf(parseObject.get("jsonChangeTag"));
                                 System.out.println("jsonnnchangetag " + playstoreTag);
 
 
@@ -454,11 +454,11 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
 
                                 System.out.println("Jsonnn from server");
 
-                                // The file URL comes from parseFile.a_5.c and is requested through
+                                // The file URL comes from parseFile.getUrl() and is requested through
                                 // the application's request queue. Errors from that request are
                                 // ignored.
-                                ParseFile parseFile = (ParseFile) parseObject.o("jsonFile");
-                                playstoreFileUrl = parseFile.a_5.c;
+                                ParseFile parseFile = (ParseFile) parseObject.get("jsonFile");
+                                playstoreFileUrl = parseFile.getUrl();
 
                                 com.a.a.a.k jsonObjRequest = new com.a.a.a.k(playstoreFileUrl,
                                         new com.a.a.p.b<JSONObject>() {
@@ -882,21 +882,21 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
         private Void fetchAppList() {
             final Main_Activity activity = Main_Activity.this;
             try {
-                ParseQuery<ParseObject> parseQuery = ParseQuery.a("AppXML");
-                parseQuery.a(Arrays.asList("jsonFile", "jsonChangeTag"));
-                parseQuery.a("refCode", 1632);
-                parseQuery.a(new GetCallback<ParseObject>() {
+                ParseQuery<ParseObject> parseQuery = ParseQuery.getQuery("AppXML");
+                parseQuery.selectKeys(Arrays.asList("jsonFile", "jsonChangeTag"));
+                parseQuery.whereEqualTo("refCode", 1632);
+                parseQuery.getFirstInBackground(new GetCallback<ParseObject>() {
                     @Override
-                    public void a(final ParseObject parseObject, ParseException e) {
+                    public void done(final ParseObject parseObject, ParseException e) {
                         try {
                             if (e == null) {
-                                moreAppsTag = String.valueOf(parseObject.o("jsonChangeTag"));
+                                moreAppsTag = String.valueOf(parseObject.get("jsonChangeTag"));
                                 System.out.println("jsonnnchangetag preview moreapps " + moreAppsTag);
 
                                 System.out.println("Jsonnn preview moreapps from server");
 
-                                ParseFile parseFile = (ParseFile) parseObject.o("jsonFile");
-                                moreAppsFileUrl = parseFile.a_5.c;
+                                ParseFile parseFile = (ParseFile) parseObject.get("jsonFile");
+                                moreAppsFileUrl = parseFile.getUrl();
                                 com.a.a.a.k jsonObjRequest = new com.a.a.a.k(moreAppsFileUrl,
                                         new com.a.a.p.b<JSONObject>() {
                                             @Override

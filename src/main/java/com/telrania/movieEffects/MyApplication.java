@@ -39,14 +39,11 @@ public class MyApplication extends Application {
         instance = this;
 
         Parse.Configuration.Builder builder = new Parse.Configuration.Builder(this);
-        builder.a = "YOUR_PARSE_APP_ID";
-        builder.b ="";
+        builder.applicationId("YOUR_PARSE_APP_ID");
+        builder.clientKey("");
         // Server URL must end with a slash
-        builder.c =
-                "http://backend.example:1337/parse".endsWith("/") ?
-        "http://backend.example:1337/parse" :
-        new StringBuilder().append("http://backend.example:1337/parse").append("/").toString();
-        Parse.initialize(new Parse.Configuration(builder, (byte) 0));
+        builder.server("http://backend.example:1337/parse");
+        Parse.initialize(builder.build());
         com.facebook.FacebookSdk.sdkInitialize(
                 getApplicationContext()
         );
