@@ -69,8 +69,10 @@ import com.flask.colorpicker.slider.LightnessSlider;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.esafirm.imagepicker.features.ImagePicker;
 import com.esafirm.imagepicker.model.Image;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.parse.GetCallback;
+import com.parse.ParseException;
 import com.parse.ParseFile;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
@@ -252,7 +254,7 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
     String pickedPath, remoteFileUrl, currentText, editedText;
     StickerAdapter stickerAdapter;
     Bitmap capturedBitmap, savedBitmap, scaledBitmap;
-    com.google.android.gms.ads.i adInterstitial;
+    InterstitialAd adInterstitial;
     FrameGridAdapter frameAdapter;
     ArrayList<Integer> thumbnailIds;
     ArrayList<Category> layerItems;
@@ -889,25 +891,24 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
      */
     public final void fetchRemoteConfig(final int refCode) {
         try {
-            ParseQuery<ParseObject> query = ParseQuery.a("AppXML");
+            ParseQuery<ParseObject> query = ParseQuery.getQuery("AppXML");
             List<String> fieldsToInclude = Arrays.asList("jsonFile",
                     "jsonChangeTag");
-            query.a(fieldsToInclude);
-            query.a("refCode", refCode);
-            query.a(new GetCallback() {
+            query.selectKeys(fieldsToInclude);
+            query.whereEqualTo("refCode", refCode);
+            query.getFirstInBackground(new GetCallback<ParseObject>() {
                 @Override
-                public final void a(Object parseObject, Throwable e) {
-                    ParseObject parseObject2 = (ParseObject) parseObject;
+                public final void done(ParseObject parseObject, ParseException e) {
                     if (e == null) {
                         try {
-                            System.out.println("XML FILE:" + parseObject2.o("jsonFile"));
-                            System.out.println("changeTag:" + parseObject2.o("jsonChangeTag"));
+                            System.out.println("XML FILE:" + parseObject.get("jsonFile"));
+                            System.out.println("changeTag:" + parseObject.get("jsonChangeTag"));
                             try {
-                                ParseFile jsonFile = (ParseFile) parseObject2
-                                        .o("jsonFile");
+                                ParseFile jsonFile = (ParseFile) parseObject
+                                        .get("jsonFile");
                                 // If the file field cannot be read, remoteFileUrl keeps whatever
                                 // value it had before.
-                                remoteFileUrl = jsonFile.a_5.c;
+                                remoteFileUrl = jsonFile.getUrl();
                             } catch (Exception exception) {
                             }
                             System.out.println("PARSEOBJECTURLLL" + remoteFileUrl);
@@ -2465,7 +2466,7 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
                 imageHeight = scaledBitmap.getHeight();
             }
 
-            // When adInterstitial.a.a() is true, the picker is not opened here; the "gallery"
+            // When adInterstitial.isLoaded() is true, the picker is not opened here; the "gallery"
             // placement makes onAdClosed open it instead.
             bgCoverView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -2481,9 +2482,9 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
                     thumb08CoverView.setVisibility(View.GONE);
                     thumb09CoverView.setVisibility(View.GONE);
                     thumb10CoverView.setVisibility(View.GONE);
-                    if (adInterstitial.a.a()) {
+                    if (adInterstitial.isLoaded()) {
                         adPlacement = "gallery";
-                        adInterstitial.a.c();
+                        adInterstitial.show();
                     } else {
                         Intent i = new Intent(Intent.ACTION_PICK,MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(i, pickRequestCode);
@@ -2516,13 +2517,13 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
             });
             // onAdClosed runs the follow-up chosen by adPlacement. "ad" opens FrameseffectActivity and
             // closes this screen, "gallery" opens the image picker, and "video" opens the
-            // multi-image picker. The sticker and category buttons call adInterstitial.a.c()
+            // multi-image picker. The sticker and category buttons call adInterstitial.show()
             // without setting adPlacement, so a later onAdClosed acts on the placement stored
             // last: "ad" at first, then "hello", which each close sets and no branch matches.
-            adInterstitial = new com.google.android.gms.ads.i(EditImage_Activity.this);
-            adInterstitial.a(getString(R.string.admobstickerfullid));
-            adInterstitial.a(new d_2.a_2().a());
-            adInterstitial.a(new com.google.android.gms.ads.AdListener() {
+            adInterstitial = new InterstitialAd(EditImage_Activity.this);
+            adInterstitial.setAdUnitId(getString(R.string.admobstickerfullid));
+            adInterstitial.loadAd(new AdRequest.Builder().build());
+            adInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void onAdClosed() {
                     if (adPlacement.equals("ad")) {
@@ -2539,7 +2540,7 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
                     }
                     // Each placement is handled once, and the next ad loads for the next use.
                     adPlacement = "hello";
-                    adInterstitial.a(new d_2.a_2().a());
+                    adInterstitial.loadAd(new AdRequest.Builder().build());
                 }
             });
             Resources resources = getResources();
@@ -2745,12 +2746,12 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
                     adDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
-                            // After the ad dialog closes: when adInterstitial.a.a() is true, the
+                            // After the ad dialog closes: when adInterstitial.isLoaded() is true, the
                             // move to FrameseffectActivity waits for onAdClosed with the "ad"
                             // placement; otherwise it happens at once.
-                            if (adInterstitial.a.a()) {
+                            if (adInterstitial.isLoaded()) {
                                 adPlacement = "ad";
-                                adInterstitial.a.c();
+                                adInterstitial.show();
                             } else {
                                 Intent in = new Intent(
                                         EditImage_Activity.this,
@@ -2795,9 +2796,9 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
                     videoRequested = true;
                     highlightMainTab(2);
                     hideAllBars();
-                    if (adInterstitial.a.a()) {
+                    if (adInterstitial.isLoaded()) {
                         adPlacement = "video";
-                        adInterstitial.a.c();
+                        adInterstitial.show();
                     } else {
                         ImagePicker.create(EditImage_Activity.this).folderMode(true).showCamera(false).multi()
                                 .includeVideo(false).start();
@@ -2812,8 +2813,8 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
                     // The sticker dialog needs a network connection. The dialog is opened in mode
                     // 5 right after the ad call in either case.
                     if (isNetworkAvailable()) {
-                            if (adInterstitial.a.a()) {
-                                adInterstitial.a.c();
+                            if (adInterstitial.isLoaded()) {
+                                adInterstitial.show();
                             }
                             showFrameDialog(5);
                     }
@@ -2857,11 +2858,11 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
                     highlightMainTab(0);
                     hideMainBar();
                     if (backgroundBar.getVisibility() == LinearLayout.GONE) {
-                        // When adInterstitial.a.a() is true the background bar is not opened; the
+                        // When adInterstitial.isLoaded() is true the background bar is not opened; the
                         // "gallery" placement makes onAdClosed open the gallery picker instead.
-                        if (adInterstitial.a.a()) {
+                        if (adInterstitial.isLoaded()) {
                             adPlacement = "gallery";
-                            adInterstitial.a.c();
+                            adInterstitial.show();
                         } else {
                             hideAllBars();
                             backgroundBar.setVisibility(LinearLayout.VISIBLE);
@@ -2879,8 +2880,8 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
                 @Override
                 public void onClick(View v) {
                     highlightCategory(0);
-                    if (adInterstitial.a.a()) {
-                        adInterstitial.a.c();
+                    if (adInterstitial.isLoaded()) {
+                        adInterstitial.show();
                     }
                     showFrameDialog(0);
                 }
@@ -2890,8 +2891,8 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
                 @Override
                 public void onClick(View v) {
                     highlightCategory(1);
-                    if (adInterstitial.a.a()) {
-                        adInterstitial.a.c();
+                    if (adInterstitial.isLoaded()) {
+                        adInterstitial.show();
                     }
                     showFrameDialog(1);
                 }
@@ -2901,8 +2902,8 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
                 @Override
                 public void onClick(View v) {
                     highlightCategory(2);
-                    if (adInterstitial.a.a()) {
-                        adInterstitial.a.c();
+                    if (adInterstitial.isLoaded()) {
+                        adInterstitial.show();
                     }
                     showFrameDialog(2);
                 }
@@ -2912,8 +2913,8 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
                 @Override
                 public void onClick(View v) {
                     highlightCategory(3);
-                    if (adInterstitial.a.a()) {
-                        adInterstitial.a.c();
+                    if (adInterstitial.isLoaded()) {
+                        adInterstitial.show();
                     }
                     showFrameDialog(3);
                 }
@@ -2923,8 +2924,8 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
                 @Override
                 public void onClick(View v) {
                     highlightCategory(4);
-                    if (adInterstitial.a.a()) {
-                        adInterstitial.a.c();
+                    if (adInterstitial.isLoaded()) {
+                        adInterstitial.show();
                     }
                     showFrameDialog(4);
                 }
@@ -3411,13 +3412,13 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
     @Override
     public void onPause() {
         super.onPause();
-        com.ironsource.c.n.a().b();
+        com.ironsource.mediationsdk.IronSource.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.ironsource.c.n.a().a(this);
+        com.ironsource.mediationsdk.IronSource.onResume(this);
         // The alpha seek bar is made visible again on every resume.
         alphaSeekBar.setVisibility(LinearLayout.VISIBLE);
     }

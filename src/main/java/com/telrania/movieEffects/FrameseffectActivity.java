@@ -44,6 +44,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.parse.GetCallback;
+import com.parse.ParseException;
 import com.parse.ParseFile;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
@@ -743,22 +744,21 @@ public class FrameseffectActivity extends Activity {
         categoryButton.setText(category);
 
         try {
-            ParseQuery query = ParseQuery.getQuery("AppXML");
+            ParseQuery<ParseObject> query = ParseQuery.getQuery("AppXML");
             query.selectKeys(Arrays.asList("jsonFile", "jsonChangeTag"));
-            query.a("refCode", refCode);
-            query.getFirstInBackground(new GetCallback() {
-                public final void done(Object obj, Throwable re) {
+            query.whereEqualTo("refCode", refCode);
+            query.getFirstInBackground(new GetCallback<ParseObject>() {
+                public final void done(ParseObject xmlParseObject, ParseException re) {
 
-                    ParseObject xmlParseObject = (ParseObject) obj;
                     // When the lookup fails, nothing happens: the server grid stays open and
                     // empty.
                     if (re == null) {
                         try {
-                            System.out.println("XML FILE:" + xmlParseObject.o("jsonFile"));
-                            System.out.println("changeTag:" + xmlParseObject.o("jsonChangeTag"));
+                            System.out.println("XML FILE:" + xmlParseObject.get("jsonFile"));
+                            System.out.println("changeTag:" + xmlParseObject.get("jsonChangeTag"));
                             try {
-                                ParseFile parseFile = (ParseFile) xmlParseObject.o("jsonFile");
-                                fileUrl = parseFile.a_5.c;
+                                ParseFile parseFile = (ParseFile) xmlParseObject.get("jsonFile");
+                                fileUrl = parseFile.getUrl();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1072,7 +1072,7 @@ public class FrameseffectActivity extends Activity {
                     System.out.println("adzzz admob stickerfull frames effect error " + i);
                 }
 
-                public final void a() {
+                public final void onAdClosed() {
 
                     if (categoryExists()) {
                         loadCategoryFiles();
@@ -1086,17 +1086,17 @@ public class FrameseffectActivity extends Activity {
 
                 }
 
-                public final void b() {
+                public final void onAdLeftApplication() {
                 }
 
-                public final void c() {
+                public final void onAdOpened() {
                 }
 
-                public final void d() {
+                public final void onAdLoaded() {
                 }
             });
             // Set the ad size and ad unit ID.
-            adView.setAdSize(AdSize.a);
+            adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
             // Add the AdView to the view hierarchy.
             bannerContainer.addView(adView);
@@ -1156,8 +1156,8 @@ public class FrameseffectActivity extends Activity {
                     category = "borders";
                     showFrames = true;
                     // When the first branch runs, the category load is left to the ad listener.
-                    if (interstitialAd.a.a()) {
-                        interstitialAd.a.c();
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     } else {
                         if (categoryExists()) {
                             loadCategoryFiles();
@@ -1182,8 +1182,8 @@ public class FrameseffectActivity extends Activity {
                     refCode = 295;
                     category = "bokeh";
                     showBorders = true;
-                    if (interstitialAd.a.a()) {
-                        interstitialAd.a.c();
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     } else {
                         if (categoryExists()) {
                             loadCategoryFiles();
@@ -1206,8 +1206,8 @@ public class FrameseffectActivity extends Activity {
                     refCode = 296;
                     category = "lighting";
                     showSpace = true;
-                    if (interstitialAd.a.a()) {
-                        interstitialAd.a.c();
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     } else {
                         if (categoryExists()) {
                             loadCategoryFiles();
@@ -1229,8 +1229,8 @@ public class FrameseffectActivity extends Activity {
                     refCode = 297;
                     category = "templates";
                     showTemplates = true;
-                    if (interstitialAd.a.a()) {
-                        interstitialAd.a.c();
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     } else {
                         if (categoryExists()) {
                             loadCategoryFiles();
@@ -1355,19 +1355,19 @@ public class FrameseffectActivity extends Activity {
     @Override
     public void onPause() {
         super.onPause();
-        com.ironsource.c.n.a().b();
+        com.ironsource.mediationsdk.IronSource.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.ironsource.c.n.a().a(this);
+        com.ironsource.mediationsdk.IronSource.onResume(this);
     }
 
     @Override
     protected void onDestroy() {
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         framesRecycler.setAdapter(null);
         serverRecycler.setAdapter(null);
@@ -1375,7 +1375,7 @@ public class FrameseffectActivity extends Activity {
         serverAdapter = null;
         fileAdapter = null;
         effectAdapter = null;
-        if (interstitialAd.a.a()) {
+        if (interstitialAd.isLoaded()) {
             interstitialAd = null;
         }
         // Dismissed here, because a dialog still showing when the activity is destroyed leaks its

@@ -41,9 +41,11 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.telrania.movieEffects.filter.ImageFileFilter;
 import com.esafirm.imagepicker.features.ImagePicker;
 import com.esafirm.imagepicker.model.Image;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.internal.ads.djx;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.parse.GetCallback;
 import com.parse.ParseException;
 import com.parse.ParseFile;
@@ -109,8 +111,8 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
     AppListTask fetchTask;
     ArrayList<ListItem> promoApps;
     private int currentPromoIndex = 0;
-    private com.google.android.gms.ads.i interstitialAd;
-    c_2.a_2 nativeAdBuilder;
+    private InterstitialAd interstitialAd;
+    AdLoader.Builder nativeAdBuilder;
     private ArrayList<Object> pendingItems;
 
     public static void resetModes() {
@@ -274,7 +276,7 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
                 androidx.core.app.ActivityCompat.requestPermissions(this, permissions, permissionRequestCode);
             }
             String admobId = getString(R.string.admob_app_id);
-            djx.a().a(this, admobId);
+            MobileAds.initialize(this, admobId);
             DisplayMetrics displayMetrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             screenWidth = displayMetrics.widthPixels;
@@ -293,7 +295,7 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
             exitDialog = new Dialog(Main_Activity.this);
             fetchTask = new AppListTask();
             promoApps = new ArrayList<ListItem>();
-            nativeAdBuilder = new c_2.a_2(Main_Activity.this,
+            nativeAdBuilder = new AdLoader.Builder(Main_Activity.this,
                     getString(R.string.admobmainnativeid));
             pendingItems = new ArrayList<Object>();
 
@@ -332,12 +334,12 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
                 public void onClick(View v) {
                     resetModes();
                     startMode = true;
-                    // When interstitialAd.a.a() is true, the click only calls
-                    // interstitialAd.a.c(), and navigation happens in the listener registered on
+                    // When interstitialAd.isLoaded() is true, the click only calls
+                    // interstitialAd.show(), and navigation happens in the listener registered on
                     // interstitialAd further down. interstitialAd is assigned later in onCreate,
                     // but clicks are only delivered after onCreate returns.
-                    if (interstitialAd.a.a()) {
-                        interstitialAd.a.c();
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     } else {
                         // resetModes has just cleared every flag, so only the video button reaches
                         // the picker branch and the others open Preview_Activity. The selection is
@@ -357,8 +359,8 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
                 public void onClick(View v) {
                     resetModes();
                     videoMode = true;
-                    if (interstitialAd.a.a()) {
-                        interstitialAd.a.c();
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     } else {
                         if (videoMode) {
                             selectedImages = new ArrayList<String>();
@@ -375,8 +377,8 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
                 public void onClick(View v) {
                     resetModes();
                     editMode = true;
-                    if (interstitialAd.a.a()) {
-                        interstitialAd.a.c();
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     } else {
                         if (videoMode) {
                             selectedImages = new ArrayList<String>();
@@ -393,8 +395,8 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
                 public void onClick(View v) {
                     resetModes();
                     effectMode = true;
-                    if (interstitialAd.a.a()) {
-                        interstitialAd.a.c();
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     } else {
                         if (videoMode) {
                             selectedImages = new ArrayList<String>();
@@ -409,15 +411,15 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
             // Selects the AppXML row with refCode 1634 and fetches only its jsonFile and
             // jsonChangeTag. The more-apps list reads the row with refCode 1632.
             try {
-                ParseQuery<ParseObject> parseQuery = ParseQuery.a("AppXML");
-                parseQuery.a(Arrays.asList("jsonFile", "jsonChangeTag"));
-                parseQuery.a("refCode", 1634);
-                parseQuery.a(new GetCallback<ParseObject>() {
+                ParseQuery<ParseObject> parseQuery = ParseQuery.getQuery("AppXML");
+                parseQuery.selectKeys(Arrays.asList("jsonFile", "jsonChangeTag"));
+                parseQuery.whereEqualTo("refCode", 1634);
+                parseQuery.getFirstInBackground(new GetCallback<ParseObject>() {
                     @Override
-                    public void a(final ParseObject parseObject, ParseException e) {
+                    public void done(final ParseObject parseObject, ParseException e) {
                         try {
                             if (e == null) {
-                                playstoreTag = String.valueOf(parseObject.o("jsonChangeTag"));
+                                playstoreTag = String.valueOf(parseObject.get("jsonChangeTag"));
                                 System.out.println("jsonnnchangetag " + playstoreTag);
 
 
@@ -463,11 +465,11 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
 
                                 System.out.println("Jsonnn from server");
 
-                                // The file URL comes from parseFile.a_5.c and is requested through
+                                // The file URL comes from parseFile.getUrl() and is requested through
                                 // the application's request queue. Errors from that request are
                                 // ignored.
-                                ParseFile parseFile = (ParseFile) parseObject.o("jsonFile");
-                                playstoreFileUrl = parseFile.a_5.c;
+                                ParseFile parseFile = (ParseFile) parseObject.get("jsonFile");
+                                playstoreFileUrl = parseFile.getUrl();
 
                                 JsonObjectRequest jsonObjRequest = new JsonObjectRequest(playstoreFileUrl,
                                         new Response.Listener<JSONObject>() {
@@ -566,16 +568,16 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
                     }
                 }
             });
-            interstitialAd = new com.google.android.gms.ads.i(getApplicationContext());
-            interstitialAd.a(getResources().getString(R.string.admobfullid));
-            interstitialAd.a(new d_2.a_2().a());
-            interstitialAd.a(new com.google.android.gms.ads.b_2() {
+            interstitialAd = new InterstitialAd(getApplicationContext());
+            interstitialAd.setAdUnitId(getResources().getString(R.string.admobfullid));
+            interstitialAd.loadAd(new AdRequest.Builder().build());
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdClosed() {
 
                     // Repeats the call made at setup. It then chooses between the picker and
                     // Preview_Activity by the mode flag, the same choice the button handlers make.
-                    interstitialAd.a(new d_2.a_2().a());
+                    interstitialAd.loadAd(new AdRequest.Builder().build());
                     if (videoMode) {
                         selectedImages = new ArrayList<String>();
                         ImagePicker.create(Main_Activity.this).folderMode(true).showCamera(false)
@@ -608,14 +610,14 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
     @Override
     public void onPause() {
         super.onPause();
-        com.ironsource.c.n.a().b();
+        com.ironsource.mediationsdk.IronSource.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         // Paired with the call in onPause.
-        com.ironsource.c.n.a().a(this);
+        com.ironsource.mediationsdk.IronSource.onResume(this);
     }
 
     @Override
@@ -892,21 +894,21 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
         private Void fetchAppList() {
             final Main_Activity activity = Main_Activity.this;
             try {
-                ParseQuery<ParseObject> parseQuery = ParseQuery.a("AppXML");
-                parseQuery.a(Arrays.asList("jsonFile", "jsonChangeTag"));
-                parseQuery.a("refCode", 1632);
-                parseQuery.a(new GetCallback<ParseObject>() {
+                ParseQuery<ParseObject> parseQuery = ParseQuery.getQuery("AppXML");
+                parseQuery.selectKeys(Arrays.asList("jsonFile", "jsonChangeTag"));
+                parseQuery.whereEqualTo("refCode", 1632);
+                parseQuery.getFirstInBackground(new GetCallback<ParseObject>() {
                     @Override
-                    public void a(final ParseObject parseObject, ParseException e) {
+                    public void done(final ParseObject parseObject, ParseException e) {
                         try {
                             if (e == null) {
-                                moreAppsTag = String.valueOf(parseObject.o("jsonChangeTag"));
+                                moreAppsTag = String.valueOf(parseObject.get("jsonChangeTag"));
                                 System.out.println("jsonnnchangetag preview moreapps " + moreAppsTag);
 
                                 System.out.println("Jsonnn preview moreapps from server");
 
-                                ParseFile parseFile = (ParseFile) parseObject.o("jsonFile");
-                                moreAppsFileUrl = parseFile.a_5.c;
+                                ParseFile parseFile = (ParseFile) parseObject.get("jsonFile");
+                                moreAppsFileUrl = parseFile.getUrl();
                                 JsonObjectRequest jsonObjRequest = new JsonObjectRequest(moreAppsFileUrl,
                                         new Response.Listener<JSONObject>() {
                                             @Override
