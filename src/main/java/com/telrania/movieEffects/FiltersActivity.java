@@ -126,7 +126,7 @@ public class FiltersActivity extends Activity {
             GLSurfaceView gpuImageView = findViewById(R.id.gpuimage);
 
             gpuImage.setGLSurfaceView(gpuImageView);
-            gpuImage.setScaleType(GPUImage.ScaleType.a);
+            gpuImage.setScaleType(GPUImage.ScaleType.CENTER_INSIDE);
 
             gpuImage.setImage(sourceBitmap);
 
@@ -199,7 +199,7 @@ public class FiltersActivity extends Activity {
                     // Brightness never goes below 20: progress 5 is applied as 20, progress 60 as
                     // 60.
                     adjuster.adjust((brightnessBar.getProgress() >= 20) ? brightnessBar.getProgress() : 20);
-                    gpuImage.a();
+                    gpuImage.requestRender();
 
                     brightnessBar.setVisibility(View.VISIBLE);
                 }
@@ -216,7 +216,7 @@ public class FiltersActivity extends Activity {
                     gpuImage.setFilter(contrastFilter);
                     // Contrast floor is 15: progress 10 is applied as 15.
                     adjuster.adjust((contrastBar.getProgress() >= 15) ? contrastBar.getProgress() : 15);
-                    gpuImage.a();
+                    gpuImage.requestRender();
 
                     contrastBar.setVisibility(View.VISIBLE);
                 }
@@ -234,7 +234,7 @@ public class FiltersActivity extends Activity {
                     gpuImage.setFilter(saturationFilter);
                     // Saturation uses the raw progress with no clamp.
                     adjuster.adjust(saturationBar.getProgress());
-                    gpuImage.a();
+                    gpuImage.requestRender();
 
                     saturationBar.setVisibility(View.VISIBLE);
                 }
@@ -251,7 +251,7 @@ public class FiltersActivity extends Activity {
                     gpuImage.setFilter(vignetteFilter);
                     // Vignette is capped at 70: progress 90 is applied as 70.
                     adjuster.adjust((vignetteBar.getProgress() <= 70) ? vignetteBar.getProgress() : 70);
-                    gpuImage.a();
+                    gpuImage.requestRender();
 
                     vignetteBar.setVisibility(View.VISIBLE);
                 }
@@ -264,7 +264,7 @@ public class FiltersActivity extends Activity {
 
                     // The returned bitmap becomes the new input, so an effect is layered on it
                     // rather than on sourceBitmap.
-                    Bitmap finalBitmap = gpuImage.b();
+                    Bitmap finalBitmap = gpuImage.getBitmapWithFilterApplied();
                     gpuImage.setImage(finalBitmap);
                     effectAdapter.notifyDataSetChanged();
                     effectRecycler.setVisibility(View.VISIBLE);
@@ -286,7 +286,7 @@ public class FiltersActivity extends Activity {
 
                     // The image is handed to FinalView before any navigation, on both the online
                     // and offline paths.
-                    FinalView.setImage(host.gpuImage.b());
+                    FinalView.setImage(host.gpuImage.getBitmapWithFilterApplied());
                     // Registered before the connectivity check; only the online path shows the
                     // dialog, so only that path reaches this listener.
                     host.processingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -335,7 +335,7 @@ public class FiltersActivity extends Activity {
                     gpuImage.setFilter(brightnessFilter);
                     // Same floor of 20 as the tab tap.
                     adjuster.adjust((progress < 20) ? 20 : progress);
-                    gpuImage.a();
+                    gpuImage.requestRender();
                 }
 
                 @Override
@@ -354,7 +354,7 @@ public class FiltersActivity extends Activity {
                     gpuImage.setFilter(contrastFilter);
                     // Same floor of 15 as the tab tap.
                     adjuster.adjust((progress < 15) ? 15 : progress);
-                    gpuImage.a();
+                    gpuImage.requestRender();
                 }
 
                 @Override
@@ -372,7 +372,7 @@ public class FiltersActivity extends Activity {
                     adjuster = new EffectFilters.FilterAdjuster(saturationFilter);
                     gpuImage.setFilter(saturationFilter);
                     adjuster.adjust(progress);
-                    gpuImage.a();
+                    gpuImage.requestRender();
                 }
 
                 @Override
@@ -391,7 +391,7 @@ public class FiltersActivity extends Activity {
                     gpuImage.setFilter(vignetteFilter);
                     // Same cap of 70 as the tab tap.
                     adjuster.adjust((progress > 70) ? 70 : progress);
-                    gpuImage.a();
+                    gpuImage.requestRender();
                 }
 
                 @Override

@@ -8,7 +8,7 @@ import android.opengl.GLSurfaceView;
 
 public class GPUImage {
 
-    public enum ScaleType { a }
+    public enum ScaleType { CENTER_INSIDE }
 
     private Bitmap image;
     private GPUImageFilter filter = new GPUImageFilter();
@@ -31,11 +31,7 @@ public class GPUImage {
     }
 
     /** Render request: nothing is drawn. */
-    public void a() {
-    }
-
-    public Bitmap b() {
-        return getBitmapWithFilterApplied();
+    public void requestRender() {
     }
 
     public Bitmap getBitmapWithFilterApplied() {
