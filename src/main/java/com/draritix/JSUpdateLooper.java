@@ -1,7 +1,10 @@
 package com.draritix;
 
 import android.content.Context;
+import android.content.Intent;
 import android.util.Log;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.WeakHashMap;
 import java.util.concurrent.Executors;
@@ -46,7 +49,7 @@ final class JSUpdateLooper {
     final void addSetupNeededBridge(Context context, JavaScriptBridge bridge) {
         this.setupNeededBridges.put(bridge, Boolean.TRUE);
         if (this.metadataFuture == null || this.metadataFuture.isDone()) {
-            this.metadataFuture = this.executor.scheduleWithFixedDelay(new JSUpdateLooper$1(this, context),
+            this.metadataFuture = this.executor.scheduleWithFixedDelay(new MetadataUpdateTask(this, context),
                     UPDATE_PERIOD_MS, UPDATE_PERIOD_MS, TimeUnit.MILLISECONDS);
         }
     }
@@ -54,8 +57,71 @@ final class JSUpdateLooper {
     final void addActiveTracker(Context context, Object tracker) {
         this.activeTrackers.put(tracker, Boolean.TRUE);
         if (this.viewInfoFuture == null || this.viewInfoFuture.isDone()) {
-            this.viewInfoFuture = this.executor.scheduleWithFixedDelay(new JSUpdateLooper$2(this, context),
+            this.viewInfoFuture = this.executor.scheduleWithFixedDelay(new ViewInfoUpdateTask(this, context),
                     UPDATE_PERIOD_MS, UPDATE_PERIOD_MS, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    // Broadcasts a metadata update; stops once no bridge needs setup anymore
+    static final class MetadataUpdateTask implements Runnable {
+    
+        private JSUpdateLooper looper;
+    
+        private Context context;
+    
+        MetadataUpdateTask(JSUpdateLooper looper, Context context) {
+            this.looper = looper;
+            this.context = context;
+        }
+    
+        @Override
+        public final void run() {
+            // Catching here keeps a failure from ending the repeating schedule, including when
+            // metadataFuture is still null.
+            try {
+                Intent intent = new Intent("UPDATE_METADATA");
+                LocalBroadcastManager.getInstance(this.context.getApplicationContext())
+                  .sendBroadcast(intent);
+                // Checked after sending, so one final broadcast goes out before the task cancels
+                // itself.
+                if (this.looper.setupNeededBridges.isEmpty()) {
+                    this.looper.metadataFuture.cancel(true);
+                }
+            } catch (Exception e) {
+                ErrorReporter.report(e);
+            }
+        }
+    }
+
+    // Broadcasts a view info update; stops once there are no active trackers
+    static final class ViewInfoUpdateTask implements Runnable {
+
+        private JSUpdateLooper looper;
+        private Context context;
+
+        ViewInfoUpdateTask(JSUpdateLooper looper, Context context) {
+            this.looper = looper;
+            this.context = context;
+        }
+
+        @Override
+        public final void run() {
+            // Catching here keeps a thrown error from silently ending the repeating schedule; a null
+            // viewInfoFuture is reported too.
+            try {
+                Intent intent = new Intent("UPDATE_VIEW_INFO");
+                LocalBroadcastManager.getInstance(this.context.getApplicationContext())
+                  .sendBroadcast(intent);
+                // Checked after sending, so listeners get one last view info update before the task
+                // cancels itself.
+                if (this.looper.activeTrackers.isEmpty()) {
+                    DebugLog.log(Log.DEBUG, "JSUpdateLooper", this.looper,
+                                "No more active trackers");
+                    this.looper.viewInfoFuture.cancel(true);
+                }
+            } catch (Exception e) {
+                ErrorReporter.report(e);
+            }
         }
     }
 }

@@ -25,7 +25,7 @@ public class JavaScriptBridgeTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final JSUpdateLooper looper = JSUpdateLooper.getInstance();
     private final JavaScriptBridge bridge = new JavaScriptBridge(app);
-    private final JavaScriptBridge$2 callback = new JavaScriptBridge$2(bridge);
+    private final JavaScriptBridge.ValueResultCallback callback = new JavaScriptBridge.ValueResultCallback(bridge);
 
     @After
     public void stopLooper() {
