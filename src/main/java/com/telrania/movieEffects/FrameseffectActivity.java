@@ -765,7 +765,7 @@ public class FrameseffectActivity extends Activity {
                             // Without a verified connection, the request is not sent and the lists
                             // stay empty.
                             if (hasInternet()) {
-                                JsonObjectRequest stringRequest = new JsonObjectRequest(fileUrl, new Response.Listener() {
+                                JsonObjectRequest jsonRequest = new JsonObjectRequest(fileUrl, new Response.Listener() {
                                     @Override
                                     public void onResponse(Object response) {
 
@@ -848,7 +848,7 @@ public class FrameseffectActivity extends Activity {
                                     }
                                 }, new Response.ErrorListener() {
                                 });
-                                MyApplication.getInstance().addToRequestQueue(stringRequest);
+                                MyApplication.getInstance().addToRequestQueue(jsonRequest);
 
 
                             }
