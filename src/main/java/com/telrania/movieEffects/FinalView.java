@@ -113,7 +113,7 @@ public class FinalView extends Activity implements NativeAdLoader.AdListener {
     private NativeAdLoader adLoader;
     File imageFile;
     String jsonUrl;
-    AdLoader.Builder adCallback;
+    AdLoader.Builder nativeAdBuilder;
     String imagePath;
 
     /**
@@ -344,7 +344,7 @@ public class FinalView extends Activity implements NativeAdLoader.AdListener {
                 urlc.setConnectTimeout(1500);
                 urlc.setReadTimeout(1500);
                 urlc.connect();
-                boolean online = (urlc.getResponseCode() == 204 &&
+                boolean online = (urlc.getResponseCode() == HttpURLConnection.HTTP_NO_CONTENT &&
                         urlc.getContentLength() == 0);
                 urlc.disconnect();
                 return online;
@@ -552,11 +552,10 @@ public class FinalView extends Activity implements NativeAdLoader.AdListener {
                                                 new Response.Listener<JSONObject>() {
                                                     @Override
                                                     public void onResponse(JSONObject response) {
-                                                        JSONObject jsonObject = response;
                                                         // The raw response is cached under "moreapps" with
                                                         // the change tag before parsing. A parse failure
                                                         // below does not stop it being saved.
-                                                        appCache.save("moreapps", jsonChangeTag, jsonObject, FinalView.this);
+                                                        appCache.save("moreapps", jsonChangeTag, response, FinalView.this);
                                                         try {
                                                             String iconUrl = response.getString("iconUrl");
                                                             String appUrl = response.getString("appUrl");
@@ -755,8 +754,8 @@ public class FinalView extends Activity implements NativeAdLoader.AdListener {
             shakeAnimation = null;
         }
 
-        if (adCallback != null) {
-            adCallback = null;
+        if (nativeAdBuilder != null) {
+            nativeAdBuilder = null;
         }
         super.onDestroy();
     }
