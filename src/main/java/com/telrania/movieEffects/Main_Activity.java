@@ -429,8 +429,7 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
                                 // rotating before the server answers. The server response is then
                                 // saved under playstoreTag and parsed the same way; its list and
                                 // rotation take the place of the cached ones.
-                                JSONObject jsonObject = null;
-                                jsonObject = jsonCache.load("playstoreitems",
+                                JSONObject jsonObject = jsonCache.load("playstoreitems",
                                         Main_Activity.this);
                                 try {
                                     String iconUrl = jsonObject.getString("iconUrl");
