@@ -2028,8 +2028,8 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
         if(requestCode==2000) {
             try {
 
-                ArrayList<Image> image = data.getParcelableArrayListExtra("images");
-                String imagePath=image.get(0).getPath();
+                ArrayList<Image> images = data.getParcelableArrayListExtra("images");
+                String imagePath=images.get(0).getPath();
                 // readExifRotation also sets exifRotation, which the check below reads.
                 // readImageSize sets isLandscape and the target size that loadScaledBitmap uses.
                 rotation=readExifRotation(imagePath);
@@ -2159,11 +2159,11 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
      */
     @Override
     public void onBackPressed() {
-        androidx.appcompat.app.AlertDialog.Builder adBuilder = new androidx.appcompat.app.AlertDialog.Builder(
+        androidx.appcompat.app.AlertDialog.Builder alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(
                 EditImage_Activity.this);
-        adBuilder.setTitle("Exit!");
-        adBuilder.setIcon(R.mipmap.ic_launcher);
-        adBuilder.setMessage("Do you really want to exit?").setCancelable(false).setPositiveButton("Yes",
+        alertBuilder.setTitle("Exit!");
+        alertBuilder.setIcon(R.mipmap.ic_launcher);
+        alertBuilder.setMessage("Do you really want to exit?").setCancelable(false).setPositiveButton("Yes",
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(
@@ -2181,7 +2181,7 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
                         dialog.cancel();
                     }
                 });
-        androidx.appcompat.app.AlertDialog mAlertDialog = adBuilder.create();
+        androidx.appcompat.app.AlertDialog mAlertDialog = alertBuilder.create();
         mAlertDialog.show();
     }
 
