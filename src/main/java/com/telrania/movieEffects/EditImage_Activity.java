@@ -2123,10 +2123,10 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
         }
 
         // Single-image gallery pick from the background cover or the first background thumbnail;
-        // -1 is Activity.RESULT_OK. The content Uri is turned into a file path through the
+        // the content Uri is turned into a file path through the
         // MediaStore DATA column.
         try {
-            if (requestCode == pickRequestCode && resultCode == -1) {
+            if (requestCode == pickRequestCode && resultCode == RESULT_OK) {
                 if (data != null) {
                     Uri selectedImage = data.getData();
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
@@ -2150,7 +2150,7 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
             }
         } catch (Exception e) {
             Toast.makeText(EditImage_Activity.this, "Something went wrong plz try again ",
-                    1).show();
+                    Toast.LENGTH_LONG).show();
         }
     }
 
@@ -3104,13 +3104,13 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
                     opacityView.setColorFilter(normalColor);
                     if (stickerView2.getCurrentSticker() instanceof TextSticker) {
                         // Builds the colour picker dialog step by step on the picker's own fields.
-                        // The initial colour -1 is opaque white as an ARGB int. The chosen colour
+                        // The initial colour is opaque white. The chosen colour
                         // is applied only if a text sticker is still selected when the dialog is
                         // confirmed.
                         ColorPickerDialogBuilder colorPicker =
                                 new ColorPickerDialogBuilder(EditImage_Activity.this);
                         colorPicker.builder.setTitle("select color");
-                        colorPicker.initialColor[0] = -1;
+                        colorPicker.initialColor[0] = Color.WHITE;
                         ColorWheelRenderer renderer =
                                 ColorWheelRendererBuilder.getRenderer(ColorPickerView.WHEEL_TYPE.CIRCLE);
                         colorPicker.colorPickerView.setRenderer(renderer);
@@ -3137,7 +3137,7 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
                         pickerView.initialColors = initialColors;
                         pickerView.colorSelection = selectedIndex;
                         Integer initialColor = pickerView.initialColors[pickerView.colorSelection];
-                        pickerView.setInitialColor((initialColor == null ? Integer.valueOf(-1) : initialColor).intValue(),
+                        pickerView.setInitialColor((initialColor == null ? Integer.valueOf(Color.WHITE) : initialColor).intValue(),
                                 true);
                         if (colorPicker.isLightnessSliderEnabled) {
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,
@@ -3185,7 +3185,7 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
                             if (colorPicker.initialColor.length == 0) {
                                 ((ImageView) View.inflate(pickerContext,
                                         com.flask.colorpicker.R.layout.color_selector, null))
-                                        .setImageDrawable(new ColorDrawable(-1));
+                                        .setImageDrawable(new ColorDrawable(Color.WHITE));
                             } else {
                                 // Previews are added for at most colorPicker.pickerCount entries and
                                 // stop at the first null entry.
