@@ -2449,13 +2449,13 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
                 // toast and calls finish() again.
                 finish();
             }
-            // largeScreen holds the XLARGE test and xlargeScreen the LARGE test; either one
+            // Either an extra-large or a large screen
             // shrinks the effect layout size to three quarters. Example: a 350 x 262 bitmap lays
             // out at 262 x 196 on such screens.
-            boolean largeScreen = (getResources().getConfiguration().screenLayout
+            boolean xlargeScreen = (getResources().getConfiguration().screenLayout
                     & Configuration.SCREENLAYOUT_SIZE_MASK)
                     == Configuration.SCREENLAYOUT_SIZE_XLARGE;
-            boolean xlargeScreen = (getResources().getConfiguration().screenLayout
+            boolean largeScreen = (getResources().getConfiguration().screenLayout
                     & Configuration.SCREENLAYOUT_SIZE_MASK)
                     == Configuration.SCREENLAYOUT_SIZE_LARGE;
             if (largeScreen || xlargeScreen) {
