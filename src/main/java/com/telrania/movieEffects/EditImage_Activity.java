@@ -2283,7 +2283,6 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
                     getApplicationContext(), R.color.white);
             adDialog = new AdDialog(this);
             adDialog.setCancelable(false);
-            getApplicationContext();
             gridLayoutManager = new GridLayoutManager(4);
             frameDialog = new Dialog(EditImage_Activity.this);
             frameDialog.setContentView(R.layout.template_row);
