@@ -12,7 +12,7 @@ final class EditImage_Activity$FrameGridAdapter$6 implements View.OnClickListene
     }
 
     @Override
-    public final void onClick(View optionClipart) {
+    public final void onClick(View v) {
         // Clears the old stickers first, so the new category's items are not appended to them.
         this.adapter.activity.remoteItems.clear();
         // The id must be a numeric string; otherwise parseInt throws before the dialog is
