@@ -3139,7 +3139,7 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
                         pickerView.setInitialColor((initialColor == null ? Integer.valueOf(Color.WHITE) : initialColor).intValue(),
                                 true);
                         if (colorPicker.isLightnessSliderEnabled) {
-                            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,
+                            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                                     ColorPickerDialogBuilder.getDimensionAsPx(pickerContext,
                                             com.flask.colorpicker.R.dimen.default_slider_height));
                             colorPicker.lightnessSlider = new LightnessSlider(pickerContext);
@@ -3150,7 +3150,7 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
                                     ColorPickerDialogBuilder.getStartColor(colorPicker.initialColor));
                         }
                         if (colorPicker.isAlphaSliderEnabled) {
-                            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,
+                            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                                     ColorPickerDialogBuilder.getDimensionAsPx(pickerContext,
                                             com.flask.colorpicker.R.dimen.default_slider_height));
                             colorPicker.alphaSlider = new AlphaSlider(pickerContext);
@@ -3161,7 +3161,7 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
                                     ColorPickerDialogBuilder.getStartColor(colorPicker.initialColor));
                         }
                         if (colorPicker.isColorEditEnabled) {
-                            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+                            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                             colorPicker.colorEdit = (EditText) View.inflate(pickerContext,
                                     com.flask.colorpicker.R.layout.picker_edit, null);
                             colorPicker.colorEdit.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
