@@ -2028,8 +2028,8 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
         if(requestCode==2000) {
             try {
 
-                ArrayList<Image> image = data.getParcelableArrayListExtra("images");
-                String imagePath=image.get(0).getPath();
+                ArrayList<Image> images = data.getParcelableArrayListExtra("images");
+                String imagePath=images.get(0).getPath();
                 // readExifRotation also sets exifRotation, which the check below reads.
                 // readImageSize sets isLandscape and the target size that loadScaledBitmap uses.
                 rotation=readExifRotation(imagePath);
@@ -2123,10 +2123,10 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
         }
 
         // Single-image gallery pick from the background cover or the first background thumbnail;
-        // -1 is Activity.RESULT_OK. The content Uri is turned into a file path through the
+        // the content Uri is turned into a file path through the
         // MediaStore DATA column.
         try {
-            if (requestCode == pickRequestCode && resultCode == -1) {
+            if (requestCode == pickRequestCode && resultCode == RESULT_OK) {
                 if (data != null) {
                     Uri selectedImage = data.getData();
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
@@ -2150,7 +2150,7 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
             }
         } catch (Exception e) {
             Toast.makeText(EditImage_Activity.this, "Something went wrong plz try again ",
-                    1).show();
+                    Toast.LENGTH_LONG).show();
         }
     }
 
@@ -2159,11 +2159,11 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
      */
     @Override
     public void onBackPressed() {
-        androidx.appcompat.app.AlertDialog.Builder adBuilder = new androidx.appcompat.app.AlertDialog.Builder(
+        androidx.appcompat.app.AlertDialog.Builder alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(
                 EditImage_Activity.this);
-        adBuilder.setTitle("Exit!");
-        adBuilder.setIcon(R.mipmap.ic_launcher);
-        adBuilder.setMessage("Do you really want to exit?").setCancelable(false).setPositiveButton("Yes",
+        alertBuilder.setTitle("Exit!");
+        alertBuilder.setIcon(R.mipmap.ic_launcher);
+        alertBuilder.setMessage("Do you really want to exit?").setCancelable(false).setPositiveButton("Yes",
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(
@@ -2181,7 +2181,7 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
                         dialog.cancel();
                     }
                 });
-        androidx.appcompat.app.AlertDialog mAlertDialog = adBuilder.create();
+        androidx.appcompat.app.AlertDialog mAlertDialog = alertBuilder.create();
         mAlertDialog.show();
     }
 
@@ -2283,7 +2283,6 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
                     getApplicationContext(), R.color.white);
             adDialog = new AdDialog(this);
             adDialog.setCancelable(false);
-            getApplicationContext();
             gridLayoutManager = new GridLayoutManager(4);
             frameDialog = new Dialog(EditImage_Activity.this);
             frameDialog.setContentView(R.layout.template_row);
@@ -2449,13 +2448,13 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
                 // toast and calls finish() again.
                 finish();
             }
-            // largeScreen holds the XLARGE test and xlargeScreen the LARGE test; either one
+            // Either an extra-large or a large screen
             // shrinks the effect layout size to three quarters. Example: a 350 x 262 bitmap lays
             // out at 262 x 196 on such screens.
-            boolean largeScreen = (getResources().getConfiguration().screenLayout
+            boolean xlargeScreen = (getResources().getConfiguration().screenLayout
                     & Configuration.SCREENLAYOUT_SIZE_MASK)
                     == Configuration.SCREENLAYOUT_SIZE_XLARGE;
-            boolean xlargeScreen = (getResources().getConfiguration().screenLayout
+            boolean largeScreen = (getResources().getConfiguration().screenLayout
                     & Configuration.SCREENLAYOUT_SIZE_MASK)
                     == Configuration.SCREENLAYOUT_SIZE_LARGE;
             if (largeScreen || xlargeScreen) {
@@ -3104,13 +3103,13 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
                     opacityView.setColorFilter(normalColor);
                     if (stickerView2.getCurrentSticker() instanceof TextSticker) {
                         // Builds the colour picker dialog step by step on the picker's own fields.
-                        // The initial colour -1 is opaque white as an ARGB int. The chosen colour
+                        // The initial colour is opaque white. The chosen colour
                         // is applied only if a text sticker is still selected when the dialog is
                         // confirmed.
                         ColorPickerDialogBuilder colorPicker =
                                 new ColorPickerDialogBuilder(EditImage_Activity.this);
                         colorPicker.builder.setTitle("select color");
-                        colorPicker.initialColor[0] = -1;
+                        colorPicker.initialColor[0] = Color.WHITE;
                         ColorWheelRenderer renderer =
                                 ColorWheelRendererBuilder.getRenderer(ColorPickerView.WHEEL_TYPE.CIRCLE);
                         colorPicker.colorPickerView.setRenderer(renderer);
@@ -3137,10 +3136,10 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
                         pickerView.initialColors = initialColors;
                         pickerView.colorSelection = selectedIndex;
                         Integer initialColor = pickerView.initialColors[pickerView.colorSelection];
-                        pickerView.setInitialColor((initialColor == null ? Integer.valueOf(-1) : initialColor).intValue(),
+                        pickerView.setInitialColor((initialColor == null ? Integer.valueOf(Color.WHITE) : initialColor).intValue(),
                                 true);
                         if (colorPicker.isLightnessSliderEnabled) {
-                            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,
+                            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                                     ColorPickerDialogBuilder.getDimensionAsPx(pickerContext,
                                             com.flask.colorpicker.R.dimen.default_slider_height));
                             colorPicker.lightnessSlider = new LightnessSlider(pickerContext);
@@ -3151,7 +3150,7 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
                                     ColorPickerDialogBuilder.getStartColor(colorPicker.initialColor));
                         }
                         if (colorPicker.isAlphaSliderEnabled) {
-                            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,
+                            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                                     ColorPickerDialogBuilder.getDimensionAsPx(pickerContext,
                                             com.flask.colorpicker.R.dimen.default_slider_height));
                             colorPicker.alphaSlider = new AlphaSlider(pickerContext);
@@ -3162,7 +3161,7 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
                                     ColorPickerDialogBuilder.getStartColor(colorPicker.initialColor));
                         }
                         if (colorPicker.isColorEditEnabled) {
-                            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+                            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                             colorPicker.colorEdit = (EditText) View.inflate(pickerContext,
                                     com.flask.colorpicker.R.layout.picker_edit, null);
                             colorPicker.colorEdit.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
@@ -3185,7 +3184,7 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
                             if (colorPicker.initialColor.length == 0) {
                                 ((ImageView) View.inflate(pickerContext,
                                         com.flask.colorpicker.R.layout.color_selector, null))
-                                        .setImageDrawable(new ColorDrawable(-1));
+                                        .setImageDrawable(new ColorDrawable(Color.WHITE));
                             } else {
                                 // Previews are added for at most colorPicker.pickerCount entries and
                                 // stop at the first null entry.
