@@ -65,7 +65,7 @@ public class EraseCropActivity extends Activity {
      * the next fill replaces the last fill entry.
      */
     boolean strokeReady, seedValid, strokeMoved, floodPending;
-    Bitmap scaledSourceBitmap;
+    Bitmap fullSourceBitmap;
     LinearLayout seekLayout;
     LinearLayout thresholdSeekLayout;
     BrushView brushView;
@@ -74,10 +74,10 @@ public class EraseCropActivity extends Activity {
     ImageView eraseImg, lassoImg, mEraseImg, restoreImg, moveImg, resetImg, undoImg, redoImg, doneImg;
     /**
      * displayBitmap is the source fitted to the screen and is never a drawing target; editedBitmap
-     * is the base under the history; originalBitmap is shown and drawn on; previewBitmap is the
+     * is the base under the history; canvasBitmap is shown and drawn on; previewBitmap is the
      * output.
      */
-    Bitmap displayBitmap, originalBitmap, previewBitmap, editedBitmap;
+    Bitmap displayBitmap, canvasBitmap, previewBitmap, editedBitmap;
     public static Bitmap sourceBitmap;
 
     static public void setSourceBitmap(Bitmap bmp) {
@@ -157,8 +157,8 @@ public class EraseCropActivity extends Activity {
 
             // A newly created bitmap of the same size and config is blank. If the source equals
             // it, there is nothing to cut out and the user is sent back to FreeCropActivity.
-            Bitmap bm_x = Bitmap.createBitmap(sourceBitmap.getWidth(), sourceBitmap.getHeight(), sourceBitmap.getConfig());
-            if (sourceBitmap.sameAs(bm_x)) {
+            Bitmap blankBitmap = Bitmap.createBitmap(sourceBitmap.getWidth(), sourceBitmap.getHeight(), sourceBitmap.getConfig());
+            if (sourceBitmap.sameAs(blankBitmap)) {
                 Toast.makeText(this, "Empty Image", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(this, FreeCropActivity.class);
                 intent.putExtra("path", Preview_Activity.imagePath);
@@ -294,12 +294,12 @@ public class EraseCropActivity extends Activity {
                     // already in mode 2 would stack a second wash over the first in erased areas.
                     if (toolMode != 2) {
                         // The copy is taken before the canvas is overwritten, because drawCanvas
-                        // draws into originalBitmap and this copy is what keeps the current result
+                        // draws into canvasBitmap and this copy is what keeps the current result
                         // for the top layer.
-                        Bitmap tintBitmap = originalBitmap.copy(originalBitmap.getConfig(), false);
+                        Bitmap bitmapCopy = canvasBitmap.copy(canvasBitmap.getConfig(), false);
                         drawCanvas.drawBitmap(displayBitmap, 0, 0, null);
                         drawCanvas.drawColor(Color.argb(150, 0, 255, 20));
-                        drawCanvas.drawBitmap(tintBitmap, 0, 0, null);
+                        drawCanvas.drawBitmap(bitmapCopy, 0, 0, null);
                     }
                     touchDisabled = false;
                     toolMode = 2;
@@ -374,8 +374,7 @@ public class EraseCropActivity extends Activity {
                     // that is no longer the last entry.
                     if (touchState == 0) {
                         seedValid = false;
-                        int pathHistorySize;
-                        pathHistorySize = pathHistory.size();
+                        int pathHistorySize = pathHistory.size();
                         if (pathHistorySize == 0) {
                             return;
                         }
@@ -405,21 +404,19 @@ public class EraseCropActivity extends Activity {
                     thresholdSeekLayout.setVisibility(View.GONE);
                     if (touchState == 0) {
                         seedValid = false;
-                        int pathHistorySize;
-
-                        pathHistorySize = redoPathHistory.size();
-                        if (pathHistorySize == 0) {
+                        int redoHistorySize = redoPathHistory.size();
+                        if (redoHistorySize == 0) {
                             return;
                         }
-                        if (pathHistorySize == 1) {
+                        if (redoHistorySize == 1) {
                             redoBtn.setEnabled(false);
                         }
                         // Mirror of undo: the newest redo entry goes back onto the end of every
                         // history list.
-                        pointHistory.add(redoPointHistory.remove(pathHistorySize - 1));
-                        pathHistory.add(redoPathHistory.remove(pathHistorySize - 1));
-                        toolTypeHistory.add(redoToolTypeHistory.remove(pathHistorySize - 1));
-                        strokeWidthHistory.add(redoStrokeWidthHistory.remove(pathHistorySize - 1));
+                        pointHistory.add(redoPointHistory.remove(redoHistorySize - 1));
+                        pathHistory.add(redoPathHistory.remove(redoHistorySize - 1));
+                        toolTypeHistory.add(redoToolTypeHistory.remove(redoHistorySize - 1));
+                        strokeWidthHistory.add(redoStrokeWidthHistory.remove(redoHistorySize - 1));
                         if (!undoBtn.isEnabled()) {
                             undoBtn.setEnabled(true);
                         }
@@ -439,10 +436,10 @@ public class EraseCropActivity extends Activity {
                     if (toolMode == 2) {
                         redrawCanvas(true);
                         prepareSaveBitmap();
-                        Bitmap tintBitmap = originalBitmap.copy(originalBitmap.getConfig(), false);
+                        Bitmap bitmapCopy = canvasBitmap.copy(canvasBitmap.getConfig(), false);
                         drawCanvas.drawBitmap(displayBitmap, 0, 0, null);
                         drawCanvas.drawColor(Color.argb(150, 0, 255, 20));
-                        drawCanvas.drawBitmap(tintBitmap, 0, 0, null);
+                        drawCanvas.drawBitmap(bitmapCopy, 0, 0, null);
                     } else {
                         prepareSaveBitmap();
                     }
@@ -534,7 +531,7 @@ public class EraseCropActivity extends Activity {
                                 floodPending = true;
                                 startFloodFill();
                             } else if (toolMode == 3) {
-                                eraseSimilarPixels(originalBitmap, originalBitmap.getPixel(seedX, seedY));
+                                eraseSimilarPixels(canvasBitmap, canvasBitmap.getPixel(seedX, seedY));
                             }
                             break;
                     }
@@ -609,17 +606,17 @@ public class EraseCropActivity extends Activity {
                                 }
 
                                 float zoomScale = eraseImageView.getCurrentZoom();
-                                float touchY2 = touchY - offsetX;
+                                float strokeY = touchY - offsetX;
 
                                 PointF translateTransform = eraseImageView.getTransForm();
                                 int imageX = (int) ((touchX - translateTransform.x) / zoomScale);
-                                int imageY = (int) ((touchY2 - translateTransform.y) / zoomScale);
+                                int imageY = (int) ((strokeY - translateTransform.y) / zoomScale);
 
                                 // A stroke is committed on release only if some point fell
                                 // strictly inside the bitmap, so strokes drawn wholly outside the
                                 // image leave no entry.
                                 if (!strokeMoved) {
-                                    if (imageX > 0 && imageX < originalBitmap.getWidth() && imageY > 0 && imageY < originalBitmap.getHeight()) {
+                                    if (imageX > 0 && imageX < canvasBitmap.getWidth() && imageY > 0 && imageY < canvasBitmap.getHeight()) {
                                         strokeMoved = true;
                                     }
                                 }
@@ -644,7 +641,7 @@ public class EraseCropActivity extends Activity {
                                 int imageX = (int) ((event.getX() - translateTransform.x) / zoomScale);
                                 int imageY = (int) ((touchY - translateTransform.y) / zoomScale);
                                 seedValid = false;
-                                if (imageX < 0 || imageX >= originalBitmap.getWidth() || imageY < 0 || imageY >= originalBitmap.getHeight()) {
+                                if (imageX < 0 || imageX >= canvasBitmap.getWidth() || imageY < 0 || imageY >= canvasBitmap.getHeight()) {
                                     //outside bounds
                                 } else {
                                     seedValid = true;
@@ -661,14 +658,14 @@ public class EraseCropActivity extends Activity {
                                 int imageX = (int) ((event.getX() - translateTransform.x) / zoomScale);
                                 int imageY = (int) ((touchY - translateTransform.y) / zoomScale);
                                 seedValid = false;
-                                if (imageX < 0 || imageX >= originalBitmap.getWidth() || imageY < 0 || imageY >= originalBitmap.getHeight()) {
+                                if (imageX < 0 || imageX >= canvasBitmap.getWidth() || imageY < 0 || imageY >= canvasBitmap.getHeight()) {
                                     //outside bounds
                                 } else {
-                                    int pixelColor = originalBitmap.getPixel(imageX, imageY);
+                                    int pixelColor = canvasBitmap.getPixel(imageX, imageY);
                                     if (pixelColor != Color.TRANSPARENT) {
                                         seedX = imageX;
                                         seedY = imageY;
-                                        eraseSimilarPixels(originalBitmap, originalBitmap.getPixel(imageX, imageY));
+                                        eraseSimilarPixels(canvasBitmap, canvasBitmap.getPixel(imageX, imageY));
                                         // An entry is added only if at least one pixel was erased.
                                         if (currentPoints.size() != 0) {
                                             seedValid = true;
@@ -691,15 +688,15 @@ public class EraseCropActivity extends Activity {
                                             // it, fill the closed path, then draw the copy through
                                             // the path with SRC_IN so only the inside remains.
                                             // redrawCanvas repeats the same steps on replay.
-                                            Bitmap tintBitmap = originalBitmap.copy(originalBitmap.getConfig(), true);
-                                            Canvas tempCanvas = new Canvas(tintBitmap);
-                                            tempCanvas.drawBitmap(originalBitmap, 0, 0, null);
+                                            Bitmap bitmapCopy = canvasBitmap.copy(canvasBitmap.getConfig(), true);
+                                            Canvas tempCanvas = new Canvas(bitmapCopy);
+                                            tempCanvas.drawBitmap(canvasBitmap, 0, 0, null);
                                             drawCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                                             Paint pathPainter = new Paint();
                                             pathPainter.setAntiAlias(true);
                                             drawCanvas.drawPath(currentPath, pathPainter);
                                             pathPainter.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-                                            drawCanvas.drawBitmap(tintBitmap, 0, 0, pathPainter);
+                                            drawCanvas.drawBitmap(bitmapCopy, 0, 0, pathPainter);
                                             eraseImageView.invalidate();
                                         }
 
@@ -749,7 +746,7 @@ public class EraseCropActivity extends Activity {
 
     /**
      * Live preview of the stroke in progress: the whole current path is drawn again onto
-     * originalBitmap on every move.
+     * canvasBitmap on every move.
      */
     private void redrawCanvasSegment() {
         Paint tempPaint = new Paint();
@@ -771,7 +768,7 @@ public class EraseCropActivity extends Activity {
             tempPaint.setStrokeJoin(Paint.Join.ROUND);
             tempPaint.setStrokeCap(Paint.Cap.ROUND);
             // Restore paints source pixels back. The shader samples displayBitmap at the same
-            // coordinates, which works because originalBitmap has displayBitmap's size and origin.
+            // coordinates, which works because canvasBitmap has displayBitmap's size and origin.
             BitmapShader tempShader = new BitmapShader(displayBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
             tempPaint.setColor(0xffffffff);
             tempPaint.setShader(tempShader);
@@ -797,9 +794,9 @@ public class EraseCropActivity extends Activity {
             Canvas tempCanvas = new Canvas(editedBitmap);
 
             // The bound is always 0, so only index 0, the oldest entry, is baked.
-            for (int z = 0; z <= pathHistory.size() - pathHistory.size(); z++) {
-                int strokeWidth = strokeWidthHistory.get(z);
-                int toolType = toolTypeHistory.get(z);
+            for (int i = 0; i <= pathHistory.size() - pathHistory.size(); i++) {
+                int strokeWidth = strokeWidthHistory.get(i);
+                int toolType = toolTypeHistory.get(i);
                 Paint tempPaint = new Paint();
                 if (toolType == 1) {
                     tempPaint.setColor(Color.TRANSPARENT);
@@ -822,26 +819,26 @@ public class EraseCropActivity extends Activity {
                 } else if (toolType == 7) {
                     // Lasso baking works on editedBitmap itself: copy it, clear it, fill the path,
                     // then draw the copy with SRC_IN so only the inside is kept.
-                    Bitmap tintBitmap = editedBitmap.copy(editedBitmap.getConfig(), true);
-                    Canvas tempCanvas1 = new Canvas(tintBitmap);
-                    tempCanvas1.drawBitmap(editedBitmap, 0, 0, null);
+                    Bitmap bitmapCopy = editedBitmap.copy(editedBitmap.getConfig(), true);
+                    Canvas copyCanvas = new Canvas(bitmapCopy);
+                    copyCanvas.drawBitmap(editedBitmap, 0, 0, null);
                     tempCanvas = new Canvas(editedBitmap);
                     tempCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                     tempPaint = new Paint();
                     tempPaint.setAntiAlias(true);
-                    tempCanvas.drawPath(pathHistory.get(z), tempPaint);
+                    tempCanvas.drawPath(pathHistory.get(i), tempPaint);
                     tempPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-                    tempCanvas.drawBitmap(tintBitmap, 0, 0, tempPaint);
+                    tempCanvas.drawBitmap(bitmapCopy, 0, 0, tempPaint);
                     continue;
                 } else if (toolType == 6) {
-                    Vector<Point> tempPoints = pointHistory.get(z);
-                    for (int i = 0; i < tempPoints.size(); i++) {
-                        Point tempPoint = tempPoints.get(i);
+                    Vector<Point> tempPoints = pointHistory.get(i);
+                    for (int j = 0; j < tempPoints.size(); j++) {
+                        Point tempPoint = tempPoints.get(j);
                         editedBitmap.setPixel(tempPoint.x, tempPoint.y, Color.TRANSPARENT);
                     }
                     continue;
                 }
-                tempCanvas.drawPath(pathHistory.get(z), tempPaint);
+                tempCanvas.drawPath(pathHistory.get(i), tempPaint);
             }
             pointHistory.remove(0);
             pathHistory.remove(0);
@@ -897,7 +894,7 @@ public class EraseCropActivity extends Activity {
                         Vector<Point> floodPoints = pointHistory.get(floodLastIndex);
                         for (int i = 0; i < floodPoints.size(); i++) {
                             Point tempPoint = floodPoints.get(i);
-                            originalBitmap.setPixel(tempPoint.x, tempPoint.y, displayBitmap.getPixel(tempPoint.x, tempPoint.y));
+                            canvasBitmap.setPixel(tempPoint.x, tempPoint.y, displayBitmap.getPixel(tempPoint.x, tempPoint.y));
                         }
                         pointHistory.remove(floodLastIndex);
                         pathHistory.remove(floodLastIndex);
@@ -905,11 +902,11 @@ public class EraseCropActivity extends Activity {
                         strokeWidthHistory.remove(floodLastIndex);
                     }
                 }
-                Bitmap bitmap = originalBitmap;
+                Bitmap bitmap = canvasBitmap;
                 Point point = new Point(seedX, seedY);
                 // Every comparison is against the seed's color, not the neighbour's, so a gradual
                 // gradient cannot carry the fill past the threshold measured from the seed.
-                int targetColor = originalBitmap.getPixel(seedX, seedY);
+                int targetColor = canvasBitmap.getPixel(seedX, seedY);
                 //check if already transparent
                 if (targetColor == Color.TRANSPARENT) {
                     seedValid = false;
@@ -929,7 +926,7 @@ public class EraseCropActivity extends Activity {
                         if (isSimilarColor(bitmap.getPixel(currentPoint.x, currentPoint.y), targetColor)) {
                             // The left walk runs down to column 0 and the right walk up to the last
                             // column, so a region touching either edge is cleared to it.
-                            Point westPoint = new Point(currentPoint.x + 1, currentPoint.y);
+                            Point eastPoint = new Point(currentPoint.x + 1, currentPoint.y);
                             // Move to the west until the color read does not match the target.
                             while (currentPoint.x >= 0 && isSimilarColor(bitmap.getPixel(currentPoint.x, currentPoint.y), targetColor)) {
                                 //We then set the color of the pixel to the replacement color.
@@ -950,21 +947,21 @@ public class EraseCropActivity extends Activity {
                                 currentPoint.x--;
                             }
                             // Move to the east until the color read does not match the target.
-                            while (westPoint.x < bitmap.getWidth() && isSimilarColor(bitmap.getPixel(westPoint.x, westPoint.y), targetColor)) {
+                            while (eastPoint.x < bitmap.getWidth() && isSimilarColor(bitmap.getPixel(eastPoint.x, eastPoint.y), targetColor)) {
                                 //We then set the color of the pixel to the replacement color.
-                                bitmap.setPixel(westPoint.x, westPoint.y, Color.TRANSPARENT);
-                                currentPoints.add(new Point(westPoint.x, westPoint.y));
-                                if (westPoint.y > 0) {
-                                    if (isSimilarColor(bitmap.getPixel(westPoint.x, westPoint.y - 1), targetColor)) {
-                                        queue.add(new Point(westPoint.x, westPoint.y - 1));
+                                bitmap.setPixel(eastPoint.x, eastPoint.y, Color.TRANSPARENT);
+                                currentPoints.add(new Point(eastPoint.x, eastPoint.y));
+                                if (eastPoint.y > 0) {
+                                    if (isSimilarColor(bitmap.getPixel(eastPoint.x, eastPoint.y - 1), targetColor)) {
+                                        queue.add(new Point(eastPoint.x, eastPoint.y - 1));
                                     }
                                 }
-                                if (westPoint.y < bitmap.getHeight() - 1) {
-                                    if (isSimilarColor(bitmap.getPixel(westPoint.x, westPoint.y + 1), targetColor)) {
-                                        queue.add(new Point(westPoint.x, westPoint.y + 1));
+                                if (eastPoint.y < bitmap.getHeight() - 1) {
+                                    if (isSimilarColor(bitmap.getPixel(eastPoint.x, eastPoint.y + 1), targetColor)) {
+                                        queue.add(new Point(eastPoint.x, eastPoint.y + 1));
                                     }
                                 }
-                                westPoint.x++;
+                                eastPoint.x++;
                             }
                         }
                     }
@@ -1010,19 +1007,19 @@ public class EraseCropActivity extends Activity {
      */
     final void prepareSaveBitmap() {
         if (scaled) {
-            Bitmap newLayer = Bitmap.createBitmap(scaledSourceBitmap.getWidth(), scaledSourceBitmap.getHeight(), scaledSourceBitmap.getConfig());
+            Bitmap newLayer = Bitmap.createBitmap(fullSourceBitmap.getWidth(), fullSourceBitmap.getHeight(), fullSourceBitmap.getConfig());
             Canvas tempCanvas = new Canvas(newLayer);
             Paint tempPaint = new Paint();
             tempPaint.setColor(Color.argb(255, 255, 255, 255));
-            Rect originalRect = new Rect(0, 0, originalBitmap.getWidth(), originalBitmap.getHeight());
-            Rect newLayerRect = new Rect(0, 0, scaledSourceBitmap.getWidth(), scaledSourceBitmap.getHeight());
+            Rect originalRect = new Rect(0, 0, canvasBitmap.getWidth(), canvasBitmap.getHeight());
+            Rect newLayerRect = new Rect(0, 0, fullSourceBitmap.getWidth(), fullSourceBitmap.getHeight());
             tempCanvas.drawRect(newLayerRect, tempPaint);
             tempPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
-            tempCanvas.drawBitmap(originalBitmap, originalRect, newLayerRect, tempPaint);
+            tempCanvas.drawBitmap(canvasBitmap, originalRect, newLayerRect, tempPaint);
             previewBitmap = null;
-            previewBitmap = Bitmap.createBitmap(scaledSourceBitmap.getWidth(), scaledSourceBitmap.getHeight(), scaledSourceBitmap.getConfig());
+            previewBitmap = Bitmap.createBitmap(fullSourceBitmap.getWidth(), fullSourceBitmap.getHeight(), fullSourceBitmap.getConfig());
             tempCanvas = new Canvas(previewBitmap);
-            tempCanvas.drawBitmap(scaledSourceBitmap, 0, 0, null);
+            tempCanvas.drawBitmap(fullSourceBitmap, 0, 0, null);
             tempPaint = new Paint();
             tempPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
             tempCanvas.drawBitmap(newLayer, 0, 0, tempPaint);
@@ -1030,7 +1027,7 @@ public class EraseCropActivity extends Activity {
             previewBitmap = null;
             // Without scaling, the edited bitmap is already at source size, so a mutable copy of
             // it is the output.
-            previewBitmap = originalBitmap.copy(originalBitmap.getConfig(), true);
+            previewBitmap = canvasBitmap.copy(canvasBitmap.getConfig(), true);
         }
     }
 
@@ -1041,9 +1038,9 @@ public class EraseCropActivity extends Activity {
         FileInputStream fis;
         try {
             fis = openFileInput("BITMAP_EDITED");
-            Bitmap thumbImage = BitmapFactory.decodeStream(fis);
+            Bitmap bitmap = BitmapFactory.decodeStream(fis);
             fis.close();
-            return thumbImage;
+            return bitmap;
         } catch (FileNotFoundException error) {
             error.printStackTrace();
         } catch (IOException error) {
@@ -1054,23 +1051,23 @@ public class EraseCropActivity extends Activity {
 
     /**
      * Rebuilds all working bitmaps from sourceBitmap. displayBitmap is the source fitted to the
-     * screen, editedBitmap is the base that history is replayed onto, and originalBitmap is the
+     * screen, editedBitmap is the base that history is replayed onto, and canvasBitmap is the
      * bitmap that is shown and drawn on through drawCanvas.
      */
     private void resetData() {
-        if (scaledSourceBitmap != null) {
-            scaledSourceBitmap.recycle();
-            scaledSourceBitmap = null;
+        if (fullSourceBitmap != null) {
+            fullSourceBitmap.recycle();
+            fullSourceBitmap = null;
         }
         if (displayBitmap != null) {
             displayBitmap.recycle();
             displayBitmap = null;
         }
-        if (originalBitmap != null) {
-            originalBitmap.recycle();
-            originalBitmap = null;
+        if (canvasBitmap != null) {
+            canvasBitmap.recycle();
+            canvasBitmap = null;
         }
-        scaledSourceBitmap = sourceBitmap;
+        fullSourceBitmap = sourceBitmap;
         loaded = false;
         if(touchState==0){
             eraseImageView.reset();
@@ -1081,15 +1078,15 @@ public class EraseCropActivity extends Activity {
             displayBitmap.recycle();
             displayBitmap = null;
         }
-        if (originalBitmap != null) {
-            originalBitmap.recycle();
-            originalBitmap = null;
+        if (canvasBitmap != null) {
+            canvasBitmap.recycle();
+            canvasBitmap = null;
         }
 
         drawCanvas = null;
 
-        float originalWidth = (float) scaledSourceBitmap.getWidth();
-        float originalHeight = (float) scaledSourceBitmap.getHeight();
+        float originalWidth = (float) fullSourceBitmap.getWidth();
+        float originalHeight = (float) fullSourceBitmap.getHeight();
         float newWidth;
         float newHeight;
 
@@ -1111,7 +1108,7 @@ public class EraseCropActivity extends Activity {
         if (newWidth > originalWidth || newHeight > originalHeight) {
             // scaled stays false here, so prepareSaveBitmap returns a copy of the edited bitmap
             // directly.
-            displayBitmap = scaledSourceBitmap;
+            displayBitmap = fullSourceBitmap;
         } else {
             Bitmap newLayer = Bitmap.createBitmap((int) newWidth, (int) newHeight, Bitmap.Config.ARGB_8888);
             Canvas tempCanvas = new Canvas(newLayer);
@@ -1125,7 +1122,7 @@ public class EraseCropActivity extends Activity {
             transformMatrix.preScale(scaleRatio, scaleRatio);
             Paint paint = new Paint();
             paint.setFilterBitmap(true);
-            tempCanvas.drawBitmap(scaledSourceBitmap, transformMatrix, paint);
+            tempCanvas.drawBitmap(fullSourceBitmap, transformMatrix, paint);
             scaled = true;
             displayBitmap = newLayer;
         }
@@ -1146,11 +1143,11 @@ public class EraseCropActivity extends Activity {
         }
         // A new mutable ARGB_8888 bitmap of the same size. drawCanvas stays bound to it for all
         // later drawing, and eraseImageView shows it, so canvas changes appear after invalidate.
-        originalBitmap = Bitmap.createBitmap(editedBitmap.getWidth(), editedBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        drawCanvas = new Canvas(originalBitmap);
+        canvasBitmap = Bitmap.createBitmap(editedBitmap.getWidth(), editedBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        drawCanvas = new Canvas(canvasBitmap);
         drawCanvas.drawBitmap(editedBitmap, 0, 0, null);
 
-        eraseImageView.setImageBitmap(originalBitmap);
+        eraseImageView.setImageBitmap(canvasBitmap);
 
         resetHistory();
         currentPath = new Path();
@@ -1263,7 +1260,7 @@ public class EraseCropActivity extends Activity {
     }
 
     /**
-     * Rebuilds originalBitmap from editedBitmap by replaying every history entry in order; the
+     * Rebuilds canvasBitmap from editedBitmap by replaying every history entry in order; the
      * unfinished current stroke is not included. With isSaving true, the restore tint and the
      * invalidate are skipped.
      */
@@ -1294,37 +1291,37 @@ public class EraseCropActivity extends Activity {
                 tempPaint.setShader(tempShader);
 
             } else if (toolType == 7) {
-                Bitmap tintBitmap = originalBitmap.copy(originalBitmap.getConfig(), true);
-                Canvas tempCanvas = new Canvas(tintBitmap);
-                tempCanvas.drawBitmap(originalBitmap, 0, 0, null);
-                tempCanvas = new Canvas(originalBitmap);
+                Bitmap bitmapCopy = canvasBitmap.copy(canvasBitmap.getConfig(), true);
+                Canvas tempCanvas = new Canvas(bitmapCopy);
+                tempCanvas.drawBitmap(canvasBitmap, 0, 0, null);
+                tempCanvas = new Canvas(canvasBitmap);
                 tempCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                 tempPaint = new Paint();
                 tempCanvas.drawPath(pathHistory.get(i), tempPaint);
                 tempPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-                tempCanvas.drawBitmap(tintBitmap, 0, 0, tempPaint);
+                tempCanvas.drawBitmap(bitmapCopy, 0, 0, tempPaint);
                 continue;
             } else if (toolType == 6) {
                 // Pixel-list entries are replayed by clearing each recorded point directly.
                 Vector<Point> tempPoints = pointHistory.get(i);
                 for (int j = 0; j < tempPoints.size(); j++) {
                     Point tempPoint = tempPoints.get(j);
-                    originalBitmap.setPixel(tempPoint.x, tempPoint.y, Color.TRANSPARENT);
+                    canvasBitmap.setPixel(tempPoint.x, tempPoint.y, Color.TRANSPARENT);
                 }
                 continue;
             }
             drawCanvas.drawPath(pathHistory.get(i), tempPaint);
         }
         if (!isSaving) {
-            // The restore preview is painted into originalBitmap itself: the source first, then a
+            // The restore preview is painted into canvasBitmap itself: the source first, then a
             // green wash at alpha 150, then the current result on top, so erased areas show as
             // tinted source. Because the tint lives in the pixels, only a later redraw with
             // toolMode no longer 2 removes it.
             if (toolMode == 2) {
-                Bitmap tintBitmap = originalBitmap.copy(originalBitmap.getConfig(), false);
+                Bitmap bitmapCopy = canvasBitmap.copy(canvasBitmap.getConfig(), false);
                 drawCanvas.drawBitmap(displayBitmap, 0, 0, null);
                 drawCanvas.drawColor(Color.argb(150, 0, 255, 20));
-                drawCanvas.drawBitmap(tintBitmap, 0, 0, null);
+                drawCanvas.drawBitmap(bitmapCopy, 0, 0, null);
             }
             eraseImageView.invalidate();
         }
@@ -1402,7 +1399,7 @@ public class EraseCropActivity extends Activity {
         // History is replayed without the restore tint before the result is written as PNG to the
         // private file that loadEditedBitmap reads. The quality argument has no effect for PNG.
         redrawCanvas(true);
-        Bitmap newLayer = originalBitmap;
+        Bitmap newLayer = canvasBitmap;
         FileOutputStream fos = null;
         try {
             fos = this.openFileOutput("BITMAP_EDITED", MODE_PRIVATE);
@@ -1416,14 +1413,14 @@ public class EraseCropActivity extends Activity {
         if (editedBitmap != null) {
             editedBitmap = null;
         }
-        if (scaledSourceBitmap != null) {
-            scaledSourceBitmap = null;
+        if (fullSourceBitmap != null) {
+            fullSourceBitmap = null;
         }
         if (displayBitmap != null) {
             displayBitmap = null;
         }
-        if (originalBitmap != null) {
-            originalBitmap = null;
+        if (canvasBitmap != null) {
+            canvasBitmap = null;
         }
         if (previewBitmap != null) {
             previewBitmap = null;

@@ -221,7 +221,7 @@ public class EraseCropTest {
     @Test
     public void pinchThenBrushAndLassoStrokesEnterHistoryAndBarsMoveBrush() throws Exception {
         EraseCropActivity activity = openEraser(false);
-        Bitmap shown = activity.originalBitmap;
+        Bitmap shown = activity.canvasBitmap;
         EraseImageView image = activity.eraseImageView;
         float zoom = image.getCurrentZoom();
         // Fitted and centred in the view.
@@ -276,7 +276,7 @@ public class EraseCropTest {
     @Test
     public void magicEraserFillThresholdUndoRedoAndReset() throws Exception {
         EraseCropActivity activity = openEraser(false);
-        Bitmap shown = activity.originalBitmap;
+        Bitmap shown = activity.canvasBitmap;
         int u = shown.getWidth() / 2, top = shown.getHeight() / 4, bottom = shown.getHeight() * 3 / 4;
         assertEquals(TOP, shown.getPixel(u, top));
         click(activity, R.id.merasebtn);
@@ -325,8 +325,8 @@ public class EraseCropTest {
         click(activity, R.id.donebtn);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(EditImage_Activity.class.getName(), started.getComponent().getClassName());
-        assertEquals(activity.originalBitmap.getWidth(), EditImage_Activity.inputBitmap.getWidth());
-        assertEquals(activity.originalBitmap.getHeight(), EditImage_Activity.inputBitmap.getHeight());
+        assertEquals(activity.canvasBitmap.getWidth(), EditImage_Activity.inputBitmap.getWidth());
+        assertEquals(activity.canvasBitmap.getHeight(), EditImage_Activity.inputBitmap.getHeight());
         assertTrue(activity.isFinishing());
     }
 
