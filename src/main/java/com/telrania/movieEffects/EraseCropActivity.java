@@ -770,7 +770,7 @@ public class EraseCropActivity extends Activity {
             // Restore paints source pixels back. The shader samples displayBitmap at the same
             // coordinates, which works because canvasBitmap has displayBitmap's size and origin.
             BitmapShader tempShader = new BitmapShader(displayBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-            tempPaint.setColor(0xffffffff);
+            tempPaint.setColor(Color.WHITE);
             tempPaint.setShader(tempShader);
 
         }
@@ -813,7 +813,7 @@ public class EraseCropActivity extends Activity {
                     tempPaint.setStrokeJoin(Paint.Join.ROUND);
                     tempPaint.setStrokeCap(Paint.Cap.ROUND);
                     BitmapShader tempShader = new BitmapShader(displayBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-                    tempPaint.setColor(0xffffffff);
+                    tempPaint.setColor(Color.WHITE);
                     tempPaint.setShader(tempShader);
 
                 } else if (toolType == 7) {
@@ -1010,13 +1010,12 @@ public class EraseCropActivity extends Activity {
             Bitmap newLayer = Bitmap.createBitmap(fullSourceBitmap.getWidth(), fullSourceBitmap.getHeight(), fullSourceBitmap.getConfig());
             Canvas tempCanvas = new Canvas(newLayer);
             Paint tempPaint = new Paint();
-            tempPaint.setColor(Color.argb(255, 255, 255, 255));
+            tempPaint.setColor(Color.WHITE);
             Rect originalRect = new Rect(0, 0, canvasBitmap.getWidth(), canvasBitmap.getHeight());
             Rect newLayerRect = new Rect(0, 0, fullSourceBitmap.getWidth(), fullSourceBitmap.getHeight());
             tempCanvas.drawRect(newLayerRect, tempPaint);
             tempPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
             tempCanvas.drawBitmap(canvasBitmap, originalRect, newLayerRect, tempPaint);
-            previewBitmap = null;
             previewBitmap = Bitmap.createBitmap(fullSourceBitmap.getWidth(), fullSourceBitmap.getHeight(), fullSourceBitmap.getConfig());
             tempCanvas = new Canvas(previewBitmap);
             tempCanvas.drawBitmap(fullSourceBitmap, 0, 0, null);
@@ -1024,7 +1023,6 @@ public class EraseCropActivity extends Activity {
             tempPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
             tempCanvas.drawBitmap(newLayer, 0, 0, tempPaint);
         } else {
-            previewBitmap = null;
             // Without scaling, the edited bitmap is already at source size, so a mutable copy of
             // it is the output.
             previewBitmap = canvasBitmap.copy(canvasBitmap.getConfig(), true);
@@ -1035,9 +1033,8 @@ public class EraseCropActivity extends Activity {
      * Reads the file written in onDestroy; returns null if it is missing or cannot be read.
      */
     private Bitmap loadEditedBitmap() {
-        FileInputStream fis;
         try {
-            fis = openFileInput("BITMAP_EDITED");
+            FileInputStream fis = openFileInput("BITMAP_EDITED");
             Bitmap bitmap = BitmapFactory.decodeStream(fis);
             fis.close();
             return bitmap;
@@ -1085,13 +1082,13 @@ public class EraseCropActivity extends Activity {
 
         drawCanvas = null;
 
-        float originalWidth = (float) fullSourceBitmap.getWidth();
-        float originalHeight = (float) fullSourceBitmap.getHeight();
+        float originalWidth = fullSourceBitmap.getWidth();
+        float originalHeight = fullSourceBitmap.getHeight();
         float newWidth;
         float newHeight;
 
         int limitWidth = screenWidth;
-        int limitHeight = (int) (screenHeight);
+        int limitHeight = screenHeight;
 
         // Fit by the longer side. A 4000x3000 source on a 1080-wide screen gives 1080x810, with
         // scaleRatio 0.27.
@@ -1287,7 +1284,7 @@ public class EraseCropActivity extends Activity {
                 tempPaint.setStrokeJoin(Paint.Join.ROUND);
                 tempPaint.setStrokeCap(Paint.Cap.ROUND);
                 BitmapShader tempShader = new BitmapShader(displayBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-                tempPaint.setColor(0xffffffff);
+                tempPaint.setColor(Color.WHITE);
                 tempPaint.setShader(tempShader);
 
             } else if (toolType == 7) {
@@ -1399,11 +1396,9 @@ public class EraseCropActivity extends Activity {
         // History is replayed without the restore tint before the result is written as PNG to the
         // private file that loadEditedBitmap reads. The quality argument has no effect for PNG.
         redrawCanvas(true);
-        Bitmap newLayer = canvasBitmap;
-        FileOutputStream fos = null;
         try {
-            fos = this.openFileOutput("BITMAP_EDITED", MODE_PRIVATE);
-            newLayer.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            FileOutputStream fos = this.openFileOutput("BITMAP_EDITED", MODE_PRIVATE);
+            canvasBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
