@@ -204,35 +204,33 @@ public final class FreeCropActivity extends Activity implements FreeCropView.Cro
                 return;
             case R.id.ll_crop:
                 highlightTool(5);
-                FreeCropView freeCropView = this.cropView;
                 // Same test as hasCropPoints. The cut-out is stored before onCropReady so it is in
                 // place when EraseCropActivity starts.
-                if (freeCropView.points.size() > 0) {
-                    EraseCropActivity.setSourceBitmap(freeCropView.getBitmap());
-                    if (freeCropView.listener != null) {
-                        freeCropView.listener.onCropReady();
+                if (this.cropView.points.size() > 0) {
+                    EraseCropActivity.setSourceBitmap(this.cropView.getBitmap());
+                    if (this.cropView.listener != null) {
+                        this.cropView.listener.onCropReady();
                         return;
                     }
                     return;
                 }
-                freeCropView.showToast("Please Crop the Image...");
+                this.cropView.showToast("Please Crop the Image...");
                 return;
             case R.id.ll_flip:
                 highlightTool(3);
-                FreeCropView freeCropView2 = this.cropView;
                 // Flipping discards the traced shape and re-enables drawing, since its points
                 // belong to the old orientation.
-                freeCropView2.drawingEnabled = true;
-                freeCropView2.cropPath.reset();
-                freeCropView2.points.clear();
+                this.cropView.drawingEnabled = true;
+                this.cropView.cropPath.reset();
+                this.cropView.points.clear();
                 Matrix m = new Matrix();
                 // Mirror horizontally as shown: baseBitmap already carries any rotation
-                m.postScale(-1.0f, 1.0f, (float) (freeCropView2.baseBitmap.getWidth() / 2), (float) (freeCropView2.baseBitmap.getHeight() / 2));
+                m.postScale(-1.0f, 1.0f, this.cropView.baseBitmap.getWidth() / 2, this.cropView.baseBitmap.getHeight() / 2);
                 // Flip reads and writes baseBitmap, so later blur and reset keep it. Setting
                 // croppedBitmap from it drops any blur.
-                freeCropView2.baseBitmap = Bitmap.createBitmap(freeCropView2.baseBitmap, 0, 0, freeCropView2.baseBitmap.getWidth(), freeCropView2.baseBitmap.getHeight(), m, true);
-                freeCropView2.croppedBitmap = freeCropView2.baseBitmap;
-                freeCropView2.invalidate();
+                this.cropView.baseBitmap = Bitmap.createBitmap(this.cropView.baseBitmap, 0, 0, this.cropView.baseBitmap.getWidth(), this.cropView.baseBitmap.getHeight(), m, true);
+                this.cropView.croppedBitmap = this.cropView.baseBitmap;
+                this.cropView.invalidate();
                 return;
             case R.id.ll_reset:
                 highlightTool(1);
@@ -259,24 +257,23 @@ public final class FreeCropActivity extends Activity implements FreeCropView.Cro
                 return;
             case R.id.ll_rotate:
                 highlightTool(2);
-                FreeCropView freeCropView3 = this.cropView;
-                freeCropView3.drawingEnabled = true;
-                freeCropView3.cropPath.reset();
-                freeCropView3.points.clear();
+                this.cropView.drawingEnabled = true;
+                this.cropView.cropPath.reset();
+                this.cropView.points.clear();
                 Matrix matrix = new Matrix();
                 // rotation steps through 90, 180 and 270, then wraps to 0. The matrix gets the
                 // full angle because it is applied to originalBitmap. Each rotation therefore
                 // starts from the unflipped source and discards earlier flips and blur.
-                freeCropView3.rotation += 90;
-                matrix.postRotate((float) freeCropView3.rotation, (float) (freeCropView3.originalBitmap.getWidth() / 2), (float) (freeCropView3.originalBitmap.getHeight() / 2));
-                if (freeCropView3.rotation == 360) {
-                    freeCropView3.rotation = 0;
+                this.cropView.rotation += 90;
+                matrix.postRotate(this.cropView.rotation, this.cropView.originalBitmap.getWidth() / 2, this.cropView.originalBitmap.getHeight() / 2);
+                if (this.cropView.rotation == 360) {
+                    this.cropView.rotation = 0;
                 }
-                freeCropView3.croppedBitmap = Bitmap.createBitmap(freeCropView3.originalBitmap, 0, 0, freeCropView3.originalBitmap.getWidth(), freeCropView3.originalBitmap.getHeight(), matrix, true);
+                this.cropView.croppedBitmap = Bitmap.createBitmap(this.cropView.originalBitmap, 0, 0, this.cropView.originalBitmap.getWidth(), this.cropView.originalBitmap.getHeight(), matrix, true);
                 // setBitmap rescales and recenters for the swapped width and height, and makes the
                 // result the new baseBitmap.
-                freeCropView3.setBitmap(freeCropView3.croppedBitmap);
-                freeCropView3.invalidate();
+                this.cropView.setBitmap(this.cropView.croppedBitmap);
+                this.cropView.invalidate();
                 return;
             default:
                 return;

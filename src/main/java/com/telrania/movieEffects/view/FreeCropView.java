@@ -219,8 +219,8 @@ public final class FreeCropView extends View {
                 float imageScale = imageWidth / this.offsetX;
                 this.croppedBitmap = Bitmap.createScaledBitmap(this.croppedBitmap, (int) (imageWidth - (-this.offsetX * 2.0f)), (int) (imageHeight - (-(imageHeight / imageScale) * 2.0f)), false);
             } else if (this.offsetY < 0.0f) {
-                float imageScale2 = imageHeight / this.offsetY;
-                this.croppedBitmap = Bitmap.createScaledBitmap(this.croppedBitmap, (int) (imageWidth - (-(imageWidth / imageScale2) * 2.0f)), (int) (imageHeight - (-this.offsetY * 2.0f)), false);
+                float imageScale = imageHeight / this.offsetY;
+                this.croppedBitmap = Bitmap.createScaledBitmap(this.croppedBitmap, (int) (imageWidth - (-(imageWidth / imageScale) * 2.0f)), (int) (imageHeight - (-this.offsetY * 2.0f)), false);
             }
             this.offsetX = (this.viewWidth - this.croppedBitmap.getWidth()) / 2.0f;
             this.offsetY = (this.viewHeight - this.croppedBitmap.getHeight()) / 2.0f;
