@@ -291,7 +291,7 @@ public class FiltersActivity extends Activity {
                     // dialog, so only that path reaches this listener.
                     host.processingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
-                        public void onDismiss(DialogInterface _dialog) {
+                        public void onDismiss(DialogInterface dialog) {
                             Intent i = new Intent(host, FinalView.class);
                             host.startActivity(i);
                             host.finish();

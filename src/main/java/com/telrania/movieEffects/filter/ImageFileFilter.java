@@ -10,8 +10,8 @@ public final class ImageFileFilter implements FileFilter {
     public final boolean accept(File file) {
         // Case-insensitive suffix match with no dot required, so directories with such names also
         // match.
-        for (String str : this.extensions) {
-            if (file.getName().toLowerCase().endsWith(str)) {
+        for (String extension : this.extensions) {
+            if (file.getName().toLowerCase().endsWith(extension)) {
                 return true;
             }
         }
