@@ -22,27 +22,27 @@ final class EditImage_Activity$37 implements Response.Listener<JSONObject> {
             String appurl = response.getString("categories");
             System.out.println("ICONURLLLL" + String.valueOf(imageurl));
             System.out.println("APPURLLLL" + String.valueOf(appurl));
-            JSONArray movies = response.getJSONArray("categories");
-            for (int i = 0; i < movies.length(); i++) {
+            JSONArray categories = response.getJSONArray("categories");
+            for (int i = 0; i < categories.length(); i++) {
                 Category category = new Category();
-                JSONObject jsonMovie = movies.getJSONObject(i);
+                JSONObject jsonCategory = categories.getJSONObject(i);
                 // A key missing from an entry leaves that Category field at its default.
-                if (jsonMovie.has("name")) {
-                    category.name = jsonMovie.getString("name");
+                if (jsonCategory.has("name")) {
+                    category.name = jsonCategory.getString("name");
                 }
-                if (jsonMovie.has("version")) {
-                    category.version = jsonMovie.getString("version");
+                if (jsonCategory.has("version")) {
+                    category.version = jsonCategory.getString("version");
                 }
-                if (jsonMovie.has("image")) {
+                if (jsonCategory.has("image")) {
                     // The image is a relative path joined to imageUrl, e.g. "base/" + "a.png"
                     // gives "base/a.png".
-                    category.image = imageurl + jsonMovie.getString("image");
+                    category.image = imageurl + jsonCategory.getString("image");
                 }
-                if (jsonMovie.has("packageId")) {
-                    category.packageId = jsonMovie.getString("packageId");
+                if (jsonCategory.has("packageId")) {
+                    category.packageId = jsonCategory.getString("packageId");
                 }
-                if (jsonMovie.has("id")) {
-                    category.id = jsonMovie.getString("id");
+                if (jsonCategory.has("id")) {
+                    category.id = jsonCategory.getString("id");
                 }
                 // Categories parsed before a JSONException stay in layerItems; the rest are
                 // skipped.

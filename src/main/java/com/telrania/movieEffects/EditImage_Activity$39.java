@@ -20,26 +20,26 @@ final class EditImage_Activity$39 implements Response.Listener<JSONObject> {
             String appurl = response.getString("stickers");
             System.out.println("ICONURLLLL" + String.valueOf(imageurl));
             System.out.println("APPURLLLL" + String.valueOf(appurl));
-            JSONArray movies = response.getJSONArray("stickers");
-            for (int i = 0; i < movies.length(); i++) {
-                Sticker category = new Sticker();
-                JSONObject jsonMovie = movies.getJSONObject(i);
+            JSONArray stickers = response.getJSONArray("stickers");
+            for (int i = 0; i < stickers.length(); i++) {
+                Sticker sticker = new Sticker();
+                JSONObject jsonSticker = stickers.getJSONObject(i);
                 // A key missing from an entry leaves that Sticker field at its default.
-                if (jsonMovie.has("name")) {
-                    category.name = jsonMovie.getString("name");
+                if (jsonSticker.has("name")) {
+                    sticker.name = jsonSticker.getString("name");
                 }
-                if (jsonMovie.has("changeTag")) {
-                    category.changeTag = jsonMovie.getString("changeTag");
+                if (jsonSticker.has("changeTag")) {
+                    sticker.changeTag = jsonSticker.getString("changeTag");
                 }
-                if (jsonMovie.has("image")) {
+                if (jsonSticker.has("image")) {
                     // The image is a relative path joined to imageUrl, e.g. "base/" + "s.png"
                     // gives "base/s.png".
-                    category.image = imageurl + jsonMovie.getString("image");
+                    sticker.image = imageurl + jsonSticker.getString("image");
                 }
-                if (jsonMovie.has("productId")) {
-                    category.productId = jsonMovie.getString("productId");
+                if (jsonSticker.has("productId")) {
+                    sticker.productId = jsonSticker.getString("productId");
                 }
-                this.activity.remoteItems.add(category);
+                this.activity.remoteItems.add(sticker);
             }
             // The dialog opens only after every sticker is parsed; a JSONException skips it,
             // leaving a partial list.

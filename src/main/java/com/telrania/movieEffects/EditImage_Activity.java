@@ -2286,10 +2286,9 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
             gridLayoutManager = new GridLayoutManager(4);
             frameDialog = new Dialog(EditImage_Activity.this);
             frameDialog.setContentView(R.layout.template_row);
-            // ColorDrawable(0) is fully transparent, so only the dialog layout's own drawing
-            // shows.
+            // A transparent window background, so only the dialog layout's own drawing shows.
             if (frameDialog != null) {
-                    frameDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    frameDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
             // Full-width, content-high window attributes, applied again by showFrameDialog each
             // time the dialog is shown.
@@ -2625,8 +2624,7 @@ public class EditImage_Activity extends androidx.appcompat.app.AppCompatActivity
                             public void onClick(DialogInterface dialog, int id) {
                                 currentSticker = new TextSticker(
                                         getApplicationContext());
-                                String textTwo = editText.getText().toString();
-                                editedText = textTwo;
+                                editedText = editText.getText().toString();
                                 if (editedText.length() > 0) {
                                     ((TextSticker) stickerView2.getCurrentSticker()).text = ""
                                             + editedText;

@@ -781,31 +781,31 @@ public class FrameseffectActivity extends Activity {
                                             // under the category name. The catch below then leaves
                                             // every list empty.
                                             JSONArray jsonArray = jObj.getJSONArray(category);
-                                            EffectData Item;
+                                            EffectData item;
 
                                             for (int i = 0; i < jsonArray.length(); i++) {
 
-                                                Item = new EffectData();
+                                                item = new EffectData();
                                                 JSONObject obj = jsonArray.getJSONObject(i);
 
                                                 // Every field is optional. An item without "name"
                                                 // adds a URL but no name, which shifts the
                                                 // name-to-URL pairing used by ImageDownloadTask.
                                                 if (obj.has("name")) {
-                                                    Item.name = obj.getString("name");
-                                                    imageNames.add(Item.name);
+                                                    item.name = obj.getString("name");
+                                                    imageNames.add(item.name);
                                                 }
                                                 if (obj.has("changeTag")) {
-                                                    Item.changeTag = obj.getString("changeTag");
+                                                    item.changeTag = obj.getString("changeTag");
                                                 }
                                                 if (obj.has("image")) {
                                                     String image = obj.getString("image");
-                                                    Item.imageUrl = imageUrl + image;
+                                                    item.imageUrl = imageUrl + image;
                                                     imageUrls.add(imageUrl + image);
 
                                                 }
                                                 if (obj.has("productId")) {
-                                                    Item.productId = obj.getString("productId");
+                                                    item.productId = obj.getString("productId");
                                                 }
                                                 // Only templates carry thumbnail and foreground
                                                 // URLs. Their order must match so the downloader can
@@ -814,13 +814,13 @@ public class FrameseffectActivity extends Activity {
                                                     String thumbnail;
                                                     if (obj.has("thumbnail")) {
                                                         thumbnail = obj.getString("thumbnail");
-                                                        Item.thumbnailUrl = imageUrl + thumbnail;
+                                                        item.thumbnailUrl = imageUrl + thumbnail;
                                                         thumbnailUrls.add(imageUrl + thumbnail);
                                                     }
                                                     if (obj.has("foreground")) {
                                                         String foreground;
                                                         foreground = obj.getString("foreground");
-                                                        Item.foregroundUrl = imageUrl + foreground;
+                                                        item.foregroundUrl = imageUrl + foreground;
 
                                                         foregroundUrls.add(imageUrl + foreground);
                                                     }
@@ -830,13 +830,13 @@ public class FrameseffectActivity extends Activity {
                                                 // Same flag-to-list mapping as ServerItemAdapter. An
                                                 // item is dropped when no flag is set.
                                                 if (showFrames) {
-                                                    frameItems.add(Item);
+                                                    frameItems.add(item);
                                                 } else if (showBorders) {
-                                                    borderItems.add(Item);
+                                                    borderItems.add(item);
                                                 } else if (showSpace) {
-                                                    bokehItems.add(Item);
+                                                    bokehItems.add(item);
                                                 } else if (showTemplates) {
-                                                    templateItems.add(Item);
+                                                    templateItems.add(item);
                                                 }
 
                                             }

@@ -439,20 +439,20 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
                                     iconUrl = iconUrl.replace("old-cdn.example", "new-cdn.example");
                                     JSONArray jsonArray = jsonObject.getJSONArray("promoAds2");
                                     for (int i = 0; i < jsonArray.length(); i++) {
-                                        ListItem appSettings = new ListItem();
+                                        ListItem promoApp = new ListItem();
                                         JSONObject object = jsonArray.getJSONObject(i);
                                         String name = object.getString("name");
                                         String icon = object.getString("icon");
                                         String storeUrl = object.getString("appId");
-                                        appSettings.label = name;
+                                        promoApp.label = name;
                                         // The icon URL is the base plus the file name; for
                                         // example, base "B/" and icon "a.png" give "B/a.png". The
                                         // store URL is appUrl plus appId, while packageName keeps
                                         // the bare appId for the launch check.
-                                        appSettings.iconUrl = iconUrl + icon;
-                                        appSettings.storeUrl = appUrl + storeUrl;
-                                        appSettings.packageName = storeUrl;
-                                        promoApps.add(appSettings);
+                                        promoApp.iconUrl = iconUrl + icon;
+                                        promoApp.storeUrl = appUrl + storeUrl;
+                                        promoApp.packageName = storeUrl;
+                                        promoApps.add(promoApp);
                                     }
                                     promoCount = promoApps.size();
                                     handler = new Handler();
@@ -484,16 +484,16 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
                                                     JSONArray jsonArray = jsonObject.getJSONArray("promoAds2");
                                                     promoApps.clear();
                                                     for (int i = 0; i < jsonArray.length(); i++) {
-                                                        ListItem appSettings = new ListItem();
+                                                        ListItem promoApp = new ListItem();
                                                         JSONObject object = jsonArray.getJSONObject(i);
                                                         String name = object.getString("name");
                                                         String icon = object.getString("icon");
                                                         String storeUrl = object.getString("appId");
-                                                        appSettings.label = name;
-                                                        appSettings.iconUrl = iconUrl + icon;
-                                                        appSettings.storeUrl = appUrl + storeUrl;
-                                                        appSettings.packageName = storeUrl;
-                                                        promoApps.add(appSettings);
+                                                        promoApp.label = name;
+                                                        promoApp.iconUrl = iconUrl + icon;
+                                                        promoApp.storeUrl = appUrl + storeUrl;
+                                                        promoApp.packageName = storeUrl;
+                                                        promoApps.add(promoApp);
                                                     }
                                                     promoCount = promoApps.size();
                                                     promoIndex = 0;
@@ -711,7 +711,7 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
                     for (int i = 0; i < selectedImages.size(); i++) {
                         try {
                             String link = selectedImages.get(i);
-                            Bitmap bitmrap1 = new BitmapLoader().load(link, screenWidth);
+                            Bitmap loadedBitmap = new BitmapLoader().load(link, screenWidth);
 
                             // the encoder needs even frame dimensions
                             Bitmap bitmap = null;
@@ -720,23 +720,23 @@ public class Main_Activity extends Activity implements Animation.AnimationListen
                             // the top-left origin. A 1081x721 bitmap becomes 1080x720, a 1080x721
                             // one becomes 1080x720, and an even-sized bitmap passes through
                             // unchanged.
-                            if (bitmrap1.getHeight() % 2 != 0 && bitmrap1.getWidth() % 2 != 0) {
-                                xHeight = bitmrap1.getHeight() - 1;
-                                yWidth = bitmrap1.getWidth() - 1;
+                            if (loadedBitmap.getHeight() % 2 != 0 && loadedBitmap.getWidth() % 2 != 0) {
+                                xHeight = loadedBitmap.getHeight() - 1;
+                                yWidth = loadedBitmap.getWidth() - 1;
 
-                                bitmap = Bitmap.createBitmap(bitmrap1, 0, 0, yWidth, xHeight);
-                            } else if (bitmrap1.getHeight() % 2 != 0) {
-                                yWidth = bitmrap1.getWidth();
-                                xHeight = bitmrap1.getHeight() - 1;
-                                bitmap = Bitmap.createBitmap(bitmrap1, 0, 0,
+                                bitmap = Bitmap.createBitmap(loadedBitmap, 0, 0, yWidth, xHeight);
+                            } else if (loadedBitmap.getHeight() % 2 != 0) {
+                                yWidth = loadedBitmap.getWidth();
+                                xHeight = loadedBitmap.getHeight() - 1;
+                                bitmap = Bitmap.createBitmap(loadedBitmap, 0, 0,
                                         yWidth, xHeight);
-                            } else if (bitmrap1.getWidth() % 2 != 0) {
-                                yWidth = bitmrap1.getWidth() - 1;
-                                xHeight = bitmrap1.getHeight();
-                                bitmap = Bitmap.createBitmap(bitmrap1, 0, 0,
+                            } else if (loadedBitmap.getWidth() % 2 != 0) {
+                                yWidth = loadedBitmap.getWidth() - 1;
+                                xHeight = loadedBitmap.getHeight();
+                                bitmap = Bitmap.createBitmap(loadedBitmap, 0, 0,
                                         yWidth, xHeight);
                             } else {
-                                bitmap = bitmrap1;
+                                bitmap = loadedBitmap;
                             }
 
                             encoder.addFrame(bitmap);
