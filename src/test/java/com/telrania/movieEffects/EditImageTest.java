@@ -163,9 +163,13 @@ public class EditImageTest {
         EditImage_Activity.alphaMode = 1;
         entries.get(1).performClick();
         assertEquals(5, editor.screenLayout.getChildCount());
-        waitFor(() -> bitmapOf(main) != opened);
-        assertSame(editor.capturedBitmap, bitmapOf(main));
         assertEquals(0, EditImage_Activity.alphaMode);
+        for (int entry = 1; entry < entries.size(); entry++) {
+            Bitmap before = bitmapOf(main);
+            entries.get(entry).performClick();
+            waitFor(() -> bitmapOf(main) != before);
+            assertSame(editor.capturedBitmap, bitmapOf(main));
+        }
 
         entries.get(0).performClick();
         assertSame(opened, bitmapOf(main));
